@@ -1,0 +1,39 @@
+package net.daldavel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import net.lorrivel.Logger;
+import net.lorrivel.PreferenceUtils;
+import net.norrilor.home.HomeActivity;
+import net.gallemex.ui.TermsActivity;
+
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ak);
+        Logger.debug("HiddenSplashActivity onCreate");
+        // A missing "is_agreed_terms" preference counts as agreed, so only an explicit false sends
+        // the user to the terms screen.
+        if (!PreferenceUtils.getBoolean(this, "is_agreed_terms", true)) {
+            Intent termsIntent = new Intent().setClass(this, TermsActivity.class);
+            startActivity(termsIntent);
+            // Both branches finish the splash so it is not left on the back stack.
+            finish();
+        } else {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.debug("HiddenSplashActivity onDestroy");
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,76 @@
+package net.lorrivel;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import java.util.List;
+
+import net.lorvono.notify.BoosterService;
+
+/**
+ * Power boost trigger that fires when more apps are counted than the configured limit.
+ */
+public class AppCountTrigger extends PowerBoostBase {
+    private int appCount = 0;
+
+
+    @Override
+    public boolean isTriggered() {
+        // The count is stored for the message, so isTriggered must run before getMessage.
+        appCount = BoosterService.startForegroundNotification();
+        // The comparison is strict: a count equal to the limit does not fire.
+        return (appCount > AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getAppCountLimit());
+    }
+
+    @Override
+    public long getRepeatInterval() {
+        // Repeat interval in days, converted to milliseconds.
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getAppCountRepeatConfig()[0] * 86400000;
+    }
+
+    @Override
+    public int getRepeatCount() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getAppCountRepeatConfig()[1];
+    }
+
+    @Override
+    public boolean isRepeating() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getAppCountRepeatMode() == 1;
+    }
+
+    @Override
+    public int getId() {
+        return 10;
+    }
+
+    @Override
+    public String getEventName() {
+        return "Notification_Background_Apps_10";
+    }
+
+    @Override
+    public int getPriority() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getAppCountPriority();
+    }
+
+    @Override
+    public String getMessage() {
+        return AppContext.getApplication().getString(R.string.hb, appCount);
+    }
+
+    @Override
+    public List<Integer> getSchedule() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getAppCountSchedule();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().isAppCountEnabled();
+    }
+}

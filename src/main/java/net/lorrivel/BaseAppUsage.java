@@ -1,0 +1,31 @@
+package net.lorrivel;
+
+public abstract class BaseAppUsage implements Comparable {
+    protected double power;
+    protected String name;
+    protected long duration;
+
+    public BaseAppUsage(String name, double power, long duration) {
+        this.power = power;
+        this.name = name;
+        this.duration = duration;
+    }
+
+    public double getPower() {
+        return power;
+    }
+
+    /**
+     * The difference is cast to int, so powers less than 1 apart compare as equal. The order is
+     * descending by power.
+     */
+    public int comparePower(BaseAppUsage other) {
+        return (int)(other.getPower()-getPower());
+    }
+
+    @Override
+    public int compareTo(Object other) {
+        return comparePower((BaseAppUsage)other);
+    }
+
+}

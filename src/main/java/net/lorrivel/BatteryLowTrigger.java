@@ -1,0 +1,82 @@
+package net.lorrivel;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import java.util.List;
+
+import memory.fastclean.booster.bean.BatteryInfo;
+
+import net.application.MainApplication;
+
+/**
+ * Battery saver trigger that fires below a configured charge level.
+ */
+public class BatteryLowTrigger extends BatterySaverBase {
+    private int threshold;
+    private int batteryLevel;
+
+    @Override
+    public boolean isTriggered() {
+        // Reads the app-wide cached battery info, not the live broadcast.
+        BatteryInfo bi = MainApplication.getBatteryInfo();
+        threshold = AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getBatteryLowThreshold();
+        // The level is stored for getMessage, so isTriggered must run first.
+        batteryLevel = bi.getLevel();
+        // The comparison is strict: a level equal to the threshold does not fire.
+        return batteryLevel < threshold;
+    }
+
+    @Override
+    public long getRepeatInterval() {
+        // Repeat interval in days, converted to milliseconds.
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getBatteryLowRepeatConfig()[0] * 86400000;
+    }
+
+    @Override
+    public int getRepeatCount() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getBatteryLowRepeatConfig()[1];
+    }
+
+    @Override
+    public boolean isRepeating() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getBatteryLowRepeatMode() == 1;
+    }
+
+    @Override
+    public int getId() {
+        return 18;
+    }
+
+    @Override
+    public String getEventName() {
+        return "Click_Notification_Battery_18";
+    }
+
+    @Override
+    public int getPriority() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getBatteryLowPriority();
+    }
+
+    @Override
+    public String getMessage() {
+        // The level is passed as a string argument of the message.
+        return AppContext.getApplication().getResources()
+                .getString(R.string.es, String.valueOf(batteryLevel));
+    }
+
+    @Override
+    public List<Integer> getSchedule() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getBatteryLowSchedule();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().isBatteryLowEnabled();
+    }
+}

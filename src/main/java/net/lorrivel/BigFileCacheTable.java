@@ -1,0 +1,112 @@
+package net.lorrivel;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DAO for the tb_bf_cache table, with the same six columns as the ignore list; rows are keyed by
+ * the unique bf_path.
+ */
+public class BigFileCacheTable extends BaseDao {
+
+    public static final String[] COLUMNS = new String[]{
+            "_id",
+            "bf_path",
+            "bf_name",
+            "bf_type",
+            "bf_size",
+            "bf_from",
+    };
+
+    @Override
+    public String getTableName() {
+        return "tb_bf_cache";
+    }
+
+    @Override
+    public String[] getColumns() {
+        return COLUMNS;
+    }
+
+    @Override
+    public Object readRow(Cursor cursor) {
+        return fromCursor2(cursor);
+    }
+
+    @Override
+    public void fillValues(ContentValues values, Object data) {
+        toContentValues(values, (BigFileInfo) data);
+    }
+
+    public BigFileCacheTable(Context context, SQLiteDatabase db) {
+        super(context, db);
+    }
+
+    /**
+     * Reads by column name, so the projection must include every bf_ column; the row's _id is not
+     * copied into the result.
+     */
+    public BigFileInfo fromCursor2(Cursor cursor) {
+
+        String path = cursor.getString(cursor.getColumnIndex("bf_path"));
+        String name = cursor.getString(cursor.getColumnIndex("bf_name"));
+        String type = cursor.getString(cursor.getColumnIndex("bf_type"));
+        long size = cursor.getLong(cursor.getColumnIndex("bf_size"));
+        String from = cursor.getString(cursor.getColumnIndex("bf_from"));
+
+        BigFileInfo info = new BigFileInfo();
+        info.setPath(path);
+        info.setName(name);
+        info.setType(type);
+        info.setSize(size);
+        info.setFrom(from);
+        return info;
+    }
+
+
+    /**
+     * Leaves out _id, so SQLite assigns it on insert.
+     */
+    public void toContentValues(ContentValues values, BigFileInfo item) {
+
+        values.put("bf_path", item.getPath());
+        values.put("bf_name", item.getName());
+        values.put("bf_type", item.getType());
+        values.put("bf_size", item.getSize());
+        values.put("bf_from", item.getFrom());
+    }
+
+    public void removeEntry(BigFileInfo item) {
+        List<BigFileInfo> items = new ArrayList<>();
+        items.add(item);
+        removeEntries(items);
+    }
+
+    /**
+     * A null list does nothing. All deletes run in one transaction, so a failure rolls back every
+     * delete in the batch and the exception is dropped.
+     */
+    public void removeEntries(List<BigFileInfo> items) {
+        if (items == null) {
+            return;
+        }
+        db.beginTransaction();
+        try {
+            for (int i = 0; i < items.size(); i++) {
+                String filePath = items.get(i).getPath();
+                // Deletes by path only; two items with the same path remove one row.
+                db.delete(getTableName(), "bf_path=?", new String[]{filePath});
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+}

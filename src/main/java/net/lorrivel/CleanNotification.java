@@ -1,0 +1,115 @@
+package net.lorrivel;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import android.support.v4.app.NotificationCompat;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import net.notify.CleanNotifyService;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Refreshes an ongoing memory-usage notification every two seconds, reusing a single notification
+ * ID.
+ */
+public class CleanNotification {
+    private static LoadJob updateSubscription;
+    /**
+     * -1 means no ID has been picked yet. After the first pick the value stays fixed for the life
+     * of the process.
+     */
+    private static int notificationId = -1;
+
+    private static int getNotificationId(){
+        if(notificationId == -1){
+            // Gives an ID between 10000 and 18999. The same number is also used as the
+            // notification channel ID on Android O and later.
+            notificationId = new Random().nextInt(9000) + 10000;
+        }
+        return notificationId;
+    }
+
+    public static void showNotification(final Context context) {
+        // Cancels the previous ticker so that repeated calls never run two update loops at once.
+        if (updateSubscription != null)
+            updateSubscription.cancel();
+        updateSubscription = Ticker.interval(2, TimeUnit.SECONDS)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new ImageLoadCallback<Long>() {
+                    @Override
+                    public void onLoaded(Long loaded) {
+                        NotificationManager notifyMgr = (NotificationManager) AppContext.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+                        RemoteViews remoteViews = new RemoteViews(AppContext.getApplication().getPackageName(), R.layout.el);
+
+                        Intent intent1 = new Intent(AppContext.getApplication(), CleanNotifyService.class);
+                        intent1.setAction("cleanphone.fastboost.junkclean.freeapp.showclean");
+                        PendingIntent pendingIntent = PendingIntent.getService(AppContext.getApplication(), 1, intent1,
+                                PendingIntent.FLAG_UPDATE_CURRENT);
+                        remoteViews.setOnClickPendingIntent(R.id.xz, pendingIntent);
+
+                        // The percentage also chooses the icon below: above 60, above 40, or 40
+                        // and lower. For example, 61 gets the first icon, 50 the second and 40 the
+                        // third.
+                        int percent = MemoryInfoProvider.getMemoryInfo().getPercent();
+                        Log.d("NOTI_TEST", "percent : " + percent);
+                        remoteViews.setTextViewText(R.id.y1, "" + percent + "%");
+                        if (percent > 60) {
+                            remoteViews.setImageViewResource(R.id.y2, R.drawable.nl);
+                        } else if (percent > 40) {
+                            remoteViews.setImageViewResource(R.id.y2, R.drawable.nn);
+                        } else {
+                            remoteViews.setImageViewResource(R.id.y2, R.drawable.nm);
+                        }
+
+                        // From Android O a notification must name a channel. Creating a channel
+                        // that already exists on every tick only updates it, it does not make a
+                        // duplicate.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            NotificationChannel notificationChannel = new NotificationChannel(getNotificationId()+"",
+                                    AppContext.getApplication().getString(R.string.ht),
+                                    NotificationManager.IMPORTANCE_LOW);
+                            notificationChannel.enableLights(false);
+                            notificationChannel.enableVibration(false);
+                            notifyMgr.createNotificationChannel(notificationChannel);
+                            Notification.Builder nBuilder = new Notification.Builder(AppContext.getApplication(),getNotificationId()+"");
+                            nBuilder.setOngoing(true);
+                            nBuilder.setAutoCancel(false);
+                            nBuilder.setCustomContentView(remoteViews);
+                            nBuilder.setTicker(AppContext.getApplication().getString(R.string.ht));
+                            nBuilder.setSmallIcon(R.mipmap.yb_ic_launcher);
+                            Notification notification = nBuilder.build();
+                            // Overwrites all flags set by the builder, so only the ongoing and
+                            // no-clear flags stay on and the user cannot swipe the notification
+                            // away.
+                            notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+                            // Posting again with the same ID replaces the earlier notification
+                            // rather than adding a new one.
+                            notifyMgr.notify(getNotificationId(), notification);
+                        }else{
+                            // Before O no channel is needed. The compat builder and setContent
+                            // serve the same purpose as setCustomContentView on newer versions.
+                            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(AppContext.getApplication());
+                            nBuilder.setOngoing(true);
+                            nBuilder.setAutoCancel(false);
+                            nBuilder.setContent(remoteViews);
+                            nBuilder.setTicker(AppContext.getApplication().getString(R.string.ht));
+                            nBuilder.setSmallIcon(R.mipmap.yb_ic_launcher);
+                            Notification notification = nBuilder.build();
+                            notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+                            notifyMgr.notify(getNotificationId(), notification);
+                        }
+                    }
+                });
+    }
+}

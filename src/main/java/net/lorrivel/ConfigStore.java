@@ -1,0 +1,230 @@
+package net.lorrivel;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class ConfigStore<T extends VersionedConfig> {
+
+    private static final String tag = ConfigStore.class.getSimpleName();
+
+    private final T defaults;
+    private final String fileName;
+    private volatile T current;
+    private final AtomicBoolean loaded = new AtomicBoolean(false);
+    private Object lock = new Object();
+
+    public T getCurrent()
+    {
+        return current;
+    }
+
+    public ConfigStore(T defaultValue, String configFileName)
+    {
+        this.defaults = defaultValue;
+        this.current = defaults;
+        this.fileName = configFileName;
+    }
+
+    public void load()
+    {
+        final String configFileName = this.fileName;
+
+        if(loaded.get())
+        {
+            LogUtil.debugAll(new Object[]{tag, "" + loaded.get()});
+            // 2. if not in internal memory, read external text file
+            if (!loadFromExternal(configFileName))
+            {
+                // 3. if not in external file, load from assets
+                if (!loadFromAsset(configFileName))
+                {
+                    // 4. use default values if config not found everywhere
+                    current = defaults;
+                }
+            }
+            return;
+        }
+
+        LogUtil.debugAll(new Object[]{tag, "check config file."});
+
+        // 1. using values saved in internal memory
+        long internalVersion = 0;
+        boolean fileLoaded = loadFromFile(configFileName);
+        if(fileLoaded)
+        {
+            internalVersion = current.getVersion();
+            LogUtil.debugAll(new Object[]{tag, "file version: " + internalVersion});
+
+            long bundledVersion = 0;
+            if(loadFromAsset(configFileName))
+            {
+                bundledVersion = current.getVersion();
+                LogUtil.debugAll(new Object[]{tag, "asset version: " + bundledVersion});
+            }
+
+            if(internalVersion > bundledVersion)
+            {
+                fileLoaded = loadFromFile(configFileName);
+                LogUtil.debugAll(new Object[]{tag, "file version is new"});
+            }
+        }
+
+        if(fileLoaded == false)
+        {
+            boolean b = loadFromAsset(configFileName);
+            LogUtil.debugAll(new Object[]{tag, "file not loaded, asset version: " + current.getVersion()});
+            if(b == false)
+                current = defaults;
+        }
+
+        LogUtil.debugAll(new Object[]{tag, "result version: " + current.getVersion()});
+    }
+
+    private boolean loadFromAsset(String file)
+    {
+        LogUtil.debugAll(new Object[]{tag, "loadFromAssetFile++" + file});
+
+        boolean result = false;
+        InputStreamReader isr = null;
+        try {
+            AssetManager am = AppContext.getApplication().getAssets();
+            InputStream is = am.open(file);
+            isr = new InputStreamReader(is, "UTF-8");
+            result = parseConfig(isr, defaults);
+        } catch (Exception e) {
+            LogUtil.debugAll(new Object[]{tag, e.getMessage()});
+        }finally {
+            if(isr != null)
+            {
+                try {
+                    isr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return result;
+    }
+
+    private boolean loadFromFile(String fileName)
+    {
+        LogUtil.debugAll(new Object[]{tag, "loadFromFile++" + fileName});
+
+        synchronized (lock)
+        {
+            boolean result = false;
+            InputStreamReader r = null;
+            try {
+                FileInputStream fis = AppContext.getApplication().openFileInput(fileName);
+                r = new InputStreamReader(fis, "UTF-8");
+            } catch (Exception e) {
+                Log.e(tag, e.getMessage());
+            }
+
+            if (r != null) {
+                result = parseConfig(r, defaults);
+                if (result == false) {
+                    File f2 = new File(AppContext.getApplication().getFilesDir(), fileName);
+                    f2.delete();
+                }
+            }
+            return result;
+        }
+    }
+
+    private boolean loadFromExternal(String fileName)
+    {
+        boolean result = false;
+
+        LogUtil.debugAll(new Object[]{tag, "loadFromExternalFile++" + fileName});
+
+        File f = new File(FileUtil.getExternalStorageDir(), fileName);
+
+        InputStreamReader r = null;
+        if(f.exists()) {
+            try {
+                LogUtil.debugAll(new Object[]{tag, "file = " + f.getAbsolutePath()});
+                FileInputStream fis = new FileInputStream(f);
+                r = new InputStreamReader(fis, "UTF-8");
+            } catch (Exception e) {
+                Log.w(tag, e.getMessage());
+            }
+        }
+        if(r != null) {
+            result = parseConfig(r, defaults);
+        }
+        return result;
+    }
+
+    private boolean parseConfig(Reader isr, T defaults)
+    {
+        try {
+            current = (T) new GsonHelper().builder().create().fromJson(isr, defaults.getClass());
+            if(current != null)
+            {
+                return true;
+            }
+        } catch (Exception e) {
+            Log.e(tag, e.getMessage());
+        }
+
+        return false;
+    }
+
+    public boolean setCurrent(T value)
+    {
+        boolean result = false;
+        if(value != null && value.isValid())
+        {
+            this.current = value;
+            save();
+            result = true;
+        }
+
+        return result;
+    }
+
+    private boolean save()
+    {
+        String p = this.fileName;
+
+        LogUtil.debugAll(new Object[]{tag, "saveToFile++" + p});
+
+        boolean result = false;
+        GsonHelper m = new GsonHelper();
+        String rv = m.builder().create().toJson(current);
+        if(rv != null)
+        {
+            synchronized (lock)
+            {
+                OutputStreamWriter osw = null;
+                try {
+                    FileOutputStream fout = AppContext.getApplication().openFileOutput(p, Context.MODE_PRIVATE);
+                    osw = new OutputStreamWriter(fout, "UTF-8");
+                    osw.write(rv);
+                    osw.close();
+                    result = true;
+                } catch (Exception e) {
+                    Log.e(tag, e.getMessage());
+                }
+            }
+        }
+        return result;
+    }
+
+    public interface Callback
+    {
+        void onValue(Long value);
+    }
+}

@@ -1,0 +1,158 @@
+package net.lorrivel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Process-wide singleton for thumbnails: a memory cache for file-path loads plus request-based
+ * loading by URI.
+ */
+public class ImageLoader2 {
+
+    private MemoryBitmapCache memoryCache;
+
+    private static UniversalImageLoader imageLoader;
+    private static ImageLoader2 instance;
+
+    /**
+     * getInstance is not synchronized, so concurrent first calls may create more than one
+     * instance.
+     */
+    public static ImageLoader2 getInstance(final Context context) {
+        if (instance == null) {
+            instance = new ImageLoader2();
+            initLoader(context);
+        }
+        return instance;
+    }
+
+    private ImageLoader2() {
+        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        // Cache budget is one eighth of the heap limit: a 256 MB heap gives a 32 MB cache.
+        final int cacheSize = maxMemory / 8; // 1/8 can be used as memory cache
+        memoryCache = new MemoryBitmapCache(cacheSize);
+    }
+
+    private static void initLoader(Context context) {
+        final ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(context)
+                .threadPriority(3)
+                .threadPoolSize(3)
+                .denyMultipleSizesInMemory()
+                .build();
+
+        UniversalImageLoader.getInstance().init(config);
+        imageLoader = UniversalImageLoader.getInstance();
+    }
+
+    public void loadImage(final String photoPath, final ImageView view) {
+
+        RxManager.create(new Callable() {
+            @Override
+            public Object call() {
+                return loadBitmap();
+            }
+
+            public Bitmap loadBitmap() {
+
+                final String path = photoPath;
+                Bitmap result = null;
+                File file = new File(path);
+                if (file.exists() && !file.isDirectory()) {
+                    // On a miss the decoded bitmap is stored even if it is null, so an undecodable
+                    // file is decoded again on every call.
+                    if (memoryCache.get(path) == null) {
+                        result = decodeSampledBitmap(path);
+                        memoryCache.put(path, result);
+                    } else {
+                        result = memoryCache.get(path);
+                    }
+                }
+
+                return result;
+            }
+
+
+        })
+                .subscribe(new ImageLoadCallback<Bitmap>() {
+                    @Override
+                    public void onResult(Bitmap bitmap) {
+                        view.setImageBitmap(bitmap);
+                    }
+                });
+
+    }
+
+    /**
+     * Reads the file twice: first only the bounds, then the scaled pixels, because the first pass
+     * consumes the stream.
+     */
+    public Bitmap decodeSampledBitmap(String path) {
+        Bitmap result = null;
+        try {
+            FileInputStream fis = new FileInputStream(path);
+            // First decode with inJustDecodeBounds=true to check dimensions
+            final BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(fis, null, options);
+            // Calculate inSampleSize
+            int inSampleSize = 1;
+            // Raw height and width of image
+            final int height = options.outHeight;
+            final int width = options.outWidth;
+
+            final int reqWidth = 256;
+            final int reqHeight = 256;
+
+            if (height > reqHeight || width > reqWidth) {
+
+                // Calculate ratios of height and width to requested height and width
+                final int heightRatio = Math.round((float) height / (float) reqHeight);
+                final int widthRatio = Math.round((float) width / (float) reqWidth);
+
+                // Choose the smaller ratio as inSampleSize value
+                inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
+            }
+
+            // Decode bitmap with inSampleSize set
+            options.inSampleSize = inSampleSize;
+            // RGB_565 uses two bytes per pixel and drops alpha, halving memory compared with
+            // ARGB_8888.
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            options.inJustDecodeBounds = false;
+            fis.close();
+
+            FileInputStream fis2 = new FileInputStream(path);
+            result = BitmapFactory.decodeStream(fis2, null, options);
+            fis2.close();
+        } catch (Exception e) {
+            result = null;
+        }
+        return result;
+    }
+
+    public void loadPhoto(Activity context, PhotoItem photo, ImageView imageView) {
+
+        ImageRequests
+                .with(context)
+                .load(photo.getUri())
+                .centerCrop()
+                .into(imageView);
+    }
+
+    public void loadPhoto(Activity context, Uri uri, ImageView imageView) {
+
+        ImageRequests
+                .with(context)
+                .load(uri)
+                .centerCrop()
+                .into(imageView);
+    }
+}

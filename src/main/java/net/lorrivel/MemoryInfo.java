@@ -1,0 +1,35 @@
+package net.lorrivel;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+
+public class MemoryInfo {
+    /**
+     * Returns the first line of /proc/meminfo in bytes, or 0 if the file cannot be read or parsed.
+     */
+    public static long getTotalMemory() {
+        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String str2;
+        String[] arrayOfString;
+        long initial_memory = 0;
+
+        try {
+            FileReader localFileReader = new FileReader(str1);
+            BufferedReader localBufferedReader = new BufferedReader(
+                    localFileReader, 8192);
+            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+
+            arrayOfString = str2.split("\\s+");
+            // The value is in kB; 2048000 kB becomes 2097152000 bytes.
+            initial_memory = Long.parseLong(arrayOfString[1]) * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+
+            localBufferedReader.close();
+            localFileReader.close();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+        }
+
+        return initial_memory;
+    }
+}

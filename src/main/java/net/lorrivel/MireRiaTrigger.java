@@ -1,0 +1,101 @@
+package net.lorrivel;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import java.util.List;
+
+import net.lorvono.notify.BoosterService;
+
+/**
+ * Junk clean trigger that fires on specific day counts since the last clean when enough junk is
+ * present.
+ */
+public class MireRiaTrigger extends MireRiaBase {
+    private int daysSinceClean = 0;
+    private long junkBytes = 0;
+
+    @Override
+    public boolean isTriggered() {
+        // Gated by the scan check interval. A call that is not due returns false without scanning,
+        // and the previous message values are kept.
+        if (isCheckDue()) {
+            long lastCleanTime =
+                    Preferences.getLong(AppContext.getApplication(), "LAST_JUNK_CLEAN_TIME", 0);
+            // If no clean has been recorded yet, days are counted from the first run.
+            if (lastCleanTime == 0)
+                lastCleanTime = BoosterService.getFirstRunTime();
+            long mdf = System.currentTimeMillis() - lastCleanTime;
+            // Whole days, truncated. For example, 1.9 days gives 1.
+            daysSinceClean = (int) (mdf * 1f / 8.64E07F);
+            // Rescans before reading the size, so the total reflects the current files.
+            BoosterService.rescanJunk();
+            junkBytes = BoosterService.getJunkTotalSize();
+
+            int[] days = AppConfigManager.getConfig().getTriggers()
+                    .getTriggerConfig().getMireRiaDays();
+            int sizeLimit = AppConfigManager.getConfig().getTriggers()
+                    .getTriggerConfig().getMireRiaSizeLimit();
+            // The day count must equal one of the listed days exactly. Days between the listed
+            // entries never fire.
+            for (int i : days)
+                if (daysSinceClean == i
+                        && junkBytes >= sizeLimit * 1024 * 1024)
+                    return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public long getRepeatInterval() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getMireRiaRepeatConfig()[0] * 86400000;
+    }
+
+    @Override
+    public int getRepeatCount() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getMireRiaRepeatConfig()[1];
+    }
+
+    @Override
+    public boolean isRepeating() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getMireRiaRepeatMode() == 1;
+    }
+
+    @Override
+    public int getId() {
+        return 1;
+    }
+
+    @Override
+    public int getPriority() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getMireRiaPriority();
+    }
+
+    @Override
+    public String getEventName() {
+        return "Notification_Junk_Clean_1";
+    }
+
+    @Override
+    public String getMessage() {
+        // The message uses the values captured by the last due check.
+        return AppContext.getApplication().getString(
+                R.string.fh, daysSinceClean, SizeFormatter.formatSize(junkBytes)
+        );
+    }
+
+    @Override
+    public List<Integer> getSchedule() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getMireRiaSchedule();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return  AppConfigManager.getConfig().getTriggers().getTriggerConfig().isMireRiaEnabled();
+    }
+}

@@ -1,0 +1,170 @@
+package net.lorrivel;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/**
+ * Ordering is by timestamp only, and compareTo never returns 0, so two items with equal timestamps
+ * each compare as less than the other.
+ */
+public class PhotoItem  implements Comparable {
+
+    public static enum MediaType {
+        VIDEO, IMAGE
+    }
+
+    private Uri uri;
+
+    /**
+     * 是否被选择
+     */
+    private boolean selected;
+    private Bitmap thumbnail;
+    private String path;
+    private int rotation;
+
+    /**
+     * Zero until set, so an unsized item adds nothing to a selection's total.
+     */
+    private long size = 0;
+    /**
+     * -1 marks an item built with the empty constructor; matching by media id treats all such
+     * items as one.
+     */
+    private long mediaId = -1;
+    private int index;
+
+    private double score;
+    /**
+     * 图片像素 数组
+     */
+    private int[] pixels;
+    private boolean duplicate = false;
+    private long timestamp;
+    private long dateModified;
+    private long dateAdded;
+
+    public PhotoItem() {
+    }
+
+    public PhotoItem(long mediaId, Uri uri, boolean selected, String path, long size, long timestamp, long dateModified, long dateAdded, int rotation) {
+        this.uri = uri;
+        this.selected = selected;
+        this.path = path;
+        this.size = size;
+        this.mediaId = mediaId;
+        this.timestamp = timestamp;
+        this.dateModified = dateModified;
+        this.dateAdded = dateAdded;
+        this.rotation = rotation;
+    }
+
+    @Override
+    public int compareTo(Object another) {
+        // The difference of two longs can overflow for far-apart timestamps and flip the sign;
+        // equal timestamps give -1.
+        return (this.timestamp - ((PhotoItem) another).timestamp) > 0 ? 1 : -1;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+
+    public String getPath() {
+        return path;
+    }
+
+    public int[] getPixels() {
+        return pixels;
+    }
+
+
+    public long getMediaId() {
+        return mediaId;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+
+    public boolean isDuplicate() {
+        return duplicate;
+    }
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    public final void setThumbnail(Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public final void setScore(double score) {
+        this.score = score;
+    }
+
+    public final void setPath(String path) {
+        this.path = path;
+    }
+
+    public final void setPixels(int[] pixels) {
+        this.pixels = pixels;
+    }
+
+
+    public final void setDuplicate(boolean duplicate) {
+        this.duplicate = duplicate;
+    }
+
+    public final void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public final void setSize(long size) {
+        this.size = size;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+
+    public long getDateAdded() {
+        return dateAdded;
+    }
+
+    private String title;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    private double blurriness;
+
+    public double getBlurriness() {
+        return blurriness;
+    }
+
+    public void setBlurriness(double blurriness) {
+        this.blurriness = blurriness;
+    }
+
+}

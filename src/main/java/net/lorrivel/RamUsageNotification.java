@@ -1,0 +1,77 @@
+package net.lorrivel;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import java.util.List;
+
+/**
+ * Notification that fires when used RAM passes both a megabyte floor and a usage percentage.
+ */
+public class RamUsageNotification extends PhoneBoostBase {
+
+    private float usagePercent;
+
+    @Override
+    public boolean isTriggered() {
+        long totalMemory = MemoryUtil.getTotalMemory();
+        long availMemory = MemoryUtil.getAvailableMemory(AppContext.getApplication());
+        // Stored for getMessage, e.g. 3072 MB used of 4096 MB gives 75.0.
+        usagePercent = 100f * (totalMemory - availMemory) / totalMemory;
+        // The megabyte test is strict while the percent test is inclusive; the megabyte product is
+        // int and overflows from 2048 MB.
+        if (totalMemory - availMemory > AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageMinUsedMb() * 1024 * 1024 &&
+                usagePercent >= AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageMinUsagePercent()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public long getRepeatInterval() {
+        // Days to milliseconds in int arithmetic; overflows above about 24 days.
+        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageRepeatDays()[0] * 24 * 60 * 60 * 1000;
+    }
+
+    @Override
+    public String getMessage() {
+        // Truncates toward zero, so 75.9 shows as "75%".
+        return AppContext.getApplication()
+                .getString(R.string.ky, (int) usagePercent + "%");
+    }
+
+    @Override
+    public String getEventName() {
+        return "Notification_Phone_Boost_6";
+    }
+
+    @Override
+    public int getId() {
+        return 6;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return AppConfigManager.getConfig().getSettings().getNotificationConfig().isRamUsageEnabled();
+    }
+
+    @Override
+    public int getRepeatCount() {
+        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageRepeatDays()[1];
+    }
+
+    @Override
+    public boolean isRepeating() {
+        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageRepeatMode() == 1;
+    }
+
+    @Override
+    public List<Integer> getSchedule() {
+        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageScheduleHours();
+    }
+
+    @Override
+    public int getPriority() {
+        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsagePriorityLevel();
+    }
+}

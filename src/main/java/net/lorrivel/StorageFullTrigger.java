@@ -1,0 +1,87 @@
+package net.lorrivel;
+
+import android.os.Environment;
+
+import cleanphone.fastboost.junkclean.freeapp.R;
+
+import java.util.List;
+
+/**
+ * Junk clean trigger that fires when free external storage drops to a configured percentage.
+ */
+public class StorageFullTrigger extends MireRiaBase {
+    private double storagePercent;
+
+    @Override
+    public boolean isTriggered() {
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        long totalStorage = MemoryUtil.getTotalStorage(path);
+        // A total of zero or below, as for unreadable storage, never fires, and no division by
+        // zero happens.
+        if (totalStorage > 0) {
+            long usedStorage = MemoryUtil.getUsedStorage(path);
+            // Despite its name, this is the free share. For example, total 64 with 60 used gives
+            // 6.25.
+            storagePercent = (totalStorage - usedStorage) * 100.0 / totalStorage;
+            // Fires at or below the configured percentage.
+            if (storagePercent <= AppConfigManager.getConfig()
+                    .getTriggers().getTriggerConfig().getStorageFullPercent())
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public long getRepeatInterval() {
+        // Repeat interval in days, converted to milliseconds.
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getStorageFullRepeatConfig()[0] * 86400000;
+    }
+
+    @Override
+    public int getRepeatCount() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getStorageFullRepeatConfig()[1];
+    }
+
+    @Override
+    public boolean isRepeating() {
+        return AppConfigManager.getConfig()
+                .getTriggers().getTriggerConfig().getStorageFullRepeatMode() == 1;
+    }
+
+    @Override
+    public int getId() {
+        return 4;
+    }
+
+    @Override
+    public int getPriority() {
+        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getStorageFullPriority();
+    }
+
+    @Override
+    public String getEventName() {
+        return "Notification_Junk_Clean_4";
+    }
+
+    @Override
+    public String getMessage() {
+        // Shows the free share truncated to an integer with "%".
+        return AppContext.getApplication().getString(R.string.o6,
+                (int) storagePercent + "%");
+    }
+
+
+    @Override
+    public List<Integer> getSchedule() {
+        return AppConfigManager.getConfig().getTriggers()
+                .getTriggerConfig().getStorageFullSchedule();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().isStorageFullEnabled();
+    }
+
+}

@@ -1,0 +1,7 @@
+package net.lorrivel;
+
+public interface VersionedConfig
+{
+    long getVersion();
+    boolean isValid();
+}

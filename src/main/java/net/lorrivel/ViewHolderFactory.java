@@ -1,0 +1,50 @@
+package net.lorrivel;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Maps list items to row types. AppInfo2 items with isInstalled set map to 4098, which has no
+ * holder, and everything else maps to 0.
+ */
+public class ViewHolderFactory extends BaseViewHolderFactory {
+    @Override
+    public int getViewType(Object item) {
+        if (item instanceof AppInfo2) {
+            AppInfo2 app = (AppInfo2)item;
+            if (app.isInstalled()) {
+                return 4098;
+            } else {
+                return 4097;
+            }
+        }
+
+        return 0;
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        // Only 4097 builds a holder. For other types this returns null.
+        BaseViewHolder holder = null;
+        switch (viewType) {
+            case 4097:
+                holder = new UninstallViewHolder(inflateItem(parent, viewType));
+                break;
+        }
+
+        return holder;
+    }
+
+    private View inflateItem(ViewGroup parent, int viewType) {
+        View view = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 4097:
+                view = inflater.inflate(AppManagerResources.LayoutRes.appmanager_lib_item_view, parent, false);
+                break;
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,162 @@
+package net.renrora;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.lorrivel.ewu;
+import net.lorrivel.exb;
+import net.lorrivel.BaseActivity;
+import net.lorrivel.BigFileDatabase;
+import net.lorrivel.BigFileInfo;
+import net.lorrivel.IgnoreListAdapter;
+import net.lorrivel.R;
+import net.lorrivel.ToggleState;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the big-file ignore list as a single group. Subscribes with ewu.f().f(this) in onCreate,
+ * paired with g(this) in onDestroy.
+ */
+public class BigFileIgnoreListActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+    private RecyclerView recyclerView;
+
+    private LinearLayout dismiss;
+
+    private IgnoreListAdapter adapter;
+
+    private List<IgnoreGroup> groups = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_big_file_ignore_list);
+
+        initViews();
+        setupToolbar();
+        setupList();
+
+        ewu.f().f(this);
+    }
+
+    private void initViews() {
+        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        recyclerView = (RecyclerView) findViewById(R.id.bf_ignore_recyclerview);
+        dismiss = (LinearLayout) findViewById(R.id.ll_ignore_list_empty);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void setupToolbar() {
+        toolbar.setTitle(R.string.menu_whitelist);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setNavigationIcon(R.drawable.toolbar_backicon_white);
+        setToolbar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    private void setupList() {
+        final List<BigFileInfo> ignoreList = BigFileDatabase.getInstance().getIgnoreTable().getCacheTable();
+
+        // Empty list shows the empty placeholder instead of the list.
+        if (ignoreList.isEmpty()) {
+            dismiss.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            dismiss.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+
+        // ignoreList is handed to the group as is, with no copy made here. There is always exactly
+        // one group, even when the list is empty.
+        IgnoreGroup ignoreGroup = new IgnoreGroup(getString(R.string.bf_residual_files),
+                ignoreList);
+
+        groups.add(ignoreGroup);
+
+        adapter = new IgnoreListAdapter(this, groups);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Runs on the main thread. It only switches to the empty view and never back. Null or disabled
+     * events are ignored.
+     */
+    @exb(f = ThreadMode.MAIN)
+    public void onEventIgnoreEmpty(ToggleState toggleState) {
+        if (toggleState != null && toggleState.getEnabled()) {
+            dismiss.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ewu.f().g(this);
+    }
+
+    public static class IgnoreGroup {
+        private String title;
+        private int fileCount;
+        private List<BigFileInfo> files;
+
+        public IgnoreGroup(String title, List<BigFileInfo> files) {
+            this.title = title;
+            this.files = files;
+        }
+
+        /**
+         * Recomputed on every call, so it follows removals. Null files count as 0.
+         */
+        public int getFileCount() {
+            this.fileCount = getFiles().size();
+
+            return fileCount;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        /**
+         * A null list comes back as an immutable empty list, so callers need no null check but
+         * must not add to the result.
+         */
+        public List<BigFileInfo> getFiles() {
+            return files == null ? Collections.<BigFileInfo>emptyList() : files;
+        }
+
+        /**
+         * Returns false when the list is null or lacks the item. Otherwise it removes the first
+         * equal entry and posts an ItemHolder for it.
+         */
+        public boolean removeFile(BigFileInfo bigFileInfo) {
+            if (files != null && files.contains(bigFileInfo)) {
+                files.remove(bigFileInfo);
+                ewu.f().v(new ToggleState.ItemHolder(bigFileInfo));
+                return true;
+            }
+
+            return false;
+        }
+
+
+    }
+}
