@@ -7,9 +7,9 @@ import android.os.Bundle;
 import cleanphone.fastboost.junkclean.freeapp.R;
 
 import net.lorrivel.Logger;
-import net.lorrivel.PreferenceUtils;
+import net.lorrivel.Preferences;
 import net.norrilor.home.HomeActivity;
-import net.gallemex.ui.TermsActivity;
+import net.gallemex.agree.TermsAgreeActivity;
 
 public class SplashActivity extends Activity {
 
@@ -20,8 +20,8 @@ public class SplashActivity extends Activity {
         Logger.debug("HiddenSplashActivity onCreate");
         // A missing "is_agreed_terms" preference counts as agreed, so only an explicit false sends
         // the user to the terms screen.
-        if (!PreferenceUtils.getBoolean(this, "is_agreed_terms", true)) {
-            Intent termsIntent = new Intent().setClass(this, TermsActivity.class);
+        if (!Preferences.getBoolean(this, "is_agreed_terms", true)) {
+            Intent termsIntent = new Intent().setClass(this, TermsAgreeActivity.class);
             startActivity(termsIntent);
             // Both branches finish the splash so it is not left on the back stack.
             finish();

@@ -13,8 +13,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import net.lorrivel.StyleableResources;
-
 /**
  * Plays an SVGA animation named by the GifLoadingView attributes: index 0 holds the file and index
  * 1 the loop count, which defaults to -1.
@@ -38,7 +36,7 @@ public class LoadingView extends RelativeLayout {
         setLayerType(LAYER_TYPE_HARDWARE, null);
         svgaView = (SVGAImageView) findViewById(R.id.zq);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.GifLoadingView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GifLoadingView);
         final int loops = typedArray.getInt(1, -1);
         String filePath = typedArray.getString(0);
         // With no file attribute the view stays blank. Parse errors are ignored, so a file that

@@ -17,8 +17,6 @@ import android.view.View;
 
 import cleanphone.fastboost.junkclean.freeapp.R;
 
-import net.lorrivel.StyleableResources;
-
 /**
  * Reveals a bitmap from left to right as progress goes from 0 to 1.
  */
@@ -43,7 +41,7 @@ public class TickView extends View {
     public TickView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.styleable.FloatingTickView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingTickView);
         // Bitmap resource id taken from the first FloatingTickView attribute, 0 when absent.
         final int theme = a.getResourceId(0, 0);
         a.recycle();

@@ -10,7 +10,7 @@ import java.util.Random;
 
 import net.lorrivel.AnimatedView;
 import net.lorrivel.RxManager;
-import net.lorrivel.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Spawns dots at random points inside bounds and pulls each one towards target on a background
@@ -22,7 +22,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
     private PointF target = new PointF();
     private long lastSpawnTime = 0;
     private Random random = new Random();
-    private Subscription animator;
+    private Disposable animator;
 
     public MovingDotsView(Context context) {
         this(context, null);
@@ -48,14 +48,14 @@ public class MovingDotsView extends AnimatedView implements Runnable {
     public void startAnimation() {
         particles.clear();
         if (animator != null) {
-            animator.unsubscribe();
+            animator.dispose();
         }
-        animator = RxManager.createTask(this).start();
+        animator = RxManager.createTask(this).subscribe();
     }
 
     public void stopAnimation() {
         if (animator != null) {
-            animator.unsubscribe();
+            animator.dispose();
         }
         particles.clear();
         postInvalidate();
@@ -64,7 +64,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            animator.unsubscribe();
+            animator.dispose();
         }
     }
 
@@ -108,7 +108,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
                 }
             }
             // Checked after the spawn step, so unsubscribing ends the loop within one 16ms frame.
-            if (animator.isUnsubscribed())
+            if (animator.isDisposed())
                 break;
             postInvalidate();
             SystemClock.sleep(16);

@@ -40,7 +40,7 @@ public class AdManager2 {
      * The format is chosen by getTimeout(): 1 is banner, 2 interstitial, 3 native; any other value
      * or a null config does nothing. adOptions must not be null for these three cases.
      */
-    public void showAd(final AdUnitConfig adUnitConfig, final AdParams.ShowOptions adOptions, final AdListener2 listener, boolean preload) {
+    public void showAd(final AdUnitConfig adUnitConfig, final AdManager.ShowOptions adOptions, final AdListener2 listener, boolean preload) {
         Log.d("FacebookAd","showAd");
         if (adUnitConfig != null) {
             switch (adUnitConfig.getTimeout()) {

@@ -1,10 +1,12 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,15 +44,15 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources2.LayoutRes.fragment_apk_files, container, false);
+        View view = inflater.inflate(R.layout.fragment_apk_files, container, false);
         bindViews(view);
         return view;
     }
 
     private void bindViews(View view) {
-        cleanButton = view.findViewById(AppResources2.IdRes.btn_clean);
-        stateView = view.findViewById(AppResources2.IdRes.stateView);
-        recyclerView = view.findViewById(AppResources2.IdRes.apk_recyclerview);
+        cleanButton = view.findViewById(R.id.btn_clean);
+        stateView = view.findViewById(R.id.stateView);
+        recyclerView = view.findViewById(R.id.apk_recyclerview);
 
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +100,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
         loadData();
 
         cleanButton.setEnabled(false);
-        stateView.setEmptyText(getString(AppResources2.StringRes.am_backups_empty, DensityUtils.getBackupPath(getContext())));
+        stateView.setEmptyText(getString(R.string.am_backups_empty, DensityUtils.getBackupPath(getContext())));
 
     }
 
@@ -166,7 +168,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                 @Override
                 public void onCleaned(long cleanedSize) {
                     String sizeStr = SizeFormatter.formatSize(cleanedSize);
-                    String toastMsg = getString(AppResources2.StringRes.am_lib_app_back_up_clean_free_up_space, sizeStr);
+                    String toastMsg = getString(R.string.am_lib_app_back_up_clean_free_up_space, sizeStr);
                     Toast.makeText(getContext(), toastMsg, Toast.LENGTH_SHORT).show();
                     rebuildList();
                 }
@@ -225,7 +227,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                 }
             }
 
-            List<PackageInfo> installedPackages = PackageUtils.listPackages(Analytics.appContext, 0);
+            List<PackageInfo> installedPackages = PackageUtils.listPackages(AppContext.getApplication(), 0);
             List<JunkInfo> notInstalled = new ArrayList<>();
             List<JunkInfo> installed = new ArrayList<>();
 
@@ -279,14 +281,14 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                 if (notInstalled.size() > 0) {
                     AppGroup noInstalledGroup = new AppGroup();
                     noInstalledGroup.setItems(notInstalled);
-                    noInstalledGroup.setTitle(getString(AppResources2.StringRes.am_lib_app_back_up_header_not_install));
+                    noInstalledGroup.setTitle(getString(R.string.am_lib_app_back_up_header_not_install));
                     appGroups.add(noInstalledGroup);
                 }
 
                 if (installed.size() > 0) {
                     AppGroup installedGroup = new AppGroup();
                     installedGroup.setItems(installed);
-                    installedGroup.setTitle(getString(AppResources2.StringRes.am_lib_app_back_up_header_install));
+                    installedGroup.setTitle(getString(R.string.am_lib_app_back_up_header_install));
                     appGroups.add(installedGroup);
                 }
 
@@ -385,14 +387,14 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
         if (list1.size() > 0) {
             AppGroup group = new AppGroup();
             group.setItems(list1);
-            group.setTitle(getString(AppResources2.StringRes.am_lib_app_back_up_header_not_install));
+            group.setTitle(getString(R.string.am_lib_app_back_up_header_not_install));
             groups.add(group);
         }
 
         if (list2.size() > 0) {
             AppGroup group = new AppGroup();
             group.setItems(list2);
-            group.setTitle(getString(AppResources2.StringRes.am_lib_app_back_up_header_install));
+            group.setTitle(getString(R.string.am_lib_app_back_up_header_install));
             groups.add(group);
         }
         adapter.setGroups(groups);

@@ -32,7 +32,7 @@ public class ApkIconCache {
         RxManager.execute(new Runnable() {
             @Override
             public void run() {
-                File file_dir = Analytics.appContext.getDir("icon", 0);
+                File file_dir = AppContext.getApplication().getDir("icon", 0);
 
                 int size = infos == null ? 0 : infos.size();
                 for (int i = 0; i < size; i++) {
@@ -76,7 +76,7 @@ public class ApkIconCache {
      * Returns null when no file matches, because path stays "" and decoding "" yields no bitmap.
      */
     public static Bitmap loadIcon(String packageName, String version) {
-        File file_dir = Analytics.appContext.getDir("icon", 0);
+        File file_dir = AppContext.getApplication().getDir("icon", 0);
 
         String path = "";
 

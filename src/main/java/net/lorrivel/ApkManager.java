@@ -63,7 +63,7 @@ public class ApkManager {
 
         }).subscribe(new ImageLoadCallback<Long>() {
             @Override
-            public void onResult(Long o) {
+            public void onValue(Long o) {
                 if (callback != null) {
                     // A total of zero, from an empty list or all kept entries, goes to
                     // onNothingCleaned rather than onCleaned(0).
@@ -92,6 +92,7 @@ public class ApkManager {
      * target's length to report progress.
      */
     public static void backupApk(final AppInfo2 app, final BackupCallback callback) {
+        final BackupTask progressTask = new BackupTask(app, callback);
         RxManager.create(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -102,6 +103,9 @@ public class ApkManager {
                 File directory = new File(backupDir);
                 if (!directory.exists() && !directory.isDirectory()) {
                     directory.mkdirs();
+                }
+                if (app.getPath() == null) {
+                    return false;
                 }
                 File file = new File(app.getPath());
                 if (file.exists()) {
@@ -132,7 +136,8 @@ public class ApkManager {
 
         }).subscribe(new ImageLoadCallback<Boolean>() {
             @Override
-            public void onResult(Boolean o) {
+            public void onValue(Boolean o) {
+                progressTask.copyDone = true;
                 // Success or failure is reported first, then progress 100, whatever the result.
                 if (o) {
                     if (callback != null) callback.onSuccess();
@@ -146,7 +151,7 @@ public class ApkManager {
         });
         // Started after the copy is scheduled; the two run separately and both may report progress
         // 100.
-        new BackupTask(app, callback).execute();
+        progressTask.execute();
     }
 
     /**
@@ -157,6 +162,7 @@ public class ApkManager {
 
         private AppInfo2 app;
         private BackupCallback callback;
+        volatile boolean copyDone;
 
         public BackupTask(AppInfo2 app, BackupCallback callback) {
             this.app = app;
@@ -175,9 +181,9 @@ public class ApkManager {
         protected Void doInBackground(Void... params) {
             File source = new File(app.getPath());
             File target = new File(backupDir + app.getPackageName() + ".apk");
-            // Polls every 32 ms and returns only once the target is at least as large as the
-            // source; if the source or the target never appears, it keeps polling.
-            while (true) {
+            // Polls every 32 ms and returns once the target is at least as large as the source, or
+            // once the copy has ended, whether it worked or not.
+            while (!copyDone) {
                 if (source.exists() && target.exists()) {
                     long sumSize = source.length();
                     long targetSize = target.length();
@@ -190,6 +196,7 @@ public class ApkManager {
                 }
                 SystemClock.sleep(32);
             }
+            return null;
         }
 
         @Override
@@ -228,7 +235,7 @@ public class ApkManager {
             List<AppInfo2> apps = new ArrayList<>();
             for (File file : files) {
                 Logger.debug("filefilefile " + file.getPath());
-                PackageManager pm = Analytics.context.getPackageManager();
+                PackageManager pm = AppContext.getApplication().getPackageManager();
                 // Files that do not parse as a package return null and are skipped.
                 PackageInfo packageInfo = pm.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
@@ -18,10 +20,10 @@ public class ApkProgressDialog extends Dialog {
 
     }
     private void initViews(Context context){
-        setContentView(AppResources2.LayoutRes.progress_dialog);
-        progressBar = findViewById(AppResources2.IdRes.progress_bar);
-        numText = findViewById(AppResources2.IdRes.tv_num);
-        apkNameText = findViewById(AppResources2.IdRes.tv_apkname);
+        setContentView(R.layout.progress_dialog);
+        progressBar = findViewById(R.id.progress_bar);
+        numText = findViewById(R.id.tv_num);
+        apkNameText = findViewById(R.id.tv_apkname);
 
         // The value is interpreted against the bar's max; progress 50 fills half the bar once max
         // is 100.
@@ -35,6 +37,7 @@ public class ApkProgressDialog extends Dialog {
      */
     public void setProgress(int progress) {
         progressBar.setProgress(progress);
+        numText.setText(progress + "%");
     }
 
     public void setApkName(String appName){

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +21,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.zakariya.stickyheaders.SectioningAdapter;
+
 /**
  * A sectioned adapter for AppGroup. View type 0 is an APK row. View type 1 is a keep marker row,
- * for which this class creates no view holder.
+ * shown as an empty row.
  */
-public class AppAdapter extends BaseRecyclerAdapter {
+public class AppAdapter extends SectioningAdapter {
 
     private List<AppGroup> groups = new ArrayList<>();
 
@@ -45,7 +49,7 @@ public class AppAdapter extends BaseRecyclerAdapter {
     public int getSectionItemUserType(int groupPosition, int childPosition) {
         if (groups.get(groupPosition) != null && groups.get(groupPosition).getItems() != null) {
             JunkInfo model = groups.get(groupPosition).getItems().get(childPosition);
-            // Marker rows return type 1. onCreateItemViewHolder throws for any type other than 0.
+            // Marker rows return type 1. onCreateItemViewHolder throws for any type but 0 and 1.
             if (model.isKeep()) {
                 return 1;
             } else {
@@ -57,7 +61,7 @@ public class AppAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public void onBindItemViewHolder(ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindItemViewHolder(ItemViewHolder holder, int groupPosition, int childPosition, int viewType) {
         final AppGroup group = groups.get(groupPosition);
         switch (viewType) {
             case 0:
@@ -66,7 +70,7 @@ public class AppAdapter extends BaseRecyclerAdapter {
 
                 viewHolder.nameText.setText(item.getLabel());
                 viewHolder.icon.setImageBitmap(item.getIcon());
-                viewHolder.versionText.setText(viewHolder.itemView.getContext().getString(AppResources2.StringRes.am_lib_app_back_up_version, item.getVersion()));
+                viewHolder.versionText.setText(viewHolder.itemView.getContext().getString(R.string.am_lib_app_back_up_version, item.getVersion()));
                 viewHolder.backupPathText.setText(item.getPath());
                 viewHolder.backupTimeText.setText(DateUtil.formatDate(item.getLastModified()));
                 viewHolder.sizeText.setText(SizeFormatter.formatSize(item.getSize()));
@@ -79,9 +83,9 @@ public class AppAdapter extends BaseRecyclerAdapter {
 
                 // isSystem is the check mark shown to the user.
                 if (item.isSystem()) {
-                    viewHolder.selectedIcon.setImageResource(AppResources2.DrawableRes.am_icon_selected_yes);
+                    viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_yes);
                 } else {
-                    viewHolder.selectedIcon.setImageResource(AppResources2.DrawableRes.am_icon_selected_bg);
+                    viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_bg);
                 }
 
                 viewHolder.installPackageText.setOnClickListener(new View.OnClickListener() {
@@ -89,9 +93,10 @@ public class AppAdapter extends BaseRecyclerAdapter {
                     public void onClick(View view) {
                         Analytics.logEvent("Install_APPManager_APKFlies_APP");
                         String apkPath = item.getPath();
-                        Uri uri = Uri.fromFile(new File(apkPath));
+                        Uri uri = ApkFileProvider.getUri(new File(apkPath));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ((Activity) viewHolder.itemView.getContext()).startActivityForResult(intent, 1008);
 
                     }
@@ -104,9 +109,9 @@ public class AppAdapter extends BaseRecyclerAdapter {
                         // whether Clean is enabled.
                         item.setSystem(!item.isSystem());
                         if (item.isSystem()) {
-                            viewHolder.selectedIcon.setImageResource(AppResources2.DrawableRes.am_icon_selected_yes);
+                            viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_yes);
                         } else {
-                            viewHolder.selectedIcon.setImageResource(AppResources2.DrawableRes.am_icon_selected_bg);
+                            viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_bg);
                         }
                         if (listener != null) {
                             listener.onSelectionChanged();
@@ -156,22 +161,22 @@ public class AppAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindHeaderViewHolder(HeaderHolder headerHolder, int groupPosition, int childPosition) {
+    public void onBindHeaderViewHolder(HeaderViewHolder headerHolder, int groupPosition, int childPosition) {
         final AppGroup group = groups.get(groupPosition);
         AppHeaderViewHolder holder = (AppHeaderViewHolder) headerHolder;
 
         holder.headerNameText.setText(group.getTitle());
         // The count comes from countUnchecked, so marker rows are not counted.
-        holder.countText.setText(Html.fromHtml(holder.itemView.getContext().getString(AppResources2.StringRes.am_lib_app_back_up_header_num, group.countUnchecked())));
+        holder.countText.setText(Html.fromHtml(holder.itemView.getContext().getString(R.string.am_lib_app_back_up_header_num, group.countUnchecked())));
         String[] sizeArr = SizeFormatter.splitSize(group.getTotalSize());
         SpannableString s = new SpannableString(sizeArr[0] + sizeArr[1]);
         // Only the number part (sizeArr[0]) is coloured; the unit part keeps the default colour.
-        s.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getResources().getColor(AppResources2.ColorRes.app_manager_lib_blue_trabsparent_60)), 0, sizeArr[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getResources().getColor(R.color.app_manager_lib_blue_trabsparent_60)), 0, sizeArr[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.totalSizeText.setText(s);
         if (group.isAllSelected()) {
-            holder.selectorIcon.setImageResource(AppResources2.DrawableRes.am_icon_selected_yes);
+            holder.selectorIcon.setImageResource(R.drawable.am_icon_selected_yes);
         } else {
-            holder.selectorIcon.setImageResource(AppResources2.DrawableRes.am_icon_selected_bg);
+            holder.selectorIcon.setImageResource(R.drawable.am_icon_selected_bg);
         }
 
         holder.selectorIcon.setOnClickListener(new View.OnClickListener() {
@@ -193,21 +198,23 @@ public class AppAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         switch (viewType) {
             case 0:
                 itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources2.LayoutRes.item_apk_file_info, parent, false);
+                        .inflate(R.layout.item_apk_file_info, parent, false);
                 return new AppViewHolder(itemView);
+            case 1:
+                return new ItemViewHolder(new View(parent.getContext()));
             default:
                 throw new IllegalArgumentException("Unrecognized itemType: " + viewType);
         }
     }
 
     @Override
-    public HeaderHolder onCreateHeaderViewHolder(final ViewGroup parent, int viewType) {
-        return new AppHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.LayoutRes.item_apk_file_header, parent, false));
+    public HeaderViewHolder onCreateHeaderViewHolder(final ViewGroup parent, int viewType) {
+        return new AppHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apk_file_header, parent, false));
     }
 
 
@@ -229,7 +236,7 @@ public class AppAdapter extends BaseRecyclerAdapter {
         return true;
     }
 
-    public static class AppHeaderViewHolder extends HeaderHolder {
+    public static class AppHeaderViewHolder extends HeaderViewHolder {
         public TextView headerNameText;
         public TextView countText;
         public TextView totalSizeText;
@@ -238,16 +245,16 @@ public class AppAdapter extends BaseRecyclerAdapter {
 
         public AppHeaderViewHolder(View itemView) {
             super(itemView);
-            headerNameText = itemView.findViewById(AppResources2.IdRes.tv_header_name);
-            countText = itemView.findViewById(AppResources2.IdRes.tv_count_apps);
-            totalSizeText = itemView.findViewById(AppResources2.IdRes.tv_all_app_size);
-            selectorIcon = itemView.findViewById(AppResources2.IdRes.selector);
+            headerNameText = itemView.findViewById(R.id.tv_header_name);
+            countText = itemView.findViewById(R.id.tv_count_apps);
+            totalSizeText = itemView.findViewById(R.id.tv_all_app_size);
+            selectorIcon = itemView.findViewById(R.id.selector);
 
         }
     }
 
 
-    public class AppViewHolder extends ViewHolder {
+    public class AppViewHolder extends ItemViewHolder {
         public ImageView icon;
         public TextView nameText;
         public TextView versionText;
@@ -264,16 +271,16 @@ public class AppAdapter extends BaseRecyclerAdapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(AppResources2.IdRes.app_icon);
-            nameText = itemView.findViewById(AppResources2.IdRes.app_name);
-            versionText = itemView.findViewById(AppResources2.IdRes.app_version);
-            backupTimeText= itemView.findViewById(AppResources2.IdRes.tv_app_backup_time);
-            backupPathText= itemView.findViewById(AppResources2.IdRes.tv_apk_backup_path);
-            installPackageText= itemView.findViewById(AppResources2.IdRes.tv_install_package);
-            selectedIcon = itemView.findViewById(AppResources2.IdRes.app_selected);
-            sizeText = itemView.findViewById(AppResources2.IdRes.app_size);
-            extraInfoLayout=itemView.findViewById(AppResources2.IdRes.ll_extra_info);
-            rootLayout = itemView.findViewById(AppResources2.IdRes.ll_item_root);
+            icon = itemView.findViewById(R.id.app_icon);
+            nameText = itemView.findViewById(R.id.app_name);
+            versionText = itemView.findViewById(R.id.app_version);
+            backupTimeText= itemView.findViewById(R.id.tv_app_backup_time);
+            backupPathText= itemView.findViewById(R.id.tv_apk_backup_path);
+            installPackageText= itemView.findViewById(R.id.tv_install_package);
+            selectedIcon = itemView.findViewById(R.id.app_selected);
+            sizeText = itemView.findViewById(R.id.app_size);
+            extraInfoLayout=itemView.findViewById(R.id.ll_extra_info);
+            rootLayout = itemView.findViewById(R.id.ll_item_root);
 
         }
     }

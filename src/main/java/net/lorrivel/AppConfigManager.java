@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds the app config, loaded once from "app_config.json" in the background and refreshed from
  * the server.
@@ -36,13 +38,13 @@ public class AppConfigManager {
 				public void run() {
 					configHolder.load();
 				}
-			}).whenComplete(new CompletionCallback() {
+			}).subscribe(new CompletionCallback() {
                 @Override
                 public void onComplete() {
 					Logger.debugAll(TAG, "应用配置加载完成了");
 					Logger.debugAll(TAG, "发送广播 应用配置加载完成了" + configHolder.getCurrent().getVersion());
 					final ConfigChangedEvent event = new ConfigChangedEvent(0);
-					EventDispatcher.getDefault().post(event);
+					EventBus.getDefault().post(event);
 					EventReporter.reportOncePerDay(AppContext.getApplication(),
 							"CurrentAppConfigVersion", "" + configHolder.getCurrent().getVersion());
 				}
@@ -60,10 +62,10 @@ public class AppConfigManager {
 	 * Requests a config newer than the current version. The callback gets the current time only
 	 * for code 1 or 0; errors, null data and other codes never call it.
 	 */
-	public static void refreshConfig(final ConfigStore.Callback callback) {
+	public static void refreshConfig(final ConfigStore.Callback<Long> callback) {
 		ensureLoaded();
 		ApiManager.getInstance().getConfigApi().fetchAppConfig(getConfig().getVersion())
-				.whenDone(new ResultCallback<ApiResponse<CleanerConfig>, Throwable>() {
+				.subscribe(new ResultCallback<ApiResponse<CleanerConfig>, Throwable>() {
                     @Override
 					public void onResult(ApiResponse<CleanerConfig> data, Throwable e) {
 						if (e != null) {
@@ -92,7 +94,7 @@ public class AppConfigManager {
 										"应用配置更新了" + configHolder.getCurrent().getVersion()
 												+ "segmentId" + configHolder.getCurrent().getVersionText());
 								final ConfigChangedEvent event = new ConfigChangedEvent(1);
-								EventDispatcher.getDefault().post(event);
+								EventBus.getDefault().post(event);
 
 								// 上报
 								EventReporter.reportOncePerDay(AppContext.getApplication(),

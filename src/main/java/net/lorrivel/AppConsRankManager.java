@@ -99,7 +99,7 @@ public class AppConsRankManager {
         for (AppPowerInfo rank : appPowerRankList) {
             // Ratio is usage over the total. For example, usages 30 and 10 give 0.75 and 0.25. If
             // the total is 0, the division gives NaN or Infinity.
-            rank.setRatio(rank.getUsage() / cpuSum);
+            rank.setRatio(rank.getPower() / cpuSum);
         }
         sortByPower(appPowerRankList);
         Logger.debugAll("AppConsRankManager2", "\u4ece\u6570\u636e\u5e93\u90fd\u5230\u6570\u636e size " + appPowerRankList.size());
@@ -132,7 +132,7 @@ public class AppConsRankManager {
             }
         }
         for (AppPowerInfo rank : appPowerRankList) {
-            rank.setRatio(rank.getUsage() / timeSum);
+            rank.setRatio(rank.getPower() / timeSum);
         }
         sortByPower(appPowerRankList);
         return appPowerRankList;
@@ -168,7 +168,7 @@ public class AppConsRankManager {
             }
         }
         for (AppPowerInfo rank : appPowerRankList) {
-            rank.setRatio(rank.getUsage() / timeSum);
+            rank.setRatio(rank.getPower() / timeSum);
         }
         sortByPower(appPowerRankList);
         return appPowerRankList;

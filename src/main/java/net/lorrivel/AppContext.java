@@ -6,7 +6,7 @@ import android.app.Application;
 /**
  * Keeps the running Application in a static field so code without a Context can reach it.
  */
-public class AppContext extends at {
+public class AppContext extends Application {
     @SuppressLint("StaticFieldLeak")
     private static Application application;
 

@@ -19,26 +19,26 @@ public class AppCountTrigger extends PowerBoostBase {
         appCount = BoosterService.startForegroundNotification();
         // The comparison is strict: a count equal to the limit does not fire.
         return (appCount > AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getAppCountLimit());
+                .getScanConfig().getSchedule().getStorageInterval());
     }
 
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getAppCountRepeatConfig()[0] * 86400000;
+                .getScanConfig().getSchedule().getStorageWindows()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getAppCountRepeatConfig()[1];
+                .getScanConfig().getSchedule().getStorageWindows()[1];
     }
 
     @Override
     public boolean isRepeating() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getAppCountRepeatMode() == 1;
+                .getScanConfig().getSchedule().getStorageCount() == 1;
     }
 
     @Override
@@ -53,8 +53,7 @@ public class AppCountTrigger extends PowerBoostBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppCountPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getMemoryLevel();
     }
 
     @Override
@@ -64,13 +63,12 @@ public class AppCountTrigger extends PowerBoostBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppCountSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getStorageSkipList();
     }
 
     @Override
     public boolean isEnabled() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().isAppCountEnabled();
+                .getScanConfig().getSchedule().getStorageEnabled();
     }
 }

@@ -1,6 +1,6 @@
 package net.lorrivel;
 
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package net.lorrivel;
 
 import android.content.pm.ApplicationInfo;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

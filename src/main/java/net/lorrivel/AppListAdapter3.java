@@ -1,7 +1,7 @@
 package net.lorrivel;
 
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

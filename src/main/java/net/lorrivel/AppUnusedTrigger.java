@@ -18,12 +18,11 @@ public class AppUnusedTrigger extends TriggerBase {
     @Override
     public boolean isTriggered() {
         // Without usage access the trigger never fires, whatever the elapsed time.
-        boolean hasUsageAccess = AppConfigManager.getConfig().getUserConfig().hasUsageAccess();
+        boolean hasUsageAccess = AppConfigManager.getConfig().getFlags().getTrackUsage();
 
         // The limit is a number of days converted to milliseconds. For example, 3 days gives
         // 259200000.
-        long limit = AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppUnusedDays() * 86400000;
+        long limit = AppConfigManager.getConfig().getScanConfig().getSchedule().getLogDelay() * 86400000;
         // The check time is kept in a field for later use by callers in this package.
         checkTime = System.currentTimeMillis();
         // With no stored time the value is 0, so the elapsed time equals the current time and
@@ -37,20 +36,17 @@ public class AppUnusedTrigger extends TriggerBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppUnusedRepeatConfig()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogWindows()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppUnusedRepeatConfig()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogWindows()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppUnusedRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogLevel() == 1;
     }
 
     @Override
@@ -65,7 +61,7 @@ public class AppUnusedTrigger extends TriggerBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getAppUnusedPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogCount();
     }
 
     @Override
@@ -76,14 +72,12 @@ public class AppUnusedTrigger extends TriggerBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getAppUnusedSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogSkipList();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().isAppUnusedEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogEnabled();
     }
 
     @Override

@@ -2,30 +2,33 @@ package net.lorrivel;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.app.ActionBar;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Logs lifecycle calls and brackets each resumed period with page start and end reports.
  */
 @SuppressLint("Registered")
-public class BaseActivity extends ba {
+public class BaseActivity extends AppCompatActivity {
     protected final String tag = getClass().getSimpleName();
     private boolean paused = false;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debugAll(tag, "onCreate");
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.debugAll(tag, "onNewIntent");
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // Logs before calling super, so the log comes before any resume work in the parent class.
         Logger.debugAll(tag, "onResume");
         super.onResume();
@@ -34,7 +37,7 @@ public class BaseActivity extends ba {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         Logger.debugAll(tag, "onPause");
         super.onPause();
         EventReporter.endPage(getClass().getName());
@@ -43,9 +46,24 @@ public class BaseActivity extends ba {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Logger.debugAll(tag, "onDestroy");
+    }
+
+    /**
+     * Makes the toolbar this screen's action bar.
+     */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    protected void setupToolbar(Toolbar toolbar) {
+        setToolbar(toolbar);
+    }
+
+    public ActionBar getToolbarActionBar() {
+        return getSupportActionBar();
     }
 
     /**

@@ -1,6 +1,6 @@
 package net.lorrivel;
 
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.view.View;
 
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {

@@ -27,10 +27,9 @@ public class BatteryAppsTrigger extends PowerBoostBase {
 
         // Both limits must hold: the battery level at or below its limit and the app count at or
         // above its limit.
-        return (batteryLevel <= AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getBatteryAppsLevelLimit())
+        return (batteryLevel <= AppConfigManager.getConfig().getScanConfig().getSchedule().getCpuDelay())
                 && (appCount >= AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryAppsCountLimit());
+                .getScanConfig().getSchedule().getCpuInterval());
     }
 
     @Override
@@ -38,20 +37,19 @@ public class BatteryAppsTrigger extends PowerBoostBase {
         // The first config entry is a number of days, converted here to milliseconds (86400000 per
         // day).
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryAppsRepeatConfig()[0] * 86400000;
+                .getScanConfig().getSchedule().getCpuBounds()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
         // The second config entry is the repeat count.
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryAppsRepeatConfig()[1];
+                .getScanConfig().getSchedule().getCpuBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getBatteryAppsRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCpuCount() == 1;
     }
 
     @Override
@@ -66,8 +64,7 @@ public class BatteryAppsTrigger extends PowerBoostBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getBatteryAppsPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiLevel();
     }
 
     @Override
@@ -78,8 +75,7 @@ public class BatteryAppsTrigger extends PowerBoostBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getBatteryAppsSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCpuSkipList();
     }
 
     /**
@@ -103,6 +99,6 @@ public class BatteryAppsTrigger extends PowerBoostBase {
     @Override
     public boolean isEnabled() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().isBatteryAppsEnabled();
+                .getScanConfig().getSchedule().getCpuEnabled();
     }
 }

@@ -20,7 +20,7 @@ public class BatteryLowTrigger extends BatterySaverBase {
         // Reads the app-wide cached battery info, not the live broadcast.
         BatteryInfo bi = MainApplication.getBatteryInfo();
         threshold = AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryLowThreshold();
+                .getScanConfig().getSchedule().getTraceDelay();
         // The level is stored for getMessage, so isTriggered must run first.
         batteryLevel = bi.getLevel();
         // The comparison is strict: a level equal to the threshold does not fire.
@@ -31,19 +31,19 @@ public class BatteryLowTrigger extends BatterySaverBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryLowRepeatConfig()[0] * 86400000;
+                .getScanConfig().getSchedule().getTraceWindows()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryLowRepeatConfig()[1];
+                .getScanConfig().getSchedule().getTraceWindows()[1];
     }
 
     @Override
     public boolean isRepeating() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getBatteryLowRepeatMode() == 1;
+                .getScanConfig().getSchedule().getTraceInterval() == 1;
     }
 
     @Override
@@ -58,8 +58,7 @@ public class BatteryLowTrigger extends BatterySaverBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getBatteryLowPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getTraceBounds();
     }
 
     @Override
@@ -71,12 +70,11 @@ public class BatteryLowTrigger extends BatterySaverBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getBatteryLowSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getTraceExclusions();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().isBatteryLowEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getTraceActive();
     }
 }

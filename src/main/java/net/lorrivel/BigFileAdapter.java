@@ -1,8 +1,10 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -95,17 +95,17 @@ public class BigFileCacheTable extends BaseDao {
         if (items == null) {
             return;
         }
-        db.beginTransaction();
+        database.beginTransaction();
         try {
             for (int i = 0; i < items.size(); i++) {
                 String filePath = items.get(i).getPath();
                 // Deletes by path only; two items with the same path remove one row.
-                db.delete(getTableName(), "bf_path=?", new String[]{filePath});
+                database.delete(getTableName(), "bf_path=?", new String[]{filePath});
             }
-            db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } catch (Exception e) {
         } finally {
-            db.endTransaction();
+            database.endTransaction();
         }
     }
 

@@ -95,16 +95,16 @@ public class BigFileIgnoreTable extends BaseDao {
         if (items == null) {
             return;
         }
-        db.beginTransaction();
+        database.beginTransaction();
         try {
             for (int i = 0; i < items.size(); i++) {
                 String filePath = items.get(i).getPath();
-                db.delete(getTableName(), "bf_path=?", new String[]{filePath});
+                database.delete(getTableName(), "bf_path=?", new String[]{filePath});
             }
-            db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } catch (Exception e) {
         } finally {
-            db.endTransaction();
+            database.endTransaction();
         }
     }
 

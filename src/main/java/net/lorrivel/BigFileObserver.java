@@ -71,7 +71,7 @@ public class BigFileObserver extends FileObserver
   public void startWatching() {
 		
 		if(watchers == null) {
-      long totalMemory = MemoryInfo.getTotalMemory();
+      long totalMemory = MemoryUtil.getTotalMemory();
 			long maxObservers = ( 5 * totalMemory) / 1024 / 1024;
 
       Logger.debugAll(new Object[]{"BigFileObserver", "total memory(KB):" + (totalMemory / 1024) + " maxObserver:" + maxObservers});

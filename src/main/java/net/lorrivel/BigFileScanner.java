@@ -36,7 +36,7 @@ public class BigFileScanner {
         pathsToScan = StoragePaths.getScanRoots();
         // Snapshot of the ignore table taken at construction; entries ignored later are not
         // excluded until a new scanner is made.
-        items = BigFileDatabase.getInstance().getIgnoreTable().getAll();
+        items = BigFileDatabase.getInstance().getIgnoreTable().loadAll();
     }
 
     public void setListener(ScanListener listener) {
@@ -57,7 +57,7 @@ public class BigFileScanner {
      * signals finish, without touching the file system.
      */
     public void replayItems() {
-        List<BigFileInfo> cacheItems = BigFileDatabase.getInstance().getCacheTable().getAll();
+        List<BigFileInfo> cacheItems = BigFileDatabase.getInstance().getCacheTable().loadAll();
         for (BigFileInfo item : cacheItems) {
             if (listener != null) {
                 listener.onItemFound(item);
@@ -75,7 +75,7 @@ public class BigFileScanner {
     private void scanPaths() {
         // The cache is cleared first so it holds only this run's results, even if the run is
         // stopped partway.
-        BigFileDatabase.getInstance().getCacheTable().clear();
+        BigFileDatabase.getInstance().getCacheTable().deleteAll();
         LinkedList<String> queue = new LinkedList<>();
         for (String path : pathsToScan) {
             Logger.debugAll("BigFileActivity", path);
@@ -118,13 +118,13 @@ public class BigFileScanner {
 
             for (File file : files) {
                 if (file.isDirectory()) {
-                    // The lowercased path is both compared with the thumbnail list and queued, so
-                    // later File objects are built from the lowercased string.
+                    // Only the comparison with the thumbnail list is case-insensitive; the real
+                    // path is queued, so folders with capitals are found on case-sensitive storage.
                     String filePathLower = file.getAbsolutePath().toLowerCase();
                     if (FileCategory.thumbnailDirs().contains(filePathLower)) {
                         Logger.debugAll("BigFileActivity", "ignorePath====" + file.getAbsolutePath());
                     } else {
-                        queue.addLast(filePathLower);
+                        queue.addLast(file.getAbsolutePath());
                     }
                 } else {
                     try {
@@ -150,7 +150,7 @@ public class BigFileScanner {
                                 info.setName(file.getName());
                                 info.setSize(fileSize);
                                 info.setType(FileTypes.getTypeLabel(fileCategory));
-                                BigFileDatabase.getInstance().getCacheTable().insert(info);
+                                BigFileDatabase.getInstance().getCacheTable().save(info);
                                 // The listener is read when the posted task runs on the main
                                 // thread, not when the item was found.
                                 handler.post(new Runnable() {

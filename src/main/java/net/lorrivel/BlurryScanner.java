@@ -154,12 +154,47 @@ public class BlurryScanner {
 
 
         Bitmap blurryBitmap = Bitmap.createScaledBitmap(originBitmap, targetWidth, targetHeight, false);
+        double score = 0;
         if (blurryBitmap != null){
+            score = sharpness(blurryBitmap);
             blurryBitmap.recycle();
         }
         originBitmap.recycle();
 
-        return  0;
+        return  score;
+    }
+
+    /**
+     * Variance of the Laplacian of the grey image: edges give large values, a flat or blurred
+     * image gives values near 0, so 50 or below counts as blurry.
+     */
+    static double sharpness(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (width < 3 || height < 3) {
+            return 0;
+        }
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] grey = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            grey[i] = (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000;
+        }
+        double sum = 0;
+        double sumSquares = 0;
+        int n = 0;
+        for (int y = 1; y < height - 1; y++) {
+            for (int x = 1; x < width - 1; x++) {
+                int i = y * width + x;
+                int laplacian = 4 * grey[i] - grey[i - 1] - grey[i + 1] - grey[i - width] - grey[i + width];
+                sum += laplacian;
+                sumSquares += (double) laplacian * laplacian;
+                n++;
+            }
+        }
+        double mean = sum / n;
+        return sumSquares / n - mean * mean;
     }
 
     private void recordResult(PhotoItem photo, double score){
@@ -338,16 +373,15 @@ public class BlurryScanner {
                     photo.setBlurriness(blurriness);
 
                 }catch(Throwable e) {
+                    // A photo that cannot be scored gets the not-blurry fallback before its score
+                    // is read below.
+                    photo.setBlurriness(100000.0);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (listeners != null) {
                                 for (ScanListener listener : listeners) {
                                     listener.onPhotoScored(photo);
-                                    // The fallback is set only inside the posted callback, and
-                                    // only if a listener exists, so the score read below may still
-                                    // be stale.
-                                    photo.setBlurriness(100000.0);
                                 }
                             }
                         }
@@ -355,7 +389,6 @@ public class BlurryScanner {
                     Logger.error(e.toString());
                 }
 
-                // Read on this thread, before the fallback callback may have run.
                 final double blurriness = photo.getBlurriness();
                 // 保存模糊度
                 // 告诉UI模糊程度

@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import io.reactivex.disposables.Disposable;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * ID.
  */
 public class CleanNotification {
-    private static LoadJob updateSubscription;
+    private static Disposable updateSubscription;
     /**
      * -1 means no ID has been picked yet. After the first pick the value stays fixed for the life
      * of the process.
@@ -43,19 +44,19 @@ public class CleanNotification {
     public static void showNotification(final Context context) {
         // Cancels the previous ticker so that repeated calls never run two update loops at once.
         if (updateSubscription != null)
-            updateSubscription.cancel();
+            updateSubscription.dispose();
         updateSubscription = Ticker.interval(2, TimeUnit.SECONDS)
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new ImageLoadCallback<Long>() {
                     @Override
-                    public void onLoaded(Long loaded) {
+                    public void onValue(Long loaded) {
                         NotificationManager notifyMgr = (NotificationManager) AppContext.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
                         RemoteViews remoteViews = new RemoteViews(AppContext.getApplication().getPackageName(), R.layout.el);
 
                         Intent intent1 = new Intent(AppContext.getApplication(), CleanNotifyService.class);
                         intent1.setAction("cleanphone.fastboost.junkclean.freeapp.showclean");
                         PendingIntent pendingIntent = PendingIntent.getService(AppContext.getApplication(), 1, intent1,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.xz, pendingIntent);
 
                         // The percentage also chooses the icon below: above 60, above 40, or 40

@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -177,7 +178,7 @@ public class CleanResultFragment extends BaseFragment {
                     ProcessUtils.killBackgroundProcess(item.packageName);
                     AppJunkInfo appJunkInfo = new AppJunkInfo();
                     appJunkInfo.setPackageName(item.packageName);
-                    AppJunkInfo info = AppJunkManager.getInstance().getStore().getInfo(item.packageName);
+                    AppJunkInfo info = JunkDatabase.getInstance().getTable().findByPackage(item.packageName);
                     // A stored size is added to this run's size, so totals grow across runs.
                     if (info != null) {
                         long originSize = item.getJunkSize();
@@ -200,7 +201,7 @@ public class CleanResultFragment extends BaseFragment {
                     SystemClock.sleep(16);
                 }
                 // Called from the background thread after all kills.
-                AppJunkManager.getInstance().getStore().saveAll(infos);
+                JunkDatabase.getInstance().getTable().saveAll(infos);
                 statusText.post(new Runnable() {
                     @Override
                     public void run() {
@@ -235,7 +236,7 @@ public class CleanResultFragment extends BaseFragment {
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleAnimX, scaleAnimY, progressAnimator);
         animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.addListener(new AnimationEndListener() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 waveView.stopAnimation();

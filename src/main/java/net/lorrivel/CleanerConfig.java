@@ -21,6 +21,7 @@ public class CleanerConfig implements VersionedConfig {
     private Entry[] entries;
     private LimitConfig limits;
     private String versionText;
+    private FeatureConfig features;
 
     @Override
     public long getVersion()
@@ -78,6 +79,13 @@ public class CleanerConfig implements VersionedConfig {
         return stringLists;
     }
 
+    public FeatureConfig getFeatures() {
+        if (this.features == null) {
+            this.features = new FeatureConfig();
+        }
+        return features;
+    }
+
     public LimitConfig getLimits() {
         if (this.limits == null) {
             this.limits = new LimitConfig();
@@ -85,7 +93,7 @@ public class CleanerConfig implements VersionedConfig {
         return limits;
     }
 
-    public class FlagConfig {
+    public static class FlagConfig {
         public FlagConfig() {
         }
 
@@ -144,7 +152,43 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class Threshold {
+    /**
+     * Defaults of the notification bar and floating ball switches, and the optional Settings rows.
+     */
+    public static class FeatureConfig {
+        private boolean floatingBallDefault = true;
+        private boolean notificationBarDefault = true;
+        private boolean itemNineVisible;
+        private boolean itemTenVisible;
+        private boolean itemElevenVisible;
+        private boolean itemTwelveVisible;
+
+        public boolean getFloatingBallDefault() {
+            return floatingBallDefault;
+        }
+
+        public boolean getNotificationBarDefault() {
+            return notificationBarDefault;
+        }
+
+        public boolean isItemNineVisible() {
+            return itemNineVisible;
+        }
+
+        public boolean isItemTenVisible() {
+            return itemTenVisible;
+        }
+
+        public boolean isItemElevenVisible() {
+            return itemElevenVisible;
+        }
+
+        public boolean isItemTwelveVisible() {
+            return itemTwelveVisible;
+        }
+    }
+
+    public static class Threshold {
         public Threshold() {
         }
 
@@ -155,7 +199,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class StringLists {
+    public static class StringLists {
         private String[] primary;
         private String[] secondary;
 
@@ -168,7 +212,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class LinkConfig {
+    public static class LinkConfig {
         public LinkConfig() {
         }
 
@@ -192,7 +236,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class LimitConfig {
+    public static class LimitConfig {
         public LimitConfig() {
         }
 
@@ -212,7 +256,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class ScanConfig {
+    public static class ScanConfig {
         public ScanConfig() {
         }
 
@@ -261,7 +305,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class DelayConfig {
+    public static class DelayConfig {
         public DelayConfig() {
         }
 
@@ -277,7 +321,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class TimeoutConfig {
+    public static class TimeoutConfig {
         public TimeoutConfig() {
         }
 
@@ -293,7 +337,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class ExpiryConfig {
+    public static class ExpiryConfig {
         public ExpiryConfig() {
         }
 
@@ -304,7 +348,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class Entry {
+    public static class Entry {
         public Entry() {
         }
 
@@ -330,7 +374,7 @@ public class CleanerConfig implements VersionedConfig {
         }
     }
 
-    public class ScheduleConfig {
+    public static class ScheduleConfig {
         public ScheduleConfig() {
         }
 

@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import com.google.gson.GsonBuilder;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class ConfigStore<T extends VersionedConfig> {
 
         if(loaded.get())
         {
-            LogUtil.debugAll(new Object[]{tag, "" + loaded.get()});
+            Logger.debugAll(new Object[]{tag, "" + loaded.get()});
             // 2. if not in internal memory, read external text file
             if (!loadFromExternal(configFileName))
             {
@@ -56,7 +57,7 @@ public class ConfigStore<T extends VersionedConfig> {
             return;
         }
 
-        LogUtil.debugAll(new Object[]{tag, "check config file."});
+        Logger.debugAll(new Object[]{tag, "check config file."});
 
         // 1. using values saved in internal memory
         long internalVersion = 0;
@@ -64,36 +65,36 @@ public class ConfigStore<T extends VersionedConfig> {
         if(fileLoaded)
         {
             internalVersion = current.getVersion();
-            LogUtil.debugAll(new Object[]{tag, "file version: " + internalVersion});
+            Logger.debugAll(new Object[]{tag, "file version: " + internalVersion});
 
             long bundledVersion = 0;
             if(loadFromAsset(configFileName))
             {
                 bundledVersion = current.getVersion();
-                LogUtil.debugAll(new Object[]{tag, "asset version: " + bundledVersion});
+                Logger.debugAll(new Object[]{tag, "asset version: " + bundledVersion});
             }
 
             if(internalVersion > bundledVersion)
             {
                 fileLoaded = loadFromFile(configFileName);
-                LogUtil.debugAll(new Object[]{tag, "file version is new"});
+                Logger.debugAll(new Object[]{tag, "file version is new"});
             }
         }
 
         if(fileLoaded == false)
         {
             boolean b = loadFromAsset(configFileName);
-            LogUtil.debugAll(new Object[]{tag, "file not loaded, asset version: " + current.getVersion()});
+            Logger.debugAll(new Object[]{tag, "file not loaded, asset version: " + current.getVersion()});
             if(b == false)
                 current = defaults;
         }
 
-        LogUtil.debugAll(new Object[]{tag, "result version: " + current.getVersion()});
+        Logger.debugAll(new Object[]{tag, "result version: " + current.getVersion()});
     }
 
     private boolean loadFromAsset(String file)
     {
-        LogUtil.debugAll(new Object[]{tag, "loadFromAssetFile++" + file});
+        Logger.debugAll(new Object[]{tag, "loadFromAssetFile++" + file});
 
         boolean result = false;
         InputStreamReader isr = null;
@@ -103,7 +104,7 @@ public class ConfigStore<T extends VersionedConfig> {
             isr = new InputStreamReader(is, "UTF-8");
             result = parseConfig(isr, defaults);
         } catch (Exception e) {
-            LogUtil.debugAll(new Object[]{tag, e.getMessage()});
+            Logger.debugAll(new Object[]{tag, e.getMessage()});
         }finally {
             if(isr != null)
             {
@@ -119,7 +120,7 @@ public class ConfigStore<T extends VersionedConfig> {
 
     private boolean loadFromFile(String fileName)
     {
-        LogUtil.debugAll(new Object[]{tag, "loadFromFile++" + fileName});
+        Logger.debugAll(new Object[]{tag, "loadFromFile++" + fileName});
 
         synchronized (lock)
         {
@@ -147,14 +148,14 @@ public class ConfigStore<T extends VersionedConfig> {
     {
         boolean result = false;
 
-        LogUtil.debugAll(new Object[]{tag, "loadFromExternalFile++" + fileName});
+        Logger.debugAll(new Object[]{tag, "loadFromExternalFile++" + fileName});
 
         File f = new File(FileUtil.getExternalStorageDir(), fileName);
 
         InputStreamReader r = null;
         if(f.exists()) {
             try {
-                LogUtil.debugAll(new Object[]{tag, "file = " + f.getAbsolutePath()});
+                Logger.debugAll(new Object[]{tag, "file = " + f.getAbsolutePath()});
                 FileInputStream fis = new FileInputStream(f);
                 r = new InputStreamReader(fis, "UTF-8");
             } catch (Exception e) {
@@ -170,7 +171,7 @@ public class ConfigStore<T extends VersionedConfig> {
     private boolean parseConfig(Reader isr, T defaults)
     {
         try {
-            current = (T) new GsonHelper().builder().create().fromJson(isr, defaults.getClass());
+            current = (T) new GsonBuilder().create().fromJson(isr, defaults.getClass());
             if(current != null)
             {
                 return true;
@@ -199,11 +200,10 @@ public class ConfigStore<T extends VersionedConfig> {
     {
         String p = this.fileName;
 
-        LogUtil.debugAll(new Object[]{tag, "saveToFile++" + p});
+        Logger.debugAll(new Object[]{tag, "saveToFile++" + p});
 
         boolean result = false;
-        GsonHelper m = new GsonHelper();
-        String rv = m.builder().create().toJson(current);
+        String rv = new GsonBuilder().create().toJson(current);
         if(rv != null)
         {
             synchronized (lock)
@@ -223,8 +223,8 @@ public class ConfigStore<T extends VersionedConfig> {
         return result;
     }
 
-    public interface Callback
+    public interface Callback<V>
     {
-        void onValue(Long value);
+        void onValue(V value);
     }
 }

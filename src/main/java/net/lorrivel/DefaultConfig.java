@@ -19,6 +19,10 @@ public class DefaultConfig
         return this.version;
     }
 
+    public List<Object> getItems() {
+        return this.items;
+    }
+
     @Override
     public boolean isValid() {
         return true;

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Html;

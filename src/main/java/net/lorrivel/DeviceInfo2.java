@@ -19,6 +19,13 @@ import java.util.List;
 public class DeviceInfo2 {
 
     /**
+     * Called before the device-info screen reads its values; every value here is read on demand,
+     * so there is nothing to prepare.
+     */
+    public static void init() {
+    }
+
+    /**
      * 获取手机cpu核心个数和Hardware信息
      */
     public static String[] getCpuInfo() {
@@ -202,18 +209,18 @@ public class DeviceInfo2 {
     public static void saveCameraPixels() {
         // A stored 0 means "not yet measured", so each camera is probed only once unless its
         // result is 0, in which case it is probed again on the next call.
-        if (PreferenceUtils.getInt(AppContext.getApplication(), "back_camera_px", 0) == 0) {
+        if (Preferences.getInt(AppContext.getApplication(), "back_camera_px", 0) == 0) {
             if (hasBackCamera()) {
                 int px = getCameraMegapixels(Camera.CameraInfo.CAMERA_FACING_BACK);
                 px = SizeFormatter.formatPixels(px);
-                PreferenceUtils.putInt(AppContext.getApplication(), "back_camera_px", px);
+                Preferences.putInt(AppContext.getApplication(), "back_camera_px", px);
             }
         }
-        if (PreferenceUtils.getInt(AppContext.getApplication(), "front_camera_px", 0) == 0) {
+        if (Preferences.getInt(AppContext.getApplication(), "front_camera_px", 0) == 0) {
             if (hasFrontCamera()) {
                 int px = getCameraMegapixels(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 px = SizeFormatter.formatPixels(px);
-                PreferenceUtils.putInt(AppContext.getApplication(), "front_camera_px", px);
+                Preferences.putInt(AppContext.getApplication(), "front_camera_px", px);
             }
         }
     }

@@ -1,10 +1,12 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         dividerSize = (int) TypedValue.applyDimension(dividerSize, 1, context.getResources().getDisplayMetrics());
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(context.getResources().getColor(AppManagerResources.ColorRes.am_manager_lib_divider_item_color));
+        paint.setColor(context.getResources().getColor(R.color.am_manager_lib_divider_item_color));
         paint.setStyle(Paint.Style.FILL);
     }
 

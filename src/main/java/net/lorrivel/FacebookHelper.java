@@ -13,11 +13,11 @@ public class FacebookHelper {
      */
     public static void openFacebookPage(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Uri uri = Uri.parse(AppConfigManager.getConfig().getFacebookConfig().getPageUrl());
+        Uri uri = Uri.parse(AppConfigManager.getConfig().getLinks().getFacebookUrl());
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.facebook.katana", 0);
             if (applicationInfo.enabled) {
-                uri = Uri.parse("fb://facewebmodal/f?href=" + AppConfigManager.getConfig().getFacebookConfig().getPageUrl());
+                uri = Uri.parse("fb://facewebmodal/f?href=" + AppConfigManager.getConfig().getLinks().getFacebookUrl());
             }
         } catch (PackageManager.NameNotFoundException ignored) {
 

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -160,13 +162,13 @@ public enum FileCategory
 
 
   /**
-   * Paths are appended as written, so their case must match the storage layout.
+   * Lower-cased whole, as BigFileScanner compares them with lower-cased folder paths.
    */
   public static List<String> thumbnailDirs()
   {
     List<String> thumbnailDirs = new ArrayList<>();
-    thumbnailDirs.add(FileTypes.rootPath + "/dcim/.thumbnails");
-    thumbnailDirs.add(FileTypes.rootPath + "/.thumbnails");
+    thumbnailDirs.add((FileTypes.rootPath + "/dcim/.thumbnails").toLowerCase());
+    thumbnailDirs.add((FileTypes.rootPath + "/.thumbnails").toLowerCase());
 
     return thumbnailDirs;
   }

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.os.Environment;
 
 public class FileTypes {
@@ -53,25 +55,25 @@ public class FileTypes {
         String label = "";
         switch (fileCategory) {
             case APK:
-                label = ContextHolder.getContext().getString(R.string.bf_type_apk);
+                label = AppContext.getApplication().getString(R.string.bf_type_apk);
                 break;
             case AUDIO:
-                label = ContextHolder.getContext().getString(R.string.bf_type_audio);
+                label = AppContext.getApplication().getString(R.string.bf_type_audio);
                 break;
             case VIDEO:
-                label = ContextHolder.getContext().getString(R.string.bf_type_video);
+                label = AppContext.getApplication().getString(R.string.bf_type_video);
                 break;
             case IMAGE:
-                label = ContextHolder.getContext().getString(R.string.bf_type_image);
+                label = AppContext.getApplication().getString(R.string.bf_type_image);
                 break;
             case DOCUMENT:
-                label = ContextHolder.getContext().getString(R.string.bf_type_document);
+                label = AppContext.getApplication().getString(R.string.bf_type_document);
                 break;
             case ARCHIVE:
-                label = ContextHolder.getContext().getString(R.string.bf_type_archive);
+                label = AppContext.getApplication().getString(R.string.bf_type_archive);
                 break;
             case UNKNOWN:
-                label = ContextHolder.getContext().getString(R.string.bf_type_unknown);
+                label = AppContext.getApplication().getString(R.string.bf_type_unknown);
                 break;
         }
         return label;

@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -53,7 +54,7 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
         initView();
     }
 
-    private LoadJob tickSubscription;
+    private Disposable tickSubscription;
 
     /**
      * Inflates the layout into this view, starts the count animation from the current usage, and
@@ -64,14 +65,22 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
         label = root.findViewById(cleanphone.fastboost.junkclean.freeapp.R.id.v1);
         icon = root.findViewById(cleanphone.fastboost.junkclean.freeapp.R.id.v2);
         label.setTypeface(TypefaceCache.getBoldTypeface());
-        label.animateTo(MemoryInfoProvider.getMemoryInfo().getUsagePercent(), 1500, true);
+        label.animateTo(MemoryInfoProvider.getMemoryInfo().getPercent(), 1500, true);
         setOnTouchListener(this);
         setOnClickListener(this);
+        // A long press opens the panel.
+        setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                FloatingBallManager.getInstance().showPanel();
+                return true;
+            }
+        });
         // The shared layout params are kept so that drag and snap changes go through the same
         // object the manager updates.
         layoutParams = FloatingBallManager.getInstance().getLayoutParams();
         // Above 60 percent usage the a3 icon is shown. At 60 or below, the a2 icon is shown.
-        if (MemoryInfoProvider.getMemoryInfo().getUsagePercent() > 60) {
+        if (MemoryInfoProvider.getMemoryInfo().getPercent() > 60) {
             icon.setImageResource(cleanphone.fastboost.junkclean.freeapp.R.mipmap.a3);
         } else {
             icon.setImageResource(cleanphone.fastboost.junkclean.freeapp.R.mipmap.a2);
@@ -88,7 +97,7 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                 .observeOn(MainScheduler.getMainScheduler())
                 .subscribe(new ImageLoadCallback<Long>() {
                     @Override
-                    public void onTick(Long aLong) {
+                    public void onValue(Long aLong) {
                         // With one tick every 2 seconds, 60 * aLong is a multiple of 72000 only
                         // when aLong is a multiple of 1200. That is every 2400 seconds (40
                         // minutes). Tick 0 is excluded.
@@ -98,17 +107,17 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                                 // starts again for each new date. It allows at most 8 re-shows per
                                 // date.
                                 String key = DateUtil.formatDate(System.currentTimeMillis()) + "day";
-                                int value = PreferenceUtils.getInt(FloatingBall.this.getContext(), key, 0);
+                                int value = Preferences.getInt(FloatingBall.this.getContext(), key, 0);
                                 if (value < 8) {
                                     FloatingBall.this.setVisibility(View.VISIBLE);
                                     value++;
-                                    PreferenceUtils.putInt(key, value);
+                                    Preferences.putInt(key, value);
                                 }
                             }
                         }
                         // The usage label is refreshed on every tick, whether or not the view was
                         // re-shown.
-                        label.animateTo(MemoryInfoProvider.getMemoryInfo().getUsagePercent(), 1500, true);
+                        label.animateTo(MemoryInfoProvider.getMemoryInfo().getPercent(), 1500, true);
                     }
                 });
     }
@@ -117,7 +126,7 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (tickSubscription != null) {
-            tickSubscription.cancel();
+            tickSubscription.dispose();
         }
     }
 

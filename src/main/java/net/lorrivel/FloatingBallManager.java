@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -37,10 +38,10 @@ public class FloatingBallManager {
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		// Toast-type windows need no overlay permission from KitKat on; older releases fall back
-		// to the phone window type.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+		// From SDK 26 on an overlay must be an application overlay (SYSTEM_ALERT_WINDOW); older
+		// releases fall back to the phone window type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		}
@@ -56,13 +57,32 @@ public class FloatingBallManager {
 		if (null == widget) {
 			widget = new FloatingBall(AppContext.getApplication());
 		}
-		// Added hidden; setWidgetVisible makes it appear. Add failures are swallowed, so the event
+		// Added hidden, then made visible at once. Add failures are swallowed, so the event
 		// is reported only when the add succeeds.
 		widget.setVisibility(View.GONE);
 		try {
 			windowManager.addView(widget, layoutParams);
 			PhoneUtil.reportEvent("Show_FloatingWidget");
 		} catch (Exception ignored) {
+		}
+		setWidgetVisible(true);
+	}
+
+	/**
+	 * Opens the full-screen panel over other apps; hideWithAnimation closes it. The ball hides while
+	 * the panel is attached.
+	 */
+	public void showPanel() {
+		if (hidingView != null) return;
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+						: WindowManager.LayoutParams.TYPE_PHONE, 0, PixelFormat.TRANSLUCENT);
+		hidingView = new FloatingBallView(AppContext.getApplication());
+		try {
+			windowManager.addView(hidingView, lp);
+		} catch (Exception e) {
+			hidingView = null;
 		}
 	}
 
@@ -117,7 +137,7 @@ public class FloatingBallManager {
 				}
 			}
 		});
-		animator.addListener(new AnimationEndListener() {
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (hidingView!=null) {

@@ -1,5 +1,9 @@
 package net.lorrivel;
 
+import android.animation.AnimatorListenerAdapter;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -32,9 +36,9 @@ import java.util.List;
 import java.util.Set;
 
 import net.battery.saver.BatteryActivity;
-import net.boost.result.BoostResultView;
+import net.evdador.TickView;
 import net.counter.AnimatedCountView;
-import net.feature.FeatureItemView;
+import net.selbefen.FunctionKeyView;
 import net.ut.MireRiaActivity;
 import net.mireria.settings.SettingsActivity;
 import net.talravel.FloatingBallProgressView;
@@ -58,14 +62,14 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
     private RelativeLayout closeArea;
 
     private ImageView effectIcon;
-    private FeatureItemView cpuItem;
-    private FeatureItemView memItem;
-    private FeatureItemView batteryItem;
-    private FeatureItemView storageItem;
-    private FeatureItemView appItem;
+    private FunctionKeyView cpuItem;
+    private FunctionKeyView memItem;
+    private FunctionKeyView batteryItem;
+    private FunctionKeyView storageItem;
+    private FunctionKeyView appItem;
 
 
-    private BoostResultView progressRing;
+    private TickView progressRing;
 
     private CheckBox autoBrightnessBox;
     private SeekBar brightnessBar;
@@ -108,14 +112,14 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
                 getRootView().setTranslationY(value * getHeight());
             }
         });
-        animator.addListener(new AnimationEndListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 ballIcon.setVisibility(VISIBLE);
             }
         });
         animator.start();
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // The widget stays hidden while this panel is attached and is shown again on detach.
         FloatingBallManager.getInstance().setWidgetVisible(false);
         refreshBrightness();
@@ -132,7 +136,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         FloatingBallManager.getInstance().setWidgetVisible(true);
         try {
             getContext().unregisterReceiver(homeKeyReceiver);
@@ -166,7 +170,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         statusText = view.findViewById(R.id.e8);
         progressRing = view.findViewById(R.id.ee);
         gauge = view.findViewById(R.id.hd);
-        int percent = MemoryInfoProvider.getInstance().getUsedPercent();
+        int percent = MemoryInfoProvider.getMemoryInfo().getPercent();
         gauge.setProgress(percent, 0, false);
         effectIcon = view.findViewById(R.id.hb);
         closeArea = view.findViewById(R.id.h5);
@@ -308,7 +312,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
                                 statusText.setAlpha((float) animation.getAnimatedValue());
                             }
                         });
-                        hideAnimator.addListener(new AnimationEndListener() {
+                        hideAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 showAnimator.start();
@@ -349,7 +353,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         AnimatorSet animatorSet = new AnimatorSet();
         progressRing.setVisibility(VISIBLE);
         ValueAnimator animator = progressRing.createAnimator();
-        animator.addListener(new AnimationEndListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 handler.postDelayed(new Runnable() {
@@ -367,24 +371,24 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         animatorSet.start();
     }
 
-    @EventSubscriber
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final Events.ItemEvent event) {
         Logger.debugAll("FloatingBallSettingView", "event" + event.id);
         switch (event.id) {
             case 1:
-                cpuItem.update(1);
+                cpuItem.refreshState(1);
                 break;
             case 2:
-                memItem.update(2);
+                memItem.refreshState(2);
                 break;
             case 3:
-                batteryItem.update(3);
+                batteryItem.refreshState(3);
                 break;
             case 4:
-                storageItem.update(4);
+                storageItem.refreshState(4);
                 break;
             case 5:
-                appItem.update(5);
+                appItem.refreshState(5);
                 break;
         }
     }
@@ -392,7 +396,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
     private void updateView(boolean animated) {
         // The field holds the used memory percent, not a temperature, and feeds both the counter
         // and the gauge.
-        temperature = MemoryInfoProvider.getInstance().getUsedPercent();
+        temperature = MemoryInfoProvider.getMemoryInfo().getPercent();
 
         tempView.setVisibility(VISIBLE);
         tempView.setAlpha(1f);
@@ -444,7 +448,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         });
         pulseAnimator.playTogether(pulseXAnimator, pulseYAnimator);
         pulseAnimator.start();
-        pulseAnimator.addListener(new AnimationEndListener() {
+        pulseAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 effectAnimator.playTogether(effectXAnimator, effectAlphaAnimator);

@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -8,8 +9,9 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.provider.Settings;
+import com.android.internal.widget.LinearLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,9 +119,14 @@ public class ForceStopPanel {
                     @Override public void onGlobalLayout() {
                         if (activity != null) {
                             ViewGroup.LayoutParams layoutParams1 = listView.getLayoutParams();
-                            layoutParams1.width = (container.getWidth() - container.getPaddingLeft() - container.getPaddingRight())/ 2
+                            int width = (container.getWidth() - container.getPaddingLeft() - container.getPaddingRight())/ 2
                                     + DensityUtils.dpToPx(activity, 24);
-                            listView.setLayoutParams(layoutParams1);
+                            // Set only on a change: setLayoutParams requests another layout pass,
+                            // which would run this listener again without end.
+                            if (layoutParams1.width != width) {
+                                layoutParams1.width = width;
+                                listView.setLayoutParams(layoutParams1);
+                            }
                         }
                     }
                 });
@@ -238,7 +245,7 @@ public class ForceStopPanel {
                 }
             });
 
-            stopAnimator.addListener(new AnimationEndListener() {
+            stopAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(doneView, "alpha", 1.0f, 0f);
@@ -278,13 +285,19 @@ public class ForceStopPanel {
     }
 
     private void addOverlay(View rootView) {
-        // On KitKat and later the window type is TYPE_TOAST, otherwise TYPE_SYSTEM_ALERT.
+        // On Oreo and later the window type is TYPE_APPLICATION_OVERLAY when the overlay
+        // permission is granted, else a window of this activity (the system refuses TYPE_TOAST
+        // there); on KitKat to Nougat TYPE_TOAST, otherwise TYPE_SYSTEM_ALERT.
         // FLAG_NOT_FOCUSABLE lets touches and keys pass to the window underneath, and the
         // orientation is locked to portrait.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
+                        (Settings.canDrawOverlays(activity) ?
+                                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
+                                WindowManager.LayoutParams.TYPE_APPLICATION) :
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                         WindowManager.LayoutParams.TYPE_TOAST :
                         WindowManager.LayoutParams.TYPE_SYSTEM_ALERT),
                 WindowManager.LayoutParams.FLAG_FULLSCREEN |

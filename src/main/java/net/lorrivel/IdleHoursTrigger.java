@@ -24,7 +24,7 @@ public class IdleHoursTrigger extends PowerBoostBase {
         }
 
         int[] range = AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getIdleHoursRange();
+                .getScanConfig().getSchedule().getMemoryBounds();
         // The range is half-open, [start, end). For example, [1, 6] covers 01:00 to 05:59. A range
         // that wraps past midnight never matches.
         return actualHour >= range[0] && actualHour < range[1];
@@ -34,19 +34,19 @@ public class IdleHoursTrigger extends PowerBoostBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getIdleHoursRepeatConfig()[0] * 86400000;
+                .getScanConfig().getSchedule().getMemoryWindows()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getIdleHoursRepeatConfig()[1];
+                .getScanConfig().getSchedule().getMemoryWindows()[1];
     }
 
     @Override
     public boolean isRepeating() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getIdleHoursRepeatMode() == 1;
+                .getScanConfig().getSchedule().getMemoryCount() == 1;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class IdleHoursTrigger extends PowerBoostBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getIdleHoursPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkLevel();
     }
 
     @Override
@@ -71,12 +71,11 @@ public class IdleHoursTrigger extends PowerBoostBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getIdleHoursSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getMemorySkipList();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().isIdleHoursEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getMemoryEnabled();
     }
 }

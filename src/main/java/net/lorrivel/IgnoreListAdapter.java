@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,23 +11,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.group.list.model.FileGroup;
+import net.renrora.BigFileIgnoreListActivity.IgnoreGroup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.zakariya.stickyheaders.SectioningAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level list of ignored files, one group per FileGroup.
+ * Two-level list of ignored files, one section per IgnoreGroup.
  */
-public class IgnoreListAdapter extends BaseRecyclerAdapter {
+public class IgnoreListAdapter extends SectioningAdapter {
 
     private Context context;
 
     private LayoutInflater inflater;
 
-    private List<FileGroup> groups = new ArrayList<>();
+    private List<IgnoreGroup> groups = new ArrayList<>();
 
-    public IgnoreListAdapter(Context context, List<FileGroup> groups) {
+    public IgnoreListAdapter(Context context, List<IgnoreGroup> groups) {
 
         this.context = context;
         this.groups = groups;
@@ -33,41 +38,41 @@ public class IgnoreListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getGroupCount() {
+    public int getNumberOfSections() {
         return groups.size();
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
-        return groups.get(groupPosition).getItems().size();
+    public int getNumberOfItemsInSection(int groupPosition) {
+        return groups.get(groupPosition).getFiles().size();
     }
 
     @Override
-    public boolean isGroupExpandable(int groupPosition) {
+    public boolean doesSectionHaveHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.bf_item_ignore, parent, false);
         return new IgnoreItemViewHolder(view);
     }
 
     @Override
-    public HeaderHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.bf_item_ignore_header, parent, false);
         return new IgnoreHeaderViewHolder(view);
     }
 
     @Override
-    public void onBindChildViewHolder(ViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
-        super.onBindChildViewHolder(holder, groupPosition, childPosition, flatPosition);
+    public void onBindItemViewHolder(ItemViewHolder holder, int groupPosition, int childPosition, int flatPosition) {
+        super.onBindItemViewHolder(holder, groupPosition, childPosition, flatPosition);
 
         IgnoreItemViewHolder ihHolder = (IgnoreItemViewHolder) holder;
-        final FileGroup igGroup = groups.get(groupPosition);
-        final BigFileInfo item = (BigFileInfo) igGroup.getItems().get(childPosition);
+        final IgnoreGroup igGroup = groups.get(groupPosition);
+        final BigFileInfo item = (BigFileInfo) igGroup.getFiles().get(childPosition);
 
         ihHolder.name.setText(item.getName());
 
@@ -85,15 +90,15 @@ public class IgnoreListAdapter extends BaseRecyclerAdapter {
                 // view keeps showing an entry that is already gone from the table.
                 BigFileDatabase.getInstance().getIgnoreTable().removeEntry(item);
 
-                if (igGroup.removeItem(item)) {
+                if (igGroup.removeFile(item)) {
 
-                    refresh();
+                    notifyAllSectionsDataSetChanged();
 
                     Toast.makeText(context, R.string.bf_ignore_removed, Toast.LENGTH_SHORT).show();
 
                     // When the last entry goes, ToggleState(true) is posted for subscribers.
                     if (allGroupsEmpty()) {
-                        AppEventBus.getInstance().post(new ToggleState(true));
+                        EventBus.getDefault().post(new ToggleState(true));
                     }
                 }
             }
@@ -101,18 +106,18 @@ public class IgnoreListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindGroupViewHolder(HeaderHolder holder, int groupPosition, int flatPosition) {
-        super.onBindGroupViewHolder(holder, groupPosition, flatPosition);
+    public void onBindHeaderViewHolder(HeaderViewHolder holder, int groupPosition, int flatPosition) {
+        super.onBindHeaderViewHolder(holder, groupPosition, flatPosition);
 
         IgnoreHeaderViewHolder ignoreHeaderViewHolder = (IgnoreHeaderViewHolder) holder;
-        FileGroup igGroup = groups.get(groupPosition);
+        IgnoreGroup igGroup = groups.get(groupPosition);
         ignoreHeaderViewHolder.name.setText(igGroup.getTitle());
 
-        ignoreHeaderViewHolder.count.setText(String.valueOf(igGroup.getItemCount()));
+        ignoreHeaderViewHolder.count.setText(String.valueOf(igGroup.getFileCount()));
 
     }
 
-    class IgnoreItemViewHolder extends ViewHolder {
+    class IgnoreItemViewHolder extends ItemViewHolder {
 
         private ImageView icon;
         private TextView name;
@@ -134,7 +139,7 @@ public class IgnoreListAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    class IgnoreHeaderViewHolder extends HeaderHolder {
+    class IgnoreHeaderViewHolder extends HeaderViewHolder {
 
         private ImageView icon;
         private TextView name;
@@ -154,8 +159,8 @@ public class IgnoreListAdapter extends BaseRecyclerAdapter {
     private boolean allGroupsEmpty() {
 
         boolean allEmpty = true;
-        for (FileGroup group : groups) {
-            if (!group.getItems().isEmpty()) {
+        for (IgnoreGroup group : groups) {
+            if (!group.getFiles().isEmpty()) {
                 allEmpty = false;
                 break;
             }

@@ -6,6 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * 이미지 로딩을 위한 유틸리티
  */
@@ -13,11 +18,11 @@ public class ImageLoader {
 
     private static ImageLoader instance;
     private Context context;
-    private ImageRequestManager requestManager;
+    private RequestManager requestManager;
 
     private ImageLoader(Context context) {
         this.context = context;
-        requestManager = ImageRequestBuilder.with(this.context);
+        requestManager = Glide.with(this.context);
     }
 
     /**
@@ -39,7 +44,7 @@ public class ImageLoader {
     public void display(String href, ImageView mImageView) {
         ensureInitialized();
 
-        requestManager.load(href).prepare().into(mImageView);
+        requestManager.load(href).centerCrop().into(mImageView);
     }
 
     /**
@@ -48,9 +53,9 @@ public class ImageLoader {
     public void loadBackground(String href, final View view) {
         ensureInitialized();
 
-        requestManager.load(href).asBitmap().configure().optimize().into(new BitmapTarget<Bitmap>() {
+        requestManager.load(href).asBitmap().centerCrop().dontAnimate().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transitions) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transitions) {
                 if (bitmap != null && view != null) {
                     applyBitmap(view, bitmap);
                 }
@@ -76,7 +81,7 @@ public class ImageLoader {
             throw new IllegalArgumentException();
 
         if (requestManager == null) {
-            requestManager = ImageRequestBuilder.with(context);
+            requestManager = Glide.with(context);
         }
     }
 

@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.Callable;
@@ -17,9 +21,9 @@ import java.util.concurrent.Callable;
  */
 public class ImageLoader2 {
 
-    private MemoryBitmapCache memoryCache;
+    private LruMemoryCache memoryCache;
 
-    private static UniversalImageLoader imageLoader;
+    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private static ImageLoader2 instance;
 
     /**
@@ -38,18 +42,18 @@ public class ImageLoader2 {
         final int maxMemory = (int) Runtime.getRuntime().maxMemory();
         // Cache budget is one eighth of the heap limit: a 256 MB heap gives a 32 MB cache.
         final int cacheSize = maxMemory / 8; // 1/8 can be used as memory cache
-        memoryCache = new MemoryBitmapCache(cacheSize);
+        memoryCache = new LruMemoryCache(cacheSize);
     }
 
     private static void initLoader(Context context) {
-        final ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(context)
+        final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(3)
                 .threadPoolSize(3)
-                .denyMultipleSizesInMemory()
+                .denyCacheImageMultipleSizesInMemory()
                 .build();
 
-        UniversalImageLoader.getInstance().init(config);
-        imageLoader = UniversalImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
     public void loadImage(final String photoPath, final ImageView view) {
@@ -83,7 +87,7 @@ public class ImageLoader2 {
         })
                 .subscribe(new ImageLoadCallback<Bitmap>() {
                     @Override
-                    public void onResult(Bitmap bitmap) {
+                    public void onValue(Bitmap bitmap) {
                         view.setImageBitmap(bitmap);
                     }
                 });
@@ -140,7 +144,7 @@ public class ImageLoader2 {
 
     public void loadPhoto(Activity context, PhotoItem photo, ImageView imageView) {
 
-        ImageRequests
+        Glide
                 .with(context)
                 .load(photo.getUri())
                 .centerCrop()
@@ -149,7 +153,7 @@ public class ImageLoader2 {
 
     public void loadPhoto(Activity context, Uri uri, ImageView imageView) {
 
-        ImageRequests
+        Glide
                 .with(context)
                 .load(uri)
                 .centerCrop()

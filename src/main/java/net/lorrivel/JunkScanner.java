@@ -94,7 +94,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
         ruleStore = new RuleLoader(context);
         fileWatcher = new FileWatcher(Environment.getExternalStorageDirectory().getAbsolutePath(), FileWatcher.EVENT_MASK);
         fileWatcher.setListener(this);
-        staleThresholdMs = AppConfigManager.getConfig().getCleanSettings().getScanSettings().getCacheInterval();
+        staleThresholdMs = AppConfigManager.getConfig().getScanConfig().getTimeouts().getConnectTimeoutMs();
     }
     
     public void startScan() {
@@ -825,13 +825,14 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
             	File junk = new File(root + resPath);
             	if (junk.exists()) {
             		boolean installed = false;
-	            	CleanPathItem info = resRules.get(resPath);
-	            	for (String packagename : info.packageNames) {
+	            	CleanPathItem rule = resRules.get(resPath);
+	            	for (String packagename : rule.packageNames) {
 	            		 installed = isInstalled(packagename);
 	            		 if (installed) break;
 	            	}
         			if (installed) continue resLoop;
-	            	info.path = junk.getAbsolutePath();
+	            	// one item per root, so the shared rule object is never changed
+	            	CleanPathItem info = new CleanPathItem(context, rule.getName(), rule.packageNames, junk.getAbsolutePath());
 	            	info.computeSize();
 
 	            	results.add(info);
@@ -885,9 +886,9 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
             ConcurrentHashMap<String, CleanPathItem> reses
                 = ruleStore.getResidualRules();
             for (String relativePath: reses.keySet()) {
-            	CleanPathItem item = reses.get(relativePath);
+            	CleanPathItem rule = reses.get(relativePath);
                 boolean rightApp = false;
-                for (String usePkg : item.packageNames) {
+                for (String usePkg : rule.packageNames) {
                     if (usePkg.equals(pkgName)) {
                         rightApp = true;
                         break;
@@ -900,7 +901,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
                 	File file = new File(root+relativePath);
                 	if (file.exists()) {
                     	Logger.debug("[mireria]found residualjunk item");
-                    	item.path = file.getAbsolutePath();
+                    	CleanPathItem item = new CleanPathItem(context, rule.getName(), rule.packageNames, file.getAbsolutePath());
                     	item.computeSize();
         				items.add(item);
                 	} else {
@@ -1073,6 +1074,10 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
         installedPackages.clear();
         List<PackageInfo> packageInfos = ProcessUtils.getPackagesFromShell(
         		this.context, PackageManager.GET_UNINSTALLED_PACKAGES);
+        if (packageInfos.isEmpty()) {
+        	// no shell "pm": ask the package manager
+        	packageInfos = this.context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        }
         for(PackageInfo info: packageInfos) {
         	installedPackages.add(info.packageName);
         }
@@ -1261,8 +1266,15 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 					e.printStackTrace();
 				}
 	        }
-	        if (scannerRef.get() != null) {
-	        	step.apply(scannerRef.get());
+	        JunkScanner scanner = scannerRef.get();
+	        if (scanner != null) {
+	        	try {
+	        		step.apply(scanner);
+	        	} catch (RuntimeException e) {
+	        		// a failed step still counts as finished, so the scan can end
+	        		Logger.info("[mireria]scan step failed: " + e);
+	        		scanner.finishScan();
+	        	}
 	        }
 		}
 		

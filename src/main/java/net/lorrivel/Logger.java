@@ -9,6 +9,15 @@ import java.io.StringWriter;
  * All output goes under the single tag "accelerare".
  */
 public class Logger {
+    private static final Logger INSTANCE = new Logger();
+
+    /**
+     * For callers that keep a logger field; the name is not used, as all output shares one tag.
+     */
+    public static Logger getLogger(String name) {
+        return INSTANCE;
+    }
+
     public static void info(Object object) {
         Log.i("accelerare", String.valueOf(object));
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import net.torranor.ConfigUpdateService;
-import net.norrilor.home.MainActivity;
+import net.norrilor.home.HomeActivity;
 
 /**
  * Holds the main activity context, reports the page show, and defers config loading by 500 ms.
@@ -19,7 +19,7 @@ public class MainPageOverlay extends NamedContextHolder {
 	private View overlayView;
 	private Handler handler = new Handler();
 
-	public MainPageOverlay(MainActivity activity) {
+	public MainPageOverlay(HomeActivity activity) {
 		super(activity);
 		// A launch with the "back" extra set to true is not reported as a main page show.
 		fromBack = activity.getIntent().getBooleanExtra("back", false);
@@ -37,7 +37,7 @@ public class MainPageOverlay extends NamedContextHolder {
 				UpgradeConfigManager.ensureLoaded();
 				ConfigUpdateService.startDownloadConfigs(AppContext.getApplication());
 
-				EventReporter.reportEvent("real_active", null, null, null);
+				EventReporter.reportEvent("real_active", null, null);
 			}
 
 		}, 500);

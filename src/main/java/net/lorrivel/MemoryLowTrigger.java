@@ -21,27 +21,27 @@ public class MemoryLowTrigger extends PhoneBoostBase {
         memPercent = availableRam * 100.0F / totalRam;
         // Fires at or below the configured percentage.
         return memPercent <= AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getMemoryLowPercent();
+                .getScanConfig().getSchedule().getScreenDelay();
     }
 
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getMemoryLowRepeatConfig()[0] * 86400000;
+                .getScanConfig().getSchedule().getScreenBounds()[0] * 86400000;
     }
 
 
     @Override
     public int getRepeatCount() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getMemoryLowRepeatConfig()[1];
+                .getScanConfig().getSchedule().getScreenBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getMemoryLowRepeatMode() == 1;
+                .getScanConfig().getSchedule().getScreenCount() == 1;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MemoryLowTrigger extends PhoneBoostBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getMemoryLowPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getStorageLevel();
     }
 
     @Override
@@ -70,11 +70,11 @@ public class MemoryLowTrigger extends PhoneBoostBase {
     @Override
     public List<Integer> getSchedule() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getMemoryLowSchedule();
+                .getScanConfig().getSchedule().getScreenExclusions();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().isMemoryLowEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getScreenEnabled();
     }
 }

@@ -17,28 +17,25 @@ public class MemoryUsageTrigger extends PowerBoostBase {
         int temperature = TemperatureReader.getTemperature();
         // Both thresholds must be met, each inclusive.
         return (usage >= AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getMemoryUsageLimit())
+                .getScanConfig().getSchedule().getNetworkDelay())
                 && (temperature >= AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getTemperatureLimit());
+                .getScanConfig().getSchedule().getNetworkInterval());
     }
 
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMemoryUsageRepeatConfig()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkBounds()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMemoryUsageRepeatConfig()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMemoryUsageRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkCount() == 1;
     }
 
     @Override
@@ -55,8 +52,7 @@ public class MemoryUsageTrigger extends PowerBoostBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMemoryUsagePriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCpuLevel();
     }
 
     @Override
@@ -67,13 +63,11 @@ public class MemoryUsageTrigger extends PowerBoostBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMemoryUsageSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkSkipList();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().isMemoryUsageEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkEnabled();
     }
 }

@@ -39,6 +39,6 @@ public abstract class MireRiaBase extends TriggerBase {
      */
     @Override
     public int getCheckInterval() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getScanCheckInterval();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getFullScanIntervalMs();
     }
 }

@@ -32,10 +32,8 @@ public class MireRiaNotification extends MireRiaBase {
                 double percent = 100.0d * usedStorage / totalStorage;
                 // Megabyte limit converted to bytes, e.g. 100 MB is 104857600; the product is int,
                 // so limits of 2048 MB or more overflow.
-                if (junkSize >= AppConfigManager.getConfig().getSettings()
-                        .getNotificationConfig().getJunkMinJunkMb() * 1024 * 1024 &&
-                        percent >= AppConfigManager.getConfig().getSettings()
-                                .getNotificationConfig().getJunkMinPercent()) {
+                if (junkSize >= AppConfigManager.getConfig().getScanConfig().getSchedule().getNotifyDelayMs() * 1024 * 1024 &&
+                        percent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getCleanThresholdPercent()) {
                     return true;
                 } else {
                     return false;
@@ -51,7 +49,7 @@ public class MireRiaNotification extends MireRiaBase {
     @Override
     public long getRepeatInterval() {
         // Days to milliseconds in int arithmetic; overflows above about 24 days.
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getJunkRepeatDays()[0] * 24 * 60 * 60 * 1000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCacheLevels()[0] * 24 * 60 * 60 * 1000;
     }
 
     @Override
@@ -74,26 +72,26 @@ public class MireRiaNotification extends MireRiaBase {
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().isJunkEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNotifyEnabled();
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getJunkRepeatDays()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCacheLevels()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getJunkRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCacheMaxAge() == 1;
     }
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getJunkScheduleHours();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getExcludedPkgs();
     }
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getJunkPriorityLevel();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getPriorityLevel();
     }
 }

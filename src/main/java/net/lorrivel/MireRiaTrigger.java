@@ -20,7 +20,7 @@ public class MireRiaTrigger extends MireRiaBase {
         // and the previous message values are kept.
         if (isCheckDue()) {
             long lastCleanTime =
-                    Preferences.getLong(AppContext.getApplication(), "LAST_JUNK_CLEAN_TIME", 0);
+                    Preferences.getLong(AppContext.getApplication(), "junk_time", 0);
             // If no clean has been recorded yet, days are counted from the first run.
             if (lastCleanTime == 0)
                 lastCleanTime = BoosterService.getFirstRunTime();
@@ -31,10 +31,8 @@ public class MireRiaTrigger extends MireRiaBase {
             BoosterService.rescanJunk();
             junkBytes = BoosterService.getJunkTotalSize();
 
-            int[] days = AppConfigManager.getConfig().getTriggers()
-                    .getTriggerConfig().getMireRiaDays();
-            int sizeLimit = AppConfigManager.getConfig().getTriggers()
-                    .getTriggerConfig().getMireRiaSizeLimit();
+            int[] days = AppConfigManager.getConfig().getScanConfig().getSchedule().getRetryDelays();
+            int sizeLimit = AppConfigManager.getConfig().getScanConfig().getSchedule().getBatchSize();
             // The day count must equal one of the listed days exactly. Days between the listed
             // entries never fire.
             for (int i : days)
@@ -48,20 +46,17 @@ public class MireRiaTrigger extends MireRiaBase {
 
     @Override
     public long getRepeatInterval() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMireRiaRepeatConfig()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getRetryCounts()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMireRiaRepeatConfig()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getRetryCounts()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMireRiaRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getMaxRetries() == 1;
     }
 
     @Override
@@ -71,8 +66,7 @@ public class MireRiaTrigger extends MireRiaBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMireRiaPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getMinFreeMb();
     }
 
     @Override
@@ -90,12 +84,11 @@ public class MireRiaTrigger extends MireRiaBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getMireRiaSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIgnoreList();
     }
 
     @Override
     public boolean isEnabled() {
-        return  AppConfigManager.getConfig().getTriggers().getTriggerConfig().isMireRiaEnabled();
+        return  AppConfigManager.getConfig().getScanConfig().getSchedule().getAutoScanEnabled();
     }
 }

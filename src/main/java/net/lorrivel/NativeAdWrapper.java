@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -198,7 +200,7 @@ public class NativeAdWrapper{
 
         // Layout 0 means use the default native layout resource.
         if (layout == 0)
-            layout = AppResources.Layout.layout_native_ad;
+            layout = R.layout.layout_native_ad;
 
         // Add the Native Ad to the view.
         View adView = LayoutInflater.from(mContext).inflate(layout, adContainer);
@@ -206,33 +208,33 @@ public class NativeAdWrapper{
         ad.unregisterView();
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(AppResources.Id.fb_ad_icon);
+        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.fb_ad_icon);
         nativeAdIcon.setVisibility(View.VISIBLE);
 
-        TextView nativeAdTitle = (TextView) adView.findViewById(AppResources.Id.native_ad_title);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         nativeAdTitle.setText(ad.getAdvertiserName());
         Log.d(TAG, "title : " + ad.getAdvertiserName());
 
-        TextView nativeAdBody = (TextView) adView.findViewById(AppResources.Id.native_ad_body);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
         nativeAdBody.setText(ad.getAdBodyText());
         Log.d(TAG, "body : " + ad.getAdBodyText());
 
         // Setting the Text
-        TextView nativeAdSponsoredLabel = (TextView) adView.findViewById(AppResources.Id.native_ad_sponsored_label);
+        TextView nativeAdSponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
         nativeAdSponsoredLabel.setVisibility(View.VISIBLE);
         nativeAdSponsoredLabel.setText(ad.getSponsoredTranslation());
 
-        ViewGroup adChoicesContainer = (ViewGroup) adView.findViewById(AppResources.Id.ad_choices_container);
+        ViewGroup adChoicesContainer = (ViewGroup) adView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(mContext, ad, true);
         // The AdChoices view is inserted at index 0 so it comes first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Setting the Text
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(AppResources.Id.native_ad_social_context);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
         nativeAdSocialContext.setVisibility(View.VISIBLE);
         nativeAdSocialContext.setText(ad.getAdSocialContext());
 
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(AppResources.Id.fb_ad_media);
+        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.fb_ad_media);
         Log.d(TAG, "nativeAdMedia before");
         nativeAdMedia.setVisibility(View.VISIBLE);
         /*
@@ -282,7 +284,7 @@ public class NativeAdWrapper{
             }
         });
 
-        Button nativeAdCallToAction = (Button) adView.findViewById(AppResources.Id.native_ad_call_to_action);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         // INVISIBLE keeps the button's space in the layout when the ad has no call to action.
         nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -291,7 +293,7 @@ public class NativeAdWrapper{
         // Clicks are tracked on the root view, media view and icon from here on.
         ad.registerViewForInteraction(adView,nativeAdMedia,nativeAdIcon);
 
-        View adHint = adView.findViewById(AppResources.Id.ad_hint_panel);
+        View adHint = adView.findViewById(R.id.ad_hint_panel);
 
         adContainer.setVisibility(View.VISIBLE);
 

@@ -3,6 +3,8 @@ package net.lorrivel;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -16,13 +18,15 @@ public class NotificationHelper {
     private final static String TAG = NotificationHelper.class.getSimpleName();
 
     /**
-     * Starts the service only below API 26. On newer versions this does nothing. Any exception is
-     * logged and swallowed rather than thrown to the caller.
+     * Starts the service; from API 26 on as a foreground service, which posts its notification on
+     * every start command. Any exception is logged and swallowed rather than thrown to the caller.
      */
     public static void startServiceSafely(Context context, Intent intent) {
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
+            } else {
+                context.startForegroundService(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,6 +49,8 @@ public class NotificationHelper {
         // Uses the Context constructor and then setChannelId, which exists only on API 26 and
         // above. Callers must check the version first, as BaseForegroundService does.
         Notification.Builder builder = new Notification.Builder(context);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel(noti_channel_id, contentTitle, NotificationManager.IMPORTANCE_LOW));
 
         builder.setChannelId(noti_channel_id);
         if (!StringUtils.isBlank(contentTitle)) {

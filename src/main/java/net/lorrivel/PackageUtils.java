@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
@@ -7,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -38,7 +42,7 @@ public class PackageUtils {
         List<AppInfo2> apps = new ArrayList<>();
         if (packages != null) {
             for (PackageInfo packageInfo : packages) {
-                if (packageInfo.packageName.equals(Analytics.context.getPackageName())) {
+                if (packageInfo.packageName.equals(AppContext.getApplication().getPackageName())) {
                     continue;
                 }
                 // 系统应用
@@ -96,6 +100,10 @@ public class PackageUtils {
                 e.printStackTrace();
             }
         }
+        // Where no shell answers (newer systems, tests), the package manager gives the list.
+        if (packageList.isEmpty()) {
+            packageList.addAll(pm.getInstalledPackages(sortOrder));
+        }
         return packageList;
     }
 
@@ -103,8 +111,7 @@ public class PackageUtils {
         ApplicationInfo appInfo = packageInfo.applicationInfo;
         AppInfo2 app = new AppInfo2();
         app.setPackageName(packageInfo.packageName);
-        // The cast assumes the label is a String.
-        String apkName = (String) pm.getApplicationLabel(packageInfo.applicationInfo);
+        String apkName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
         app.setLabel(apkName);
         app.setInstallTime(packageInfo.firstInstallTime);
         app.setPath(appInfo.sourceDir);
@@ -130,6 +137,12 @@ public class PackageUtils {
         IPackageStatsObserver.Stub observer = new IPackageStatsObserver.Stub() {
             @Override
             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+                // Where the hidden call gives no stats, the storage-stats API answers.
+                PackageSizeCallback statsCallback = sizeCallbacks.get(packageName);
+                if (pStats == null && statsCallback != null && queryStorageStats(packageName, statsCallback)) {
+                    sizeCallbacks.remove(packageName);
+                    return;
+                }
                 long codeAndDataSize = codeAndDataSize(pStats);
                 long externalSize = externalSize(pStats);
                 // Looks the callback up again by package, so only the latest callback registered
@@ -141,17 +154,38 @@ public class PackageUtils {
                 }
             }
         };
-        PackageManager pm = Analytics.context.getPackageManager();
+        PackageManager pm = AppContext.getApplication().getPackageManager();
         try {
             Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             getPackageSizeInfo.invoke(pm, packageName, observer);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                // If reflection fails, the caller gets zero sizes at once.
-                callback.onSizeLoaded(0, 0);
+                // If reflection fails, the storage-stats API answers, else the caller gets zero
+                // sizes at once.
+                if (!queryStorageStats(packageName, callback)) {
+                    callback.onSizeLoaded(0, 0);
+                }
                 sizeCallbacks.remove(packageName);
             }
+        }
+    }
+
+    /**
+     * Sizes from StorageStatsManager (API 26+; other apps need usage access): the app's code, then
+     * its data. False when the query cannot be made.
+     */
+    private static boolean queryStorageStats(String packageName, PackageSizeCallback callback) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return false;
+        }
+        try {
+            StorageStatsManager manager = (StorageStatsManager) AppContext.getApplication().getSystemService(Context.STORAGE_STATS_SERVICE);
+            StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, android.os.Process.myUserHandle());
+            callback.onSizeLoaded(stats.getAppBytes(), stats.getDataBytes());
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -174,7 +208,7 @@ public class PackageUtils {
 
     public static boolean hasInstallerPackage(String packageName) {
         try {
-            PackageManager pm = Analytics.context.getPackageManager();
+            PackageManager pm = AppContext.getApplication().getPackageManager();
             // Any error, including a package that is not installed, gives false.
             return !TextUtils.isEmpty(pm.getInstallerPackageName(packageName));
         } catch (Throwable t) {

@@ -40,7 +40,7 @@ public abstract class PhotoCleanBase extends TriggerBase {
             Logger.info("PhotoCleanTrigger addPhotoNum " + photoCount);
             // The comparison is strict: a count equal to the threshold does not fire.
             if (photoCount > AppConfigManager.getConfig()
-                    .getPhotoConfig().getPhotoCountThreshold())
+                    .getThreshold().getValue())
                 b = true;
         }
         return b;
@@ -56,6 +56,6 @@ public abstract class PhotoCleanBase extends TriggerBase {
      */
     @Override
     public int getCheckInterval() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getScanCheckInterval();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getFullScanIntervalMs();
     }
 }

@@ -16,20 +16,17 @@ public class PhotoDuplicateTrigger extends PhotoCleanBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoDuplicateRepeatConfig()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiBounds()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoDuplicateRepeatConfig()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoDuplicateRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiCount() == 1;
     }
 
     @Override
@@ -44,8 +41,7 @@ public class PhotoDuplicateTrigger extends PhotoCleanBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoDuplicatePriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiDelay();
     }
 
     @Override
@@ -56,13 +52,11 @@ public class PhotoDuplicateTrigger extends PhotoCleanBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoDuplicateSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiSkipList();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().isPhotoDuplicateEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiEnabled();
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 
 import net.lorvono.ui.grid.ExpandedGridView;
 import net.imageviewer.ImageViewerActivity;
-import net.zalrefen.list.GroupListView;
+import net.wb.list.GroupListView;
 
 /**
  * Each group has at most one child row, a grid holding all of the group's thumbnails.
  */
-public class PhotoGroupAdapter extends BaseExpandableListAdapter implements GroupListView.Callback {
+public class PhotoGroupAdapter extends BaseExpandableListAdapter implements GroupListView.StickyHeaderAdapter {
     /**
      * 分组标题
      */
@@ -179,7 +179,7 @@ public class PhotoGroupAdapter extends BaseExpandableListAdapter implements Grou
     }
 
     @Override
-    public int getChildType(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         final int count = getChildrenCount(groupPosition);
         // With one child per group, child 0 is both the only and the last row, so it returns 2.
         if (count != 0 && childPosition == count - 1) {
@@ -194,7 +194,7 @@ public class PhotoGroupAdapter extends BaseExpandableListAdapter implements Grou
     }
 
     @Override
-    public void bindGroupHeader(View headerView, final int groupPosition, int mode, int scrollState) {
+    public void bindStickyHeader(View headerView, final int groupPosition, int childPosition, int alpha) {
 
         final PhotoGroup group = (PhotoGroup) getGroup(groupPosition);
         // The pinned header view carries no holder, so its views are looked up on every bind.
@@ -214,12 +214,12 @@ public class PhotoGroupAdapter extends BaseExpandableListAdapter implements Grou
     }
 
     @Override
-    public void setGroupType(int groupPosition, int groupType) {
+    public void setGroupStatus(int groupPosition, int groupType) {
         groupTypes.put(groupPosition, groupType);
     }
 
     @Override
-    public int getGroupType(int groupPosition) {
+    public int getGroupStatus(int groupPosition) {
         // Unknown positions give 0, the default of SparseIntArray.
         return groupTypes.get(groupPosition);
     }

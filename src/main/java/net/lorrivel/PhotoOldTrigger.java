@@ -19,20 +19,17 @@ public class PhotoOldTrigger extends PhotoCleanBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoOldRepeatConfig()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiWindows()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoOldRepeatConfig()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiWindows()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoOldRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiInterval() == 1;
     }
 
     @Override
@@ -48,8 +45,7 @@ public class PhotoOldTrigger extends PhotoCleanBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoOldPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiMode();
     }
 
     @Override
@@ -59,13 +55,11 @@ public class PhotoOldTrigger extends PhotoCleanBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getPhotoOldSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiExclusions();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().isPhotoOldEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiActive();
     }
 }

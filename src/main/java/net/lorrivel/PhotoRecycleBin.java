@@ -174,6 +174,9 @@ public class PhotoRecycleBin {
                     , MediaStore.Images.Media.DATA + "=?",
                     new String[]{files.get(i).getPath()}, null);
 
+            if (cursor == null) {
+                continue;
+            }
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(0);
                 Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
@@ -181,6 +184,7 @@ public class PhotoRecycleBin {
                 if (count == 1) {
                 }
             }
+            cursor.close();
         }
     }
 
@@ -196,8 +200,8 @@ public class PhotoRecycleBin {
         if (recycleDir.exists() && recycleDir.isDirectory()) {
             File[] files = recycleDir.listFiles();
 
-            // listFiles can return null if the directory cannot be read, which would throw here.
-            for (File file : files) {
+            // listFiles returns null if the directory cannot be read.
+            for (File file : files == null ? new File[0] : files) {
                 int index = ExpiryCalculator.remaining(currentTime, loadRecycleTime(file.getAbsolutePath()));
                 if (index > 0) {
                     PhotoItem photo = new PhotoItem();

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.media.ExifInterface;
@@ -40,7 +42,7 @@ public class PhotoRepository {
             MediaStore.Images.Media.DATA,
             "0 AS orientation"};
 
-    private LoadJob loadTask;
+    private Disposable loadTask;
     private boolean reloadRequested = false;
     private BlurryScanner cleaner;
     private SimilarPhotoFinder finder;
@@ -74,12 +76,12 @@ public class PhotoRepository {
      * called; otherwise the call is ignored. These flags are unsynchronized.
      */
     public void reload() {
-        if (loadTask == null || loadTask.isFinished() || reloadRequested) {
+        if (loadTask == null || loadTask.isDisposed() || reloadRequested) {
             reloadRequested = false;
-            loadTask = TaskBuilder
+            loadTask = Completable
                     .fromRunnable(new PhotoLoadTask())
-                    .runOn(AppExecutors.background())
-                    .start();
+                    .subscribeOn(AppExecutors.background())
+                    .subscribe();
         }
     }
 

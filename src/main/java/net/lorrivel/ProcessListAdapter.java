@@ -17,7 +17,7 @@ import java.util.List;
 
 import net.welvatia.LoadingView;
 import net.ut.JunkGroup;
-import net.zalrefen.expand.GroupListView;
+import net.wb.list.GroupListView;
 
 /**
  * Expandable list of junk groups, each row a JunkGroup and each child a CleanItem; also feeds the
@@ -118,15 +118,15 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements Gro
                     // the opposite flag from the items.
                     if (!flag) {
                         groups.get(groupPosition).allSelected = false;
-                        groups.get(groupPosition).refreshNoneSelected();
+                        groups.get(groupPosition).isNoneSelected();
                     } else {
                         groups.get(groupPosition).noneSelected = false;
-                        groups.get(groupPosition).refreshAllSelected();
+                        groups.get(groupPosition).isAllSelected();
                     }
                     notifyDataSetChanged();
                     if (changeListener != null) {
                         // Passes false on every selection change made by this adapter.
-                        changeListener.onSelectionChanged(false);
+                        changeListener.onTotalChanged(false);
                     }
                 }
             });
@@ -221,7 +221,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements Gro
                     Logger.debug("select View clicked");
                     notifyDataSetChanged();
                     if (changeListener != null) {
-                        changeListener.onSelectionChanged(false);
+                        changeListener.onTotalChanged(false);
                     }
                 }
             });
@@ -341,7 +341,7 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements Gro
 
         notifyDataSetChanged();
         if (changeListener != null) {
-            changeListener.onSelectionChanged(false);
+            changeListener.onTotalChanged(false);
         }
     }
 

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.BufferedReader;
@@ -69,10 +70,10 @@ public class ProcessUtils {
             }
         } else if(Build.VERSION.SDK_INT <= 23) {
             Log.d(logTag,"M");
-            List<AndroidAppProcess> processInfos = ProcessReader.getRunningAppProcesses();
+            List<AndroidAppProcess> processInfos = AndroidProcesses.getRunningAppProcesses();
             for (AndroidAppProcess processInfo : processInfos) {
-                if (!context.getPackageName().equals(processInfo.f())) {
-                    ItemInfo pkgInfo = new ItemInfo(processInfo.p, processInfo.f());
+                if (!context.getPackageName().equals(processInfo.getPackageName())) {
+                    ItemInfo pkgInfo = new ItemInfo(processInfo.pid, processInfo.getPackageName());
                     pkgProcesses.add(pkgInfo);
                 }
             }

@@ -22,8 +22,8 @@ public class RamBoostNotification extends PhoneBoostBase {
         // Percent of RAM in use, e.g. 4096 MB total with 1024 MB free gives 75.0.
         float percent = 100f * (totalMemory - availMemory) / totalMemory;
         // Both limits are inclusive and must both hold for the notification to fire.
-        if (runningAppCount >= AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostMinRunningApps() &&
-                percent >= AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostMinMemoryPercent()) {
+        if (runningAppCount >= AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryDelay() &&
+                percent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryInterval()) {
             return true;
         } else {
             return false;
@@ -34,7 +34,7 @@ public class RamBoostNotification extends PhoneBoostBase {
     public long getRepeatInterval() {
         // Element 0 is a day count turned into milliseconds; the product is int arithmetic, so
         // above about 24 days it overflows before widening to long.
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostRepeatDays()[0] * 24 * 60 * 60 * 1000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryBounds()[0] * 24 * 60 * 60 * 1000;
     }
 
     @Override
@@ -55,28 +55,28 @@ public class RamBoostNotification extends PhoneBoostBase {
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().isRamBoostEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryEnabled();
     }
 
     @Override
     public int getRepeatCount() {
         // Element 1 of the same array that gives the interval in element 0.
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostRepeatDays()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
         // Only mode 1 counts as repeating; any other value does not.
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryLevel() == 1;
     }
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostScheduleHours();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryExclusions();
     }
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamBoostPriorityLevel();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeLevel();
     }
 }

@@ -19,8 +19,8 @@ public class RamUsageNotification extends PhoneBoostBase {
         usagePercent = 100f * (totalMemory - availMemory) / totalMemory;
         // The megabyte test is strict while the percent test is inclusive; the megabyte product is
         // int and overflows from 2048 MB.
-        if (totalMemory - availMemory > AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageMinUsedMb() * 1024 * 1024 &&
-                usagePercent >= AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageMinUsagePercent()) {
+        if (totalMemory - availMemory > AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeDelayMs() * 1024 * 1024 &&
+                usagePercent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeInterval()) {
             return true;
         } else {
             return false;
@@ -30,7 +30,7 @@ public class RamUsageNotification extends PhoneBoostBase {
     @Override
     public long getRepeatInterval() {
         // Days to milliseconds in int arithmetic; overflows above about 24 days.
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageRepeatDays()[0] * 24 * 60 * 60 * 1000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeBounds()[0] * 24 * 60 * 60 * 1000;
     }
 
     @Override
@@ -52,26 +52,26 @@ public class RamUsageNotification extends PhoneBoostBase {
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().isRamUsageEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeEnabled();
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageRepeatDays()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeCount() == 1;
     }
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsageScheduleHours();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeExclusions();
     }
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getRamUsagePriorityLevel();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getScreenLevel();
     }
 }

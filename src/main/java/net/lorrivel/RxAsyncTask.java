@@ -1,37 +1,48 @@
 package net.lorrivel;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * AsyncTask-style task whose doInBackground runs on the given scheduler and reports progress
  * through a buffered stream.
  */
 public abstract class RxAsyncTask<Params, Progress, Result> {
-    private ebl backpressureMode = ebl.BUFFER;
+    private BackpressureStrategy backpressureMode = BackpressureStrategy.BUFFER;
 
-    private ecg subscription;
+    private Disposable subscription;
     private Params[] params;
     private Result result;
-    private ebr<Progress[]> emitter;
+    private FlowableEmitter<Progress[]> emitter;
 
     /**
      * Stores the emitter first so publishProgress from doInBackground can reach it; a thrown
      * exception is passed to the error path.
      */
-    private ebs<Progress[]> onSubscribe = new ebs<Progress[]>() {
+    private FlowableOnSubscribe<Progress[]> onSubscribe = new FlowableOnSubscribe<Progress[]>() {
         @Override
-        public void f(ebr<Progress[]> e) {
+        public void subscribe(FlowableEmitter<Progress[]> e) {
             emitter = e;
             try {
                 result = doInBackground(params);
-                e.f();
+                e.onComplete();
             } catch (Exception ex) {
-                e.f(ex);
+                e.onError(ex);
             }
         }
     };
 
-    private ecu<Progress[]> onProgress = new ecu<Progress[]>() {
+    private Consumer<Progress[]> onProgress = new Consumer<Progress[]>() {
         @Override
-        public void f(Progress[] progresses) {
+        public void accept(Progress[] progresses) {
             onProgressUpdate(progresses);
         }
     };
@@ -39,16 +50,16 @@ public abstract class RxAsyncTask<Params, Progress, Result> {
     /**
      * Errors are only logged; onPostExecute is not called for a failed run.
      */
-    private ecu<Throwable> onError = new ecu<Throwable>() {
+    private Consumer<Throwable> onError = new Consumer<Throwable>() {
         @Override
-        public void f(Throwable throwable) {
+        public void accept(Throwable throwable) {
             Logger.error("RxTask onError", throwable);
         }
     };
 
-    private ecq onComplete = new ecq() {
+    private Action onComplete = new Action() {
         @Override
-        public void f() {
+        public void run() {
             onPostExecute(result);
         }
     };
@@ -70,30 +81,30 @@ public abstract class RxAsyncTask<Params, Progress, Result> {
     @SafeVarargs
     protected final void publishProgress(Progress... values) {
         if (emitter != null) {
-            emitter.f(values);
+            emitter.onNext(values);
         }
     }
 
     @SafeVarargs
     public final RxAsyncTask execute(Params... params) {
-        return executeOnExecutor(efn.g(), params);
+        return executeOnExecutor(Schedulers.io(), params);
     }
 
     /**
      * A second call cancels the running subscription and starts again with the new params.
      */
     @SafeVarargs
-    public final RxAsyncTask executeOnExecutor(eby scheduler, Params... params) {
+    public final RxAsyncTask executeOnExecutor(Scheduler scheduler, Params... params) {
         if (subscription != null) {
-            subscription.f();
+            subscription.dispose();
         }
 
         this.params = params;
         onPreExecute();
-        subscription = ebq.f(onSubscribe, backpressureMode)
-                .g(scheduler)
-                .f(ecd.f())
-                .f(onProgress, onError, onComplete);
+        subscription = Flowable.create(onSubscribe, backpressureMode)
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onProgress, onError, onComplete);
 
         return this;
     }
@@ -103,7 +114,7 @@ public abstract class RxAsyncTask<Params, Progress, Result> {
      */
     public void cancel() {
         if (subscription != null) {
-            subscription.f();
+            subscription.dispose();
         }
     }
 
@@ -111,6 +122,6 @@ public abstract class RxAsyncTask<Params, Progress, Result> {
      * Also true when the task was never started.
      */
     public boolean isFinished() {
-        return subscription == null || subscription.y_();
+        return subscription == null || subscription.isDisposed();
     }
 }

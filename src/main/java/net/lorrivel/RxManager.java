@@ -1,36 +1,42 @@
 package net.lorrivel;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.Callable;
 
 /**
- * Helpers that run work on the efn.g() scheduler unless another is given; the create variants also
- * apply ecd.f().
+ * Helpers that run work on the Schedulers.io() scheduler unless another is given; the create variants also
+ * apply AndroidSchedulers.mainThread().
  */
 public class RxManager {
 
     public static void execute(Runnable runnable) {
         Logger.debugAll("RxManager", "execute", runnable);
         // Runs and subscribes at once; the caller gets no handle to cancel it.
-        ebm.f(runnable).g(efn.g()).f();
+        Completable.fromRunnable(runnable).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    public static void execute(Runnable runnable, eby scheduler) {
+    public static void execute(Runnable runnable, Scheduler scheduler) {
         Logger.debugAll("RxManager", "execute", runnable, scheduler);
-        ebm.f(runnable).g(scheduler).f();
+        Completable.fromRunnable(runnable).subscribeOn(scheduler).subscribe();
     }
 
-    public static <T> ebz<T> create(Callable<T> callable) {
+    public static <T> Single<T> create(Callable<T> callable) {
         Logger.debugAll("RxManager", "create", callable);
-        return ebz.f(callable).g(efn.g()).f(ecd.f());
+        return Single.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> ebz<T> create(Callable<T> callable, eby scheduler) {
+    public static <T> Single<T> create(Callable<T> callable, Scheduler scheduler) {
         Logger.debugAll("RxManager", "create", callable, scheduler);
-        return ebz.f(callable).g(scheduler).f(ecd.f());
+        return Single.fromCallable(callable).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ebm createTask(Runnable runnable) {
+    public static Completable createTask(Runnable runnable) {
         Logger.debugAll("RxManager", "create", runnable);
-        return ebm.f(runnable).g(efn.g()).f(ecd.f());
+        return Completable.fromRunnable(runnable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -186,11 +186,11 @@ public class SimilarPhotoFinder {
         savedHashes = loadSavedHashes();
         LinkedHashMap<PhotoItem, List<PhotoItem>> photoMap = groupByTime(items);
         pendingTasks.set(photoMap.size());
-        Logger.d("Photo", "checkIfFinished  findSimilarPhoto taskCount==" + pendingTasks.get());
+        Logger.debugAll("Photo", "checkIfFinished  findSimilarPhoto taskCount==" + pendingTasks.get());
         if (pendingTasks.get() <= 0) {
             onTaskFinished();
         } else {
-            Logger.d("Photo", "start CreateDuplicateTask");
+            Logger.debugAll("Photo", "start CreateDuplicateTask");
             scanning = true;
             // About half the cores, rounded up: 8 cores give 4 workers and 1 core gives 1.
             int creatorNum = (Runtime.getRuntime().availableProcessors() + 1) / 2;
@@ -332,7 +332,7 @@ public class SimilarPhotoFinder {
             if (savedHash == null) {
                 // 没有算过hash直接表示为白色
                 for (int i = 0; i < hash.length; i++) {
-                    hash[hash[i]] = 3;
+                    hash[i] = 3;
                 }
             } else {
                 StringBuilder sb = new StringBuilder();
@@ -359,7 +359,7 @@ public class SimilarPhotoFinder {
      */
     public boolean isSimilar(int[] oldImageresolutionNavigation, int[] newImageresolutionNavigation, long time) {
         boolean similar = false;
-        Logger.i("isSimilar similarity===  " + time);
+        Logger.info("isSimilar similarity===  " + time);
         if (oldImageresolutionNavigation.length == newImageresolutionNavigation.length) {
             int same = 0;
             for (int i = 0; i < oldImageresolutionNavigation.length; i++) {
@@ -418,11 +418,11 @@ public class SimilarPhotoFinder {
             while (scanning) {
                 List<PhotoItem> items = duplicateQueue.poll();
                 if (items == null) {
-                    Logger.d("Photo", "take null from duplicateQueue, waiting...");
+                    Logger.debugAll("Photo", "take null from duplicateQueue, waiting...");
                     SystemClock.sleep(20);
                     continue;
                 }
-                Logger.d("Photo", "take from duplicateQueue: ", items.size());
+                Logger.debugAll("Photo", "take from duplicateQueue: ", items.size());
                 // Created per group because SimpleDateFormat is not thread-safe, and several
                 // ScanTask instances run at the same time.
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -506,7 +506,7 @@ public class SimilarPhotoFinder {
                         }
                     }
                     long time2 = System.currentTimeMillis();
-                    Logger.i("time distance===" + (time2 - time1));
+                    Logger.info("time distance===" + (time2 - time1));
                     // Each photo takes at least 32 ms. For example, a comparison that took 12 ms
                     // sleeps a further 20 ms.
                     if ((time2 - time1) < 32) {

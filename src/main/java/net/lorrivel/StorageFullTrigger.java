@@ -25,7 +25,7 @@ public class StorageFullTrigger extends MireRiaBase {
             storagePercent = (totalStorage - usedStorage) * 100.0 / totalStorage;
             // Fires at or below the configured percentage.
             if (storagePercent <= AppConfigManager.getConfig()
-                    .getTriggers().getTriggerConfig().getStorageFullPercent())
+                    .getScanConfig().getSchedule().getWakeDelayMs())
                 return true;
         }
         return false;
@@ -35,19 +35,19 @@ public class StorageFullTrigger extends MireRiaBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getStorageFullRepeatConfig()[0] * 86400000;
+                .getScanConfig().getSchedule().getWakeBounds()[0] * 86400000;
     }
 
     @Override
     public int getRepeatCount() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getStorageFullRepeatConfig()[1];
+                .getScanConfig().getSchedule().getWakeBounds()[1];
     }
 
     @Override
     public boolean isRepeating() {
         return AppConfigManager.getConfig()
-                .getTriggers().getTriggerConfig().getStorageFullRepeatMode() == 1;
+                .getScanConfig().getSchedule().getWakeCount() == 1;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class StorageFullTrigger extends MireRiaBase {
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getStorageFullPriority();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryMin();
     }
 
     @Override
@@ -75,13 +75,12 @@ public class StorageFullTrigger extends MireRiaBase {
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getTriggers()
-                .getTriggerConfig().getStorageFullSchedule();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getWakeSkipList();
     }
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().isStorageFullEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getWakeEnabled();
     }
 
 }

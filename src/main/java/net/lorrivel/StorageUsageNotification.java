@@ -29,8 +29,8 @@ public class StorageUsageNotification extends MireRiaBase {
                 // E.g. 56 GB used of 64 GB gives 87.5, shown as "87%" in the message.
                 storageUsedPercent = 100.0d * usedStorage / totalStorage;
                 // Both limits inclusive; the megabyte product is int and overflows from 2048 MB.
-                if (junkSize >= AppConfigManager.getConfig().getSettings().getNotificationConfig().getStorageMinJunkMb() * 1024 * 1024
-                        && storageUsedPercent >= AppConfigManager.getConfig().getSettings().getNotificationConfig().getStorageMinUsedPercent()) {
+                if (junkSize >= AppConfigManager.getConfig().getScanConfig().getSchedule().getAutoCleanDelayMs() * 1024 * 1024
+                        && storageUsedPercent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getCleanIntervalMin()) {
                     return true;
                 } else {
                     return false;
@@ -46,7 +46,7 @@ public class StorageUsageNotification extends MireRiaBase {
     @Override
     public long getRepeatInterval() {
         // Days to milliseconds in int arithmetic; overflows above about 24 days.
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getStorageRepeatDays()[0] * 24 * 60 * 60 * 1000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIdleThresholds()[0] * 24 * 60 * 60 * 1000;
     }
 
     @Override
@@ -67,26 +67,26 @@ public class StorageUsageNotification extends MireRiaBase {
 
     @Override
     public boolean isEnabled() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().isStorageEnabled();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getAutoCleanEnabled();
     }
 
     @Override
     public int getRepeatCount() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getStorageRepeatDays()[1];
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIdleThresholds()[1];
     }
 
     @Override
     public boolean isRepeating() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getStorageRepeatMode() == 1;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIdleLevel() == 1;
     }
 
     @Override
     public List<Integer> getSchedule() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getStorageScheduleHours();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIdleExclusions();
     }
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig().getSettings().getNotificationConfig().getStoragePriorityLevel();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getWakeLevel();
     }
 }

@@ -3,7 +3,8 @@ package net.lorrivel;
 import lombok.Getter;
 
 /**
- * Lombok generates a getter for every field, so isEnabled() comes from this annotation.
+ * Lombok generates a getter for every field; isEnabled() and getItem() are also written out so
+ * that a build without annotation processing has them.
  */
 @Getter
 public class ToggleState {
@@ -19,6 +20,10 @@ public class ToggleState {
         public ItemHolder(BigFileInfo item) {
             this.item = item;
         }
+
+        public BigFileInfo getItem() {
+            return item;
+        }
     }
 
     private boolean enabled;
@@ -28,5 +33,9 @@ public class ToggleState {
 
     public ToggleState(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v4.widget.ListViewAutoScrollHelper;
+import android.support.v7.widget.ListViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import android.view.View;
  * List view driven by forwarded touch events; alwaysFocused makes it report focus and window focus
  * even when it has none.
  */
-class TouchListView extends fb {
+class TouchListView extends ListViewCompat {
     private boolean pressed;
     private boolean listSelectionHidden;
     private boolean alwaysFocused;
@@ -20,7 +21,7 @@ class TouchListView extends fb {
     private ViewPropertyAnimatorCompat pressAnimator;
 
     public TouchListView(Context context, boolean alwaysFocused) {
-        super(context, null, br.z.dropDownListViewStyle);
+        super(context, null, android.R.attr.dropDownListViewStyle);
         this.alwaysFocused = alwaysFocused;
         setCacheColorHint(0);
     }
@@ -102,7 +103,7 @@ class TouchListView extends fb {
     }
 
     /**
-     * Unpresses the list and the child stored in i, then cancels any press animation.
+     * Unpresses the list and the child stored in mMotionPosition, then cancels any press animation.
      */
     private void clearPressState() {
         // Clear the pressed item.
@@ -110,7 +111,7 @@ class TouchListView extends fb {
         setPressed(false);
         drawableStateChanged();
 
-        final View motionView = getChildAt(i - getFirstVisiblePosition());
+        final View motionView = getChildAt(mMotionPosition - getFirstVisiblePosition());
         if (motionView != null) {
             motionView.setPressed(false);
         }
@@ -137,14 +138,14 @@ class TouchListView extends fb {
         layoutChildren();
 
         // Unpresses the previously pressed child when the press moves to another item.
-        if (i != INVALID_POSITION) {
-            final View activeView = getChildAt(i - getFirstVisiblePosition());
+        if (mMotionPosition != INVALID_POSITION) {
+            final View activeView = getChildAt(mMotionPosition - getFirstVisiblePosition());
             if (activeView != null && activeView != child && activeView.isPressed()) {
                 activeView.setPressed(false);
             }
         }
 
-        i = position;
+        mMotionPosition = position;
 
         // Hotspot coordinates are given relative to the child; x 150 with child left 100 gives 50.
         final float childX = x - child.getLeft();
@@ -156,14 +157,14 @@ class TouchListView extends fb {
             child.setPressed(true);
         }
 
-        f(position, child, x, y);
+        positionSelectorLikeTouchCompat(position, child, x, y);
         setSelectorEnabled(false);
         refreshDrawableState();
     }
 
     @Override
-    protected boolean f() {
-        return pressed || super.f();
+    protected boolean touchModeDrawsInPressedState() {
+        return pressed || super.touchModeDrawsInPressedState();
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class TriggerBase  implements Comparable{
     public abstract List<Integer> getSchedule();
 
     public int getCheckInterval() {
-        return AppConfigManager.getConfig().getTriggers().getTriggerConfig().getCheckInterval();
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getQuickScanIntervalMs();
     }
 
     public long getStartTime() {

@@ -1,12 +1,14 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.LinearLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,7 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(UninstallResources.LayoutRes.fragment_app_uninstall, container, false);
+        return inflater.inflate(R.layout.fragment_app_uninstall, container, false);
     }
 
     @Override
@@ -45,9 +47,9 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
     }
 
     private void initViews(View view) {
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(UninstallResources.IdRes.app_recyclerview);
-        stateView = (StateLayout)view.findViewById(UninstallResources.IdRes.stateView);
-        sortView = (SortView) view.findViewById(UninstallResources.IdRes.sort_view);
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.app_recyclerview);
+        stateView = (StateLayout)view.findViewById(R.id.stateView);
+        sortView = (SortView) view.findViewById(R.id.sort_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerDecoration(getContext(), 1));
@@ -77,7 +79,7 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
 
         @Override
         protected List<AppInfo2> doInBackground(Void... params) {
-            List<AppInfo2> list = PackageUtils.loadInstalledAppList(Analytics.appContext);
+            List<AppInfo2> list = PackageUtils.loadInstalledAppList(AppContext.getApplication());
             // The list is sorted before the placeholder goes in, so the placeholder's own sort key
             // does not matter here.
             Collections.sort(list, new InstallTimeComparator());
@@ -211,13 +213,13 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
                 @Override
                 public void run() {
                     try {
-                        PackageManager packageManager = Analytics.appContext.getPackageManager();
+                        PackageManager packageManager = AppContext.getApplication().getPackageManager();
                         PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
                         final AppInfo2 app = new AppInfo2();
                         app.setPackageName(packageName);
                         app.setVersion(packageInfo.versionName);
-                        app.setLabel((String) packageManager.getApplicationLabel(packageInfo.applicationInfo));
+                        app.setLabel(packageManager.getApplicationLabel(packageInfo.applicationInfo).toString());
                         app.setPath(applicationInfo.sourceDir);
                         app.setIcon(IconLoader.getInstance().loadIcon(applicationInfo));
                         app.setInstallTime(packageInfo.firstInstallTime);

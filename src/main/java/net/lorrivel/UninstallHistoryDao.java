@@ -52,7 +52,7 @@ public class UninstallHistoryDao extends BaseDao<UninstalledApp> {
     }
 
     @Override
-    public UninstalledApp cursorToApp(Cursor cursor) {
+    public UninstalledApp readRow(Cursor cursor) {
         // getColumnIndex returns -1 for a column absent from the query, so every column read here
         // must be in the projection.
         String packageName = cursor.getString(cursor.getColumnIndex(COLUMN_APK_PKGNAME));
@@ -120,6 +120,17 @@ public class UninstallHistoryDao extends BaseDao<UninstalledApp> {
 
     public boolean existsPackage(String packageName) {
        return exists(COLUMN_APK_PKGNAME, packageName);
+    }
+
+    /**
+     * Deletes the app's row when one exists for its package, else saves it.
+     */
+    public void toggle(UninstalledApp app) {
+        if (existsPackage(app.getPackageName())) {
+            deleteByPackage(app.getPackageName());
+        } else {
+            save(app);
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +21,14 @@ public class UninstallHistoryDelegate extends BaseViewHolderFactory {
 
     @Override
     public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        // For any type other than 0 this returns null, so callers must pass only type 0.
+        // Type -1 (the footer marker) gets an empty row; other types than 0 and -1 return null.
         BaseViewHolder baseViewHolder=null;
         switch (viewType){
             case 0:
                 baseViewHolder=new UninstallHistoryViewHolder(createItemView(parent,viewType));
+                break;
+            case -1:
+                baseViewHolder=new EmptyViewHolder(parent);
                 break;
             default:
                 break;
@@ -37,7 +42,7 @@ public class UninstallHistoryDelegate extends BaseViewHolderFactory {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                view = inflater.inflate(AppResources2.LayoutRes.layout_item_app_uninstall_history, parent, false);
+                view = inflater.inflate(R.layout.layout_item_app_uninstall_history, parent, false);
                 break;
             default:
                 break;

@@ -1,10 +1,12 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.LinearLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +34,7 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppManagerResources.LayoutRes.fragment_app_uninstall_history, container, false);
+        return inflater.inflate(R.layout.fragment_app_uninstall_history, container, false);
     }
 
     @Override
@@ -43,8 +45,8 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(AppManagerResources.IdRes.rv_app_uninstall_history);
-        stateView = (StateLayout) view.findViewById(AppManagerResources.IdRes.stateView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_uninstall_history);
+        stateView = (StateLayout) view.findViewById(R.id.stateView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same list, so onContextItemSelected can index items by adapter
@@ -56,7 +58,7 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
         // Rows build their own context menu item whose id is the adapter position;
         // onContextItemSelected reads it back.
         registerForContextMenu(recyclerView);
-        stateView.setEmptyText(getString(AppManagerResources.StringRes.am_uninstall_empty, DensityUtils.getAppName(getContext())));
+        stateView.setEmptyText(getString(R.string.am_uninstall_empty, DensityUtils.getAppName(getContext())));
     }
 
     public void loadHistory() {
@@ -71,7 +73,7 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
             protected List<UninstalledApp> doInBackground(Void... params) {
                 // Runs off the UI thread. The history list is mutated here and so must be a
                 // modifiable list.
-                List<UninstalledApp> apps = UninstallHistoryDb.getInstance().getHistory().getAll();
+                List<UninstalledApp> apps = UninstallHistoryDb.getInstance().getHistory().loadAll();
 
                 // remove if app is installed.
                 Iterator<UninstalledApp> iter = apps.iterator();
@@ -85,7 +87,7 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
                         if (install != null) {
                             // Removes the entry from the stored history as well as from the
                             // returned list, so it does not come back on the next load.
-                            UninstallHistoryDb.getInstance().getHistory().remove(app.getPackageName());
+                            UninstallHistoryDb.getInstance().getHistory().deleteByPackage(app.getPackageName());
                             iter.remove();
                         }
                     } catch (Exception ex) {

@@ -1,5 +1,7 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,12 +22,12 @@ public class UninstallHistoryViewHolder extends BaseViewHolder implements View.O
     public UninstallHistoryViewHolder(View view) {
         super(view);
 
-        icon = (ImageView)view.findViewById(AppManagerResources.IdRes.iv_uninstall_app_icon);
-        nameText = (TextView)view.findViewById(AppManagerResources.IdRes.tv_app_name);
-        sourceIcon = (ImageView)view.findViewById(AppManagerResources.IdRes.iv_from_gp);
-        sizeText = (TextView)view.findViewById(AppManagerResources.IdRes.tv_app_size);
-        downloadLayout = (LinearLayout)view.findViewById(AppManagerResources.IdRes.ll_download);
-        downloadIcon = (ImageView)view.findViewById(AppManagerResources.IdRes.iv_download);
+        icon = (ImageView)view.findViewById(R.id.iv_uninstall_app_icon);
+        nameText = (TextView)view.findViewById(R.id.tv_app_name);
+        sourceIcon = (ImageView)view.findViewById(R.id.iv_from_gp);
+        sizeText = (TextView)view.findViewById(R.id.tv_app_size);
+        downloadLayout = (LinearLayout)view.findViewById(R.id.ll_download);
+        downloadIcon = (ImageView)view.findViewById(R.id.iv_download);
 
         view.setOnCreateContextMenuListener(this);
     }
@@ -36,7 +38,7 @@ public class UninstallHistoryViewHolder extends BaseViewHolder implements View.O
         if (!(item instanceof UninstalledApp)) return;
 
         final UninstalledApp app = (UninstalledApp)item;
-        TextView uninstallText = (TextView)itemView.findViewById(AppManagerResources.IdRes.tv_uninstall_time);
+        TextView uninstallText = (TextView)itemView.findViewById(R.id.tv_uninstall_time);
 
         // With a null icon, the image from a recycled row is left in place.
         if (app.getIcon() != null) {
@@ -70,6 +72,6 @@ public class UninstallHistoryViewHolder extends BaseViewHolder implements View.O
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // The item id is the adapter position; UninstallHistoryFragment uses it as an index into
         // its list.
-        contextMenu.add(0, getAdapterPosition(), 0, Analytics.appContext.getString(AppManagerResources.StringRes.am_app_history_delete));
+        contextMenu.add(0, getAdapterPosition(), 0, AppContext.getApplication().getString(R.string.am_app_history_delete));
     }
 }

@@ -1,5 +1,8 @@
 package net.lorrivel;
 
+import org.greenrobot.eventbus.EventBus;
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,21 +37,21 @@ public class UninstallViewHolder extends BaseViewHolder {
     public UninstallViewHolder(View view) {
         super(view);
 
-        appName = (TextView)view.findViewById(AppManagerResources.IdRes.app_name);
-        installTime = (TextView)view.findViewById(AppManagerResources.IdRes.app_install_time);
-        appSize = (TextView)view.findViewById(AppManagerResources.IdRes.app_size);
-        iconView = (ImageView)view.findViewById(AppManagerResources.IdRes.app_icon);
-        selectedIcon = (ImageView)view.findViewById(AppManagerResources.IdRes.app_selected);
-        extraInfoLayout = (LinearLayout)view.findViewById(AppManagerResources.IdRes.ll_extra_info);
-        extraSize = (TextView)view.findViewById(AppManagerResources.IdRes.tv_app_size);
-        dataSize = (TextView)view.findViewById(AppManagerResources.IdRes.tv_app_data);
-        backupStatus = (TextView)view.findViewById(AppManagerResources.IdRes.tv_backup_install_package);
-        rootLayout = (LinearLayout)view.findViewById(AppManagerResources.IdRes.ll_item_root);
-        packageNameText = (TextView)view.findViewById(AppManagerResources.IdRes.tv_pkgname);
-        versionText = (TextView)view.findViewById(AppManagerResources.IdRes.tv_version);
-        loadingView = (LoadingSpinnerView) view.findViewById(AppManagerResources.IdRes.cl_view);
+        appName = (TextView)view.findViewById(R.id.app_name);
+        installTime = (TextView)view.findViewById(R.id.app_install_time);
+        appSize = (TextView)view.findViewById(R.id.app_size);
+        iconView = (ImageView)view.findViewById(R.id.app_icon);
+        selectedIcon = (ImageView)view.findViewById(R.id.app_selected);
+        extraInfoLayout = (LinearLayout)view.findViewById(R.id.ll_extra_info);
+        extraSize = (TextView)view.findViewById(R.id.tv_app_size);
+        dataSize = (TextView)view.findViewById(R.id.tv_app_data);
+        backupStatus = (TextView)view.findViewById(R.id.tv_backup_install_package);
+        rootLayout = (LinearLayout)view.findViewById(R.id.ll_item_root);
+        packageNameText = (TextView)view.findViewById(R.id.tv_pkgname);
+        versionText = (TextView)view.findViewById(R.id.tv_version);
+        loadingView = (LoadingSpinnerView) view.findViewById(R.id.cl_view);
         // One dialog per holder, reused across binds and recycling.
-        backupDialog = new ApkProgressDialog(view.getContext(), AppManagerResources.StyleRes.AMDialogTheme);
+        backupDialog = new ApkProgressDialog(view.getContext(), R.style.AMDialogTheme);
     }
 
     @Override
@@ -79,14 +82,14 @@ public class UninstallViewHolder extends BaseViewHolder {
 
         // check whether show extra info.
         if (app.isBackedUp()) {
-            extraInfoLayout.setBackgroundResource(AppManagerResources.ColorRes.am_background_color);
+            extraInfoLayout.setBackgroundResource(R.color.am_background_color);
             extraInfoLayout.setVisibility(View.VISIBLE);
             packageNameText.setText(app.getPackageName());
             versionText.setText(app.getVersion());
             extraSize.setText(SizeFormatter.format(app.getSize() ));
             dataSize.setText(SizeFormatter.format(app.getCacheSize() ));
         } else {
-            extraInfoLayout.setBackgroundResource(AppManagerResources.ColorRes.app_manager_lib_white);
+            extraInfoLayout.setBackgroundResource(R.color.app_manager_lib_white);
             extraInfoLayout.setVisibility(View.GONE);
         }
 
@@ -111,14 +114,14 @@ public class UninstallViewHolder extends BaseViewHolder {
                 app.setBackedUp(!app.isBackedUp());
 
                 if (app.isBackedUp()) {
-                    extraInfoLayout.setBackgroundResource(AppManagerResources.ColorRes.am_background_color);
+                    extraInfoLayout.setBackgroundResource(R.color.am_background_color);
                     extraInfoLayout.setVisibility(View.VISIBLE);
                     packageNameText.setText(app.getPackageName());
                     versionText.setText(app.getVersion());
                     extraSize.setText(SizeFormatter.format(app.getSize() ));
                     dataSize.setText(SizeFormatter.format(app.getCacheSize() ));
                 } else {
-                    extraInfoLayout.setBackgroundResource(AppManagerResources.ColorRes.app_manager_lib_white);
+                    extraInfoLayout.setBackgroundResource(R.color.app_manager_lib_white);
                     extraInfoLayout.setVisibility(View.GONE);
                 }
             }
@@ -145,8 +148,8 @@ public class UninstallViewHolder extends BaseViewHolder {
                         Analytics.logEvent("Show_APPManager_APPBackUpBubble", "1");  // add show log.
                         backupDialog.dismiss();
                         // Posts the package name so other screens can react to the new backup.
-                        EventDispatcher.getInstance().post(new PackageNameEvent(app.getPackageName()));
-                        Toast.makeText(itemView.getContext(), AppManagerResources.StringRes.am_lib_app_back_up_toast,
+                        EventBus.getDefault().post(new PackageNameEvent(app.getPackageName()));
+                        Toast.makeText(itemView.getContext(), R.string.am_lib_app_back_up_toast,
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -154,7 +157,7 @@ public class UninstallViewHolder extends BaseViewHolder {
                     public void onFailure() {
                         Analytics.logEvent("Show_APPManager_APPBackUpBubble", "0");  // add show log.
                         backupDialog.dismiss();
-                        Toast.makeText(itemView.getContext(), AppManagerResources.StringRes.am_back_up_failed,
+                        Toast.makeText(itemView.getContext(), R.string.am_back_up_failed,
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -175,7 +178,7 @@ public class UninstallViewHolder extends BaseViewHolder {
             // Written before the user confirms the uninstall. UninstallHistoryFragment later
             // prunes entries whose package is still installed. The contains check keeps toggle
             // from running on an existing entry.
-            if (!UninstallHistoryDb.getInstance().getHistory().contains(app.getPackageName())) {
+            if (!UninstallHistoryDb.getInstance().getHistory().existsPackage(app.getPackageName())) {
                 UninstalledApp uninstalledApp = new UninstalledApp(
                         app.getLabel(),
                         null,

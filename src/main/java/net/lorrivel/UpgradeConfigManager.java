@@ -21,7 +21,7 @@ public class UpgradeConfigManager {
                 public void run() {
                     configHolder.load();
                 }
-            }).whenComplete(new CompletionCallback() {
+            }).subscribe(new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     Logger.debugAll(TAG, "升级配置加载完成了");
@@ -42,9 +42,9 @@ public class UpgradeConfigManager {
      * The callback fires only for server codes 0 and 1; failures, null data and other codes leave
      * it uncalled.
      */
-    public static void refreshConfig(final ConfigStore.Callback callback) {
+    public static void refreshConfig(final ConfigStore.Callback<Long> callback) {
         ensureLoaded();
-        ApiManager.getInstance().getConfigApi().fetchUpgradeConfig(getConfig().getVersion()).whenDone(
+        ApiManager.getInstance().getConfigApi().fetchUpgradeConfig(getConfig().getVersion()).subscribe(
                 new ResultCallback<ApiResponse<DefaultConfig>, Throwable>() {
                     @Override
                     public void onResult(ApiResponse<DefaultConfig> data, Throwable e) {

@@ -1,12 +1,14 @@
 package net.lorrivel;
 
+import cleanphone.fastboost.junkclean.freeapp.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Maps list items to row types. AppInfo2 items with isInstalled set map to 4098, which has no
- * holder, and everything else maps to 0.
+ * Maps list items to row types. AppInfo2 items with isInstalled set (the placeholder) map to 4098,
+ * an empty row, and everything else maps to 0.
  */
 public class ViewHolderFactory extends BaseViewHolderFactory {
     @Override
@@ -25,11 +27,14 @@ public class ViewHolderFactory extends BaseViewHolderFactory {
 
     @Override
     public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        // Only 4097 builds a holder. For other types this returns null.
+        // Only 4097 and 4098 build a holder. For other types this returns null.
         BaseViewHolder holder = null;
         switch (viewType) {
             case 4097:
                 holder = new UninstallViewHolder(inflateItem(parent, viewType));
+                break;
+            case 4098:
+                holder = new EmptyViewHolder(parent);
                 break;
         }
 
@@ -41,7 +46,7 @@ public class ViewHolderFactory extends BaseViewHolderFactory {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 4097:
-                view = inflater.inflate(AppManagerResources.LayoutRes.appmanager_lib_item_view, parent, false);
+                view = inflater.inflate(R.layout.appmanager_lib_item_view, parent, false);
                 break;
         }
 

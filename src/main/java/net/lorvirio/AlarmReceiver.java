@@ -8,13 +8,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import net.lorrivel.TagLogger;
-import net.lorrivel.LogProvider;
-import net.core.service.CoreService;
+import net.lorrivel.Logger;
+import net.lorvono.notify.BoosterService;
 
 public class AlarmReceiver extends BroadcastReceiver {
     
-    private static final TagLogger logger = LogProvider.getLogger(AlarmReceiver.class.getSimpleName());
+    private static final Logger logger = Logger.getLogger(AlarmReceiver.class.getSimpleName());
     
     
     /**
@@ -29,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Prevent the alarm from being scheduled twice.
         if (!isAlarmScheduled(context, intent) && interval > 0) {
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(alarmIntent);//取消之前的alarm.set()
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -45,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         try {
             // CoreService is started from here only below API 26.
             if (Build.VERSION.SDK_INT < 26) {
-                CoreService.start(context, "receiver");
+                BoosterService.start(context, "receiver");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -60,6 +59,6 @@ public class AlarmReceiver extends BroadcastReceiver {
      * @return true if this alarm receiver has already been scheduled.
      */
     private static final boolean isAlarmScheduled(Context context, Intent intent) {
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE) != null;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net.lorrivel.AppResources2;
+import cleanphone.fastboost.junkclean.freeapp.R;
 import net.lorrivel.DensityUtils;
 
 public class SortView extends RelativeLayout {
@@ -38,13 +38,13 @@ public class SortView extends RelativeLayout {
 
 	public SortView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		View v = LayoutInflater.from(context).inflate(AppResources2.LayoutRes.appmanager_lib_sort_view, this, false);
-		sizeLabel = (TextView) v.findViewById(AppResources2.IdRes.tv_sort_size);
-		dateLabel = (TextView) v.findViewById(AppResources2.IdRes.tv_sort_date);
-		nameLabel = (TextView) v.findViewById(AppResources2.IdRes.tv_sort_name);
-		arrowIcon = (ImageView) v.findViewById(AppResources2.IdRes.iv_sort_arror);
-		contentLayout = (RelativeLayout) v.findViewById(AppResources2.IdRes.rl_content);
-		typesLayout = (LinearLayout) v.findViewById(AppResources2.IdRes.ll_types);
+		View v = LayoutInflater.from(context).inflate(R.layout.appmanager_lib_sort_view, this, false);
+		sizeLabel = (TextView) v.findViewById(R.id.tv_sort_size);
+		dateLabel = (TextView) v.findViewById(R.id.tv_sort_date);
+		nameLabel = (TextView) v.findViewById(R.id.tv_sort_name);
+		arrowIcon = (ImageView) v.findViewById(R.id.iv_sort_arror);
+		contentLayout = (RelativeLayout) v.findViewById(R.id.rl_content);
+		typesLayout = (LinearLayout) v.findViewById(R.id.ll_types);
 		// Slot order fixes the index reported to the listener and passed to setDefaultStatus: 0
 		// date, 1 size, 2 name.
 		sortLabels[0] = dateLabel;
@@ -95,7 +95,7 @@ public class SortView extends RelativeLayout {
 				sortLabels[i].setVisibility(View.GONE);
 			}
 		}
-		arrowIcon.setImageResource(AppResources2.DrawableRes.am_icon_blue_arror);
+		arrowIcon.setImageResource(R.drawable.am_icon_blue_arror);
 		selectedIndex = index;
 		lastSelectedIndex = index;
 	}
@@ -133,7 +133,7 @@ public class SortView extends RelativeLayout {
 		
 		for (int i = 0;i < sortLabels.length; i++) {
 			if (index != i) {
-				sortLabels[i].setTextColor(getResources().getColor(AppResources2.ColorRes.app_manager_lib_item_app_install_time_text_color));
+				sortLabels[i].setTextColor(getResources().getColor(R.color.app_manager_lib_item_app_install_time_text_color));
 				sortLabels[i].setVisibility(View.VISIBLE);
 				sortLabels[i].setAlpha(1);
 				// Hidden labels start at zero horizontal scale so they unfold together with the
@@ -142,7 +142,7 @@ public class SortView extends RelativeLayout {
 				ViewCompat.animate(sortLabels[i]).alpha(1).scaleX(1).setDuration(300).start();
 			} else {
 				// The chosen label is marked blue while the list is open.
-				sortLabels[i].setTextColor(getResources().getColor(AppResources2.ColorRes.app_manager_lib_blue));
+				sortLabels[i].setTextColor(getResources().getColor(R.color.app_manager_lib_blue));
 			}
 		}
 		
@@ -152,7 +152,7 @@ public class SortView extends RelativeLayout {
 			@Override
 			public void run() {
 				arrowIcon.setRotation(0);
-				arrowIcon.setImageResource(AppResources2.DrawableRes.am_icon_grey_arror);
+				arrowIcon.setImageResource(R.drawable.am_icon_grey_arror);
 			}
 		}).start();
 		expanded = true;
@@ -196,14 +196,14 @@ public class SortView extends RelativeLayout {
 				// Forced visible because the chosen label may have been one that was GONE before
 				// the list opened.
 				sortLabels[i].setVisibility(View.VISIBLE);
-				sortLabels[i].setTextColor(getResources().getColor(AppResources2.ColorRes.app_manager_lib_item_app_install_time_text_color));
+				sortLabels[i].setTextColor(getResources().getColor(R.color.app_manager_lib_item_app_install_time_text_color));
 			}
 		}
 		ViewCompat.animate(arrowIcon).rotation(-90).setDuration(300).withEndAction(new Runnable() {
 			@Override
 			public void run() {
 				arrowIcon.setRotation(0);
-				arrowIcon.setImageResource(AppResources2.DrawableRes.am_icon_blue_arror);
+				arrowIcon.setImageResource(R.drawable.am_icon_blue_arror);
 			}
 		}).start();
 		expanded = false;

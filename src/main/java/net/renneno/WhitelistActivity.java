@@ -2,8 +2,8 @@ package net.renneno;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.LinearLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lorrivel.AppSelectAdapter;
+import net.lorrivel.AppListAdapter3;
 import net.lorrivel.AppItem;
 import net.lorrivel.AppListGroups;
 import net.lorrivel.AppIgnoreStore;
@@ -83,7 +83,7 @@ public class WhitelistActivity extends ToolbarActivity {
             hintLayout.setVisibility(View.GONE);
         }
 
-        recyclerView.setAdapter(new AppSelectAdapter(childList, true, null));
+        recyclerView.setAdapter(new AppListAdapter3(childList, true, null));
     }
 
     /**

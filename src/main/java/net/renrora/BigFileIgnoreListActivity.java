@@ -2,8 +2,8 @@ package net.renrora;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.LinearLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.lorrivel.ewu;
-import net.lorrivel.exb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import net.lorrivel.BaseActivity;
 import net.lorrivel.BigFileDatabase;
 import net.lorrivel.BigFileInfo;
 import net.lorrivel.IgnoreListAdapter;
-import net.lorrivel.R;
+import cleanphone.fastboost.junkclean.freeapp.R;
 import net.lorrivel.ToggleState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the big-file ignore list as a single group. Subscribes with ewu.f().f(this) in onCreate,
- * paired with g(this) in onDestroy.
+ * Shows the big-file ignore list as a single group. Subscribes with EventBus.getDefault().register(this) in onCreate,
+ * paired with unregister(this) in onDestroy.
  */
 public class BigFileIgnoreListActivity extends BaseActivity {
 
@@ -47,7 +47,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
         setupToolbar();
         setupList();
 
-        ewu.f().f(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -62,7 +62,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
         toolbar.setTitle(R.string.menu_whitelist);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.toolbar_backicon_white);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     }
 
     private void setupList() {
-        final List<BigFileInfo> ignoreList = BigFileDatabase.getInstance().getIgnoreTable().getCacheTable();
+        final List<BigFileInfo> ignoreList = BigFileDatabase.getInstance().getIgnoreTable().loadAll();
 
         // Empty list shows the empty placeholder instead of the list.
         if (ignoreList.isEmpty()) {
@@ -98,9 +98,9 @@ public class BigFileIgnoreListActivity extends BaseActivity {
      * Runs on the main thread. It only switches to the empty view and never back. Null or disabled
      * events are ignored.
      */
-    @exb(f = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventIgnoreEmpty(ToggleState toggleState) {
-        if (toggleState != null && toggleState.getEnabled()) {
+        if (toggleState != null && toggleState.isEnabled()) {
             dismiss.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -109,7 +109,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ewu.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static class IgnoreGroup {
@@ -150,7 +150,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
         public boolean removeFile(BigFileInfo bigFileInfo) {
             if (files != null && files.contains(bigFileInfo)) {
                 files.remove(bigFileInfo);
-                ewu.f().v(new ToggleState.ItemHolder(bigFileInfo));
+                EventBus.getDefault().post(new ToggleState.ItemHolder(bigFileInfo));
                 return true;
             }
 

@@ -15,6 +15,7 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 import net.lorrivel.AppContext;
 import net.lorrivel.DeviceToggles;
+import net.lorvono.receiver.QuickActionReceiver;
 import net.lorrivel.FlashlightManager;
 import net.lorrivel.Logger;
 import net.lorrivel.MobileDataManager;
@@ -62,7 +63,7 @@ public class FunctionKeyView extends LinearLayout {
                     //WIFI
                     case 1:
                         PhoneUtil.reportEventWithValue(" Click_FunctionKey_FloatingWidget", "1");
-                        Intent wifi = new Intent("mobi.supo.cleaner.action.wifi");
+                        Intent wifi = new Intent("mobi.supo.cleaner.action.wifi").setClass(getContext(), QuickActionReceiver.class);
                         getContext().sendBroadcast(wifi);
                         break;
                     //DATA
@@ -84,7 +85,7 @@ public class FunctionKeyView extends LinearLayout {
                     //FLASH LIGHT
                     case 3:
                         PhoneUtil.reportEventWithValue(" Click_FunctionKey_FloatingWidget", "3");
-                        Intent torch = new Intent("mobi.supo.cleaner.action.torch");
+                        Intent torch = new Intent("mobi.supo.cleaner.action.torch").setClass(getContext(), QuickActionReceiver.class);
                         getContext().sendBroadcast(torch);
                         break;
                     //SELF-ROTATION

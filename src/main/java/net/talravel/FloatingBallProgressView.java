@@ -11,8 +11,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import net.lorrivel.AnimationEndListener;
-import net.lorrivel.StyleableResources;
+import android.animation.AnimatorListenerAdapter;
+import cleanphone.fastboost.junkclean.freeapp.R;
 
 public class FloatingBallProgressView extends View {
 	private int startAngle;
@@ -37,7 +37,7 @@ public class FloatingBallProgressView extends View {
 
 	public FloatingBallProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.FloatingBallProgressView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FloatingBallProgressView);
 		// attribute indices: 0 start angle, 1 sweep angle, 2 stroke width, 3 color
 		startAngle = typedArray.getInteger(0, 0);
 		sweepAngle = typedArray.getInteger(1, 0);
@@ -106,7 +106,7 @@ public class FloatingBallProgressView extends View {
 						invalidate();
 					}
 				});
-				animator.addListener(new AnimationEndListener() {
+				animator.addListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import net.lorrivel.ResultCallback;
@@ -18,7 +19,6 @@ import net.lorrivel.RuleLoader;
 import net.lorrivel.ApiManager;
 import net.lorrivel.PhoneUtil;
 import net.lorrivel.FileUtil;
-import net.lorrivel.PreferenceUtils;
 import net.lorrivel.AppContext;
 import net.lorrivel.Logger;
 import net.lorrivel.Preferences;
@@ -55,10 +55,10 @@ public class ConfigUpdateService extends IntentService {
 
     private void checkDownloadConfigs() {
         Logger.debugAll("TaskIntentService", "checkDownloadConfigs");
-        long interval = AppConfigManager.getConfig().getScanConfig().getInterval();
+        long interval = AppConfigManager.getConfig().getScanConfig().getIntervalMs();
         Logger.debugAll("TaskIntentService", "interval" + interval);
         long currentTime = System.currentTimeMillis();
-        long lastCheckTime = PreferenceUtils.getLong(
+        long lastCheckTime = Preferences.getLong(
                 "last_time_check_config", 0L);
         // Skips the whole refresh while fewer than interval milliseconds have passed since the
         // stored check time; a stored 0 means the first run always proceeds.
@@ -72,7 +72,7 @@ public class ConfigUpdateService extends IntentService {
             @Override
             public void onValue(Long value) {
                 Logger.debugAll("TaskIntentService", "app" + value);
-                PreferenceUtils.putLong(
+                Preferences.putLong(
                         "last_time_check_config", value);
 
                 // The rule check runs only after the app config refresh has delivered, so it reads
@@ -84,7 +84,7 @@ public class ConfigUpdateService extends IntentService {
             @Override
             public void onValue(Long value) {
                 Logger.debugAll("TaskIntentService", "update" + value);
-                PreferenceUtils.putLong(
+                Preferences.putLong(
                         "last_time_check_config",
                         value);
             }
@@ -104,7 +104,7 @@ public class ConfigUpdateService extends IntentService {
 
         Logger.debugAll("CleanRule", "current rule file version: " + currentVer);
 
-        List<CleanerConfig.Entry> ruleEntries = AppConfigManager.getConfig().getEntries();
+        List<CleanerConfig.Entry> ruleEntries = Arrays.asList(AppConfigManager.getConfig().getEntries());
         for (final CleanerConfig.Entry entry : ruleEntries) {
             // Only the first entry whose start matches the current version is considered; the
             // method returns after it whether or not it qualifies.
@@ -141,6 +141,12 @@ public class ConfigUpdateService extends IntentService {
                                             File targetFile = AppContext.getApplication()
                                                     .getFileStreamPath("cleanrule.new.xml");
                                             Logger.debugAll("CleanRule", "patching...");
+                                            // The patch is the new rule file: it replaces the one
+                                            // in use, and the rule version moves to the entry's end.
+                                            if (patchFile.length() > 0 && patchFile.renameTo(targetFile)
+                                                    && targetFile.renameTo(ruleFile)) {
+                                                Preferences.putInt(ConfigUpdateService.this, "cleanRule_current_version", entry.getEnd());
+                                            }
                                             // Both files are deleted once the callback finishes,
                                             // so neither persists between runs.
                                             targetFile.delete();

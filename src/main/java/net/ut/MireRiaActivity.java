@@ -66,8 +66,8 @@ import net.lorrivel.SizeFormatter;
 import net.lorrivel.Preferences;
 import net.lorrivel.ScanCallback;
 import net.lorrivel.TotalListener;
-import net.clean.CleanRubbishResultActivity;
-import net.boost.PowerBoostActivity;
+import net.elrarix.page.ResultPageActivity;
+import net.power.PowerBoostActivity;
 import net.velbelor.FallingView;
 import net.elvalia.LoadingView;
 import net.lorvono.notify.BoosterService;
@@ -76,7 +76,7 @@ import net.wb.list.GroupListView;
 
 /**
  * Drives the junk scan and clean screen. It shows a scan progress phase, then a per-group result
- * list, then a clean animation, and ends by handing off to CleanRubbishResultActivity.
+ * list, then a clean animation, and ends by handing off to ResultPageActivity.
  */
 public class MireRiaActivity extends BaseActivity implements View.OnClickListener, TotalListener {
 
@@ -140,18 +140,19 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         source = getIntent().getStringExtra("source");
 
         // If the last junk clean falls within the configured interval, the scan is skipped and the
-        // result screen is shown directly. finish() does not return from this method, so the
-        // layout and scan setup below still run for this instance.
-        long clickDuration = AppConfigManager.getConfig().getCleanSettings().getJunkSettings().getCleanInterval();
+        // result screen is shown directly and nothing else is set up.
+        long clickDuration = AppConfigManager.getConfig().getScanConfig().getDelays().getRetryDelayMs();
         long mStorageCleanTiming = Preferences.getLong(MireRiaActivity.this, "junk_time", 0);
         if (System.currentTimeMillis() - mStorageCleanTiming < clickDuration) {
             PhoneUtil.reportEvent("Clean_within_time");
-            final Intent intent = new Intent(this, CleanRubbishResultActivity.class);
+            final Intent intent = new Intent(this, ResultPageActivity.class);
+            intent.putExtra("resultType", 2);
             intent.putExtra("source", source);
             intent.putExtra("resultPercent", "");
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();
+            return;
         } else {
             PhoneUtil.reportEvent("Clean_timeout");
             PhoneUtil.reportEvent("Enter_CleanRubbish_Scan");
@@ -653,9 +654,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
         cleaning = false;
         EventReporter.endPage("CleanRubbish_Cleaning");
-        final Intent intent = new Intent(this, CleanRubbishResultActivity.class);
+        final Intent intent = new Intent(this, ResultPageActivity.class);
+        intent.putExtra("resultType", 2);
         intent.putExtra("source", source);
-        intent.putExtra("resultSize", SizeFormatter.formatSizeParts(cleanedSize));
+        intent.putExtra("resultSize", SizeFormatter.formatSize(cleanedSize));
         // Rounds the cleaned share of total storage up to a whole percent. Math.ceil returns a
         // double, so the text reads like "1.0%": 512 MB of 64 GB is 0.78, which becomes 1.0.
         // Because the division is in float, a totalSize of 0 yields Infinity or NaN rather than an
@@ -775,7 +777,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        fallingView.stopFalling();
+        fallingView.stopDrawThread();
         junkAdapter.release();
 
         if (progressAnimator != null && progressAnimator.isRunning()) {
@@ -1001,51 +1003,6 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
             onTotalChanged(true);
         }
     }
-
-    /**
-     * One collapsible category in the result list. size is the byte sum of all items, whether
-     * selected or not.
-     */
-    public static class JunkGroup {
-        public String title;
-        public long size;
-        public boolean allSelected = true;
-        public boolean finished = false;
-        public boolean scanDone = false;
-        public boolean noneSelected = false;
-        public List<CleanItem> items = new CopyOnWriteArrayList<>();
-
-        public JunkGroup(String title) {
-            this.title = title;
-        }
-
-        /**
-         * Also stores the result in allSelected. An empty group counts as all selected, and
-         * isNoneSelected likewise reports true for it, so both flags are true at once.
-         */
-        public boolean isAllSelected() {
-            allSelected = true;
-            for (CleanItem item : items) {
-                if (!item.isSelected()) {
-                    allSelected = false;
-                    break;
-                }
-            }
-            return allSelected;
-        }
-
-        public boolean isNoneSelected() {
-            noneSelected = true;
-            for (CleanItem item : items) {
-                if (item.isSelected()) {
-                    noneSelected = false;
-                    break;
-                }
-            }
-            return noneSelected;
-        }
-    }
-
 
     /**
      * Receives scan progress. The group callbacks overwrite fixed group indices and may run off
@@ -1396,9 +1353,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
             cleaning = false;
             EventReporter.endPage("CleanRubbish_Cleaning");
-            final Intent intent = new Intent(MireRiaActivity.this, CleanRubbishResultActivity.class);
+            final Intent intent = new Intent(MireRiaActivity.this, ResultPageActivity.class);
+            intent.putExtra("resultType", 2);
             intent.putExtra("source", source);
-            intent.putExtra("resultSize", SizeFormatter.formatSizeParts(cleanedSize));
+            intent.putExtra("resultSize", SizeFormatter.formatSize(cleanedSize));
             intent.putExtra("resultPercent", Math.ceil((cleanedSize * 1.0f * 100) / (totalSize * 1.0f)) + "%");
             startActivity(intent);
             overridePendingTransition(0, 0);

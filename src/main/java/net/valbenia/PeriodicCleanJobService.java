@@ -10,14 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import net.core.AppLogger;
-import net.core.AppLoggerFactory;
-import net.background.starter.BackgroundStarter;
+import net.lorrivel.Logger;
+import net.lorvono.notify.BoosterService;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class PeriodicCleanJobService extends JobService {
 
-    private static final AppLogger log = AppLoggerFactory.getLogger(PeriodicCleanJobService.class.getSimpleName());
+    private static final Logger log = Logger.getLogger(PeriodicCleanJobService.class.getSimpleName());
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void schedule(Context context, long millis) {
@@ -60,7 +59,7 @@ public class PeriodicCleanJobService extends JobService {
         // From Android O onward the job does nothing but log; the background start runs only on
         // older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            BackgroundStarter.start(this, "job");
+            BoosterService.start(this, "job");
         }
         // Returning false tells the scheduler the work is finished and no job parameters need to
         // be held.

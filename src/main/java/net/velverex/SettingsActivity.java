@@ -2,14 +2,15 @@ package net.velverex;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import cleanphone.fastboost.junkclean.freeapp.R;
 
-import net.lorrivel.CompatActivity;
+import net.lorrivel.BaseActivity;
 
-public class SettingsActivity extends CompatActivity {
+public class SettingsActivity extends BaseActivity {
 
     private Toolbar                        toolbar;
     private CheckBox checkBox;
@@ -40,6 +41,15 @@ public class SettingsActivity extends CompatActivity {
 
     private void setupExtras() {
 
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

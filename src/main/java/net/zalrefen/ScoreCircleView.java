@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.lorrivel.Ticker;
 import net.lorrivel.MainScheduler;
-import net.lorrivel.LoadJob;
+import io.reactivex.disposables.Disposable;
 import net.lorrivel.ImageLoadCallback;
 import net.lorrivel.MemoryInfoProvider;
 import net.lorrivel.Progress;
@@ -29,7 +29,7 @@ public class ScoreCircleView extends FrameLayout implements View.OnClickListener
     private AnimatedCountView mainValueView;
     private AnimatedCountText subValueView;
 
-    private LoadJob subscription;
+    private Disposable subscription;
 
     public ScoreCircleView(Context context) {
         this(context, null);
@@ -70,7 +70,8 @@ public class ScoreCircleView extends FrameLayout implements View.OnClickListener
                                 // formatted from the total, so the two labels share one unit.
                                 float total = SizeFormatter.getValue(progress.done, subMemory);
                                 float totalMemory = SizeFormatter.getValue(progress.total, subMemory);
-                                subValueView.setLabels(subMemory, subMemory);
+                                // The total is followed by its unit alone, e.g. "1.2/3.5 GB".
+                                subValueView.setLabels(subMemory, " " + SizeFormatter.formatSizeParts(progress.total)[1]);
                                 // Both counters animate over 1500 ms; the ticker uses the same
                                 // duration, within its 2 second period, so a new animation starts
                                 // after the last one should have finished.
@@ -105,7 +106,7 @@ public class ScoreCircleView extends FrameLayout implements View.OnClickListener
         // Stops the repeating ticker so it no longer updates views after detach; subscription is
         // null if the view was never attached.
         if (subscription != null) {
-            subscription.unsubscribe();
+            subscription.dispose();
         }
     }
     

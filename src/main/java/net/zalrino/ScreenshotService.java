@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-import net.lorrivel.DebugLog;
+import net.lorrivel.Logger;
 
 /**
  * Takes one screenshot through MediaProjection. On API 16 it also tries a reflective Surface call.
@@ -74,7 +74,7 @@ public class ScreenshotService extends Service {
             Class<?> demo = Class.forName("android.view.Surface");
             Method method = demo.getMethod("screenshot", int.class, int.class);
             Bitmap bitmap = (Bitmap) method.invoke(demo, (int) dims[0], (int) dims[1]);
-            DebugLog.d("ScreenShotService", "getScreenShot bitmap:" + bitmap);
+            Logger.debugAll("ScreenShotService", "getScreenShot bitmap:" + bitmap);
             if (bitmap != null) {
                 new BitmapProcessor(this, ScreenshotService.this).process(bitmap, true, true);
             }
@@ -137,7 +137,9 @@ public class ScreenshotService extends Service {
     public void startCapture() {
         if (mediaProjection == null) {
             requestProjection();
-            createVirtualDisplay();
+            if (mediaProjection != null) {
+                createVirtualDisplay();
+            }
         } else {
             createVirtualDisplay();
         }
@@ -153,6 +155,7 @@ public class ScreenshotService extends Service {
         if (projectionIntent == null) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         } else {

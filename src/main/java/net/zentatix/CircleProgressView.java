@@ -12,7 +12,6 @@ import android.view.View;
 
 import cleanphone.fastboost.junkclean.freeapp.R;
 
-import net.lorrivel.StyleableResources;
 
 /**
  * Draws a stroked arc around a bitmap's footprint, sweeping from startAngle toward endAngle in
@@ -44,7 +43,7 @@ public class CircleProgressView extends View
   {
     super(context, attrs, defStyleAttr);
     // Index 0 is the bitmap resource, 1 the start angle and 2 the end angle, all defaulting to 0.
-    TypedArray ts = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.CircleProgressView20);
+    TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView20);
     int res = ts.getResourceId(0, 0);
     this.startAngle = ts.getInteger(1, 0);
     this.endAngle = ts.getInteger(2, 0);

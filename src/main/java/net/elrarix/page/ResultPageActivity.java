@@ -17,6 +17,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,6 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 import java.lang.ref.WeakReference;
 
-import net.lorrivel.MenuItemCompat;
 import net.lorrivel.AdListener2;
 import net.lorrivel.BannerAds;
 import net.lorrivel.BannerAds.BannerPlacement;
@@ -47,7 +47,8 @@ import net.lorrivel.DensityUtils;
 import net.lorrivel.Preferences;
 import net.power.PowerBoostActivity;
 import net.velverex.SettingsActivity;
-import net.battery.optimize.BatteryActivity;
+import net.battery.saver.BatteryActivity;
+import net.elrarix.view.ExcludeIconsView;
 import net.boost.PhoneBoostActivity;
 
 /**
@@ -169,7 +170,7 @@ public class ResultPageActivity extends BaseActivity {
         summaryText = (TextView) findViewById(R.id.iv);
         resultPanel = (LinearLayout) findViewById(R.id.lr);
         scrollView = (NestedScrollView) findViewById(R.id.d3);
-        titleText = (TextView) findViewById(com.facebook.ads.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         resultIcon = (ImageView) findViewById(R.id.m8);
         backButton = (ImageView) findViewById(R.id.m9);
         headerLayout = (RelativeLayout) findViewById(R.id.lv);
@@ -193,7 +194,7 @@ public class ResultPageActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbar = findViewById(com.facebook.ads.R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         int viewHeight = getResources().getDimensionPixelSize(R.dimen.jr);
         final TypedArray styledAttributes = getTheme().obtainStyledAttributes(
                 new int[] {
@@ -229,8 +230,7 @@ public class ResultPageActivity extends BaseActivity {
         }
 
 
-        // The cast relies on the menu of this ActionMenuView being a MenuItemCompat.
-        MenuItemCompat menu = (MenuItemCompat) toolbarMenu.getMenu();
+        Menu menu = toolbarMenu.getMenu();
         toolbarMenu.setOnMenuItemClickListener(new ActionMenuView.OnMenuItemClickListener() {
 
             @Override
@@ -263,8 +263,7 @@ public class ResultPageActivity extends BaseActivity {
         resultSize = intent.getStringExtra("resultSize");
         Logger.info("mSizeToClean " + resultSize);
         source = intent.getStringExtra("source");
-        // Throws if the "source" extra is absent, since getStringExtra then returns null.
-        if (source.equals("Ball"))
+        if ("Ball".equals(source))
             EventReporter.reportEventNow("ACT_RAM_BOOST_RESULT_START", "");
         Logger.debugAll(tag, source);
         String temp = intent.getStringExtra("resultCurrentTemp");
@@ -374,8 +373,9 @@ public class ResultPageActivity extends BaseActivity {
                 PhoneUtil.reportEventWithValue("Enter_PhoneBoost_Result_Page", source);
                 break;
         }
+        ((ExcludeIconsView) findViewById(R.id.result_features)).setExcludeType(category);
         // Passed as a WeakReference so an ad callback does not keep a finished activity alive.
-        BannerAds.showBannerWithListener(new WeakReference<>((Activity) this), mPlacement, adContainer, R.layout.ed, new AdListener2(){
+        BannerAds.loadBanner(new WeakReference<>((Activity) this), mPlacement, adContainer, R.layout.ed, new AdListener2(){
 
             @Override
             public <T> void onAdShown(T adObject) {

@@ -13,7 +13,7 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 import net.lorrivel.FeatureType;
 import net.lorrivel.PhoneUtil;
 import net.power.PowerBoostActivity;
-import net.battery.ui.BatteryActivity;
+import net.battery.saver.BatteryActivity;
 import net.ut.MireRiaActivity;
 import net.boost.PhoneBoostActivity;
 

@@ -1,12 +1,14 @@
 package net.elvifen.scan;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.LinearLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -21,10 +23,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import net.lorrivel.TaskGroup;
-import net.lorrivel.TaskCallback;
+import io.reactivex.disposables.CompositeDisposable;
+import net.lorrivel.CompletionCallback;
 import net.lorrivel.AppManagerContext;
-import net.lorrivel.BigFileRes;
+import cleanphone.fastboost.junkclean.freeapp.R;
 import net.lorrivel.BigFileDatabase;
 import net.lorrivel.BigFileInfo;
 import net.lorrivel.BigFileAdapter;
@@ -32,7 +34,7 @@ import net.lorrivel.DeleteDialog;
 import net.lorrivel.ToggleState;
 import net.lorrivel.BigFileScanner;
 import net.lorrivel.FileUtils;
-import net.lorrivel.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import net.lorrivel.ListDividerDecoration;
 import net.lorrivel.AppContext;
 import net.lorrivel.Logger;
@@ -41,9 +43,7 @@ import net.lorrivel.BaseActivity;
 import net.lorrivel.RxManager;
 import net.lorrivel.SizeFormatter;
 import net.lorrivel.Preferences;
-import net.lorrivel.EventHub;
-import net.lorrivel.OnEvent;
-import net.ignorelist.screen.IgnoreListActivity;
+import net.renrora.BigFileIgnoreListActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,12 +70,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     private long totalBytes = 0;
     private int foundCount = 0;
     private BigFileScanner scanner;
-    private TaskGroup subscriptions = new TaskGroup();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(BigFileRes.layout.activity_big_files);
+        setContentView(R.layout.activity_big_files);
 
         // 初始化控件
         initViews();
@@ -87,13 +87,13 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
         startScan();
 
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initToolbar() {
-        toolbar.setTitle(BigFileRes.string.label_big_file);
+        toolbar.setTitle(R.string.label_big_file);
         toolbar.setTitleTextColor(-1);
-        toolbar.setNavigationIcon(BigFileRes.drawable.toolbar_backicon_white);
+        toolbar.setNavigationIcon(R.drawable.toolbar_backicon_white);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,33 +108,33 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
      */
     private void initViews() {
         // 标题栏
-        toolbar = (Toolbar) findViewById(BigFileRes.id.id_toolbar);
+        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
 
         // 扫描icon 旋转动画加载
-        scanningIcon = (ImageView) findViewById(BigFileRes.id.iv_scanning);
+        scanningIcon = (ImageView) findViewById(R.id.iv_scanning);
         // 将JUNK SIZE分为两个TextView显示(大小 + 单位)
-        totalSizeText = (TextView) findViewById(BigFileRes.id.tv_total_size);
-        unitText = (TextView) findViewById(BigFileRes.id.tv_unit);
+        totalSizeText = (TextView) findViewById(R.id.tv_total_size);
+        unitText = (TextView) findViewById(R.id.tv_unit);
         // x files have been found
-        filesFoundText = (TextView) findViewById(BigFileRes.id.tv_find_files);
+        filesFoundText = (TextView) findViewById(R.id.tv_find_files);
 
         // 结果列表
-        fileList = (RecyclerView) findViewById(BigFileRes.id.rv_files);
+        fileList = (RecyclerView) findViewById(R.id.rv_files);
         // 忽略按钮
-        ignoreText = (TextView) findViewById(BigFileRes.id.tv_ignore);
+        ignoreText = (TextView) findViewById(R.id.tv_ignore);
         // 删除按钮
-        deleteText = (TextView) findViewById(BigFileRes.id.tv_delete);
+        deleteText = (TextView) findViewById(R.id.tv_delete);
         // 返回首页按钮
-        backText = (TextView) findViewById(BigFileRes.id.tv_back);
+        backText = (TextView) findViewById(R.id.tv_back);
 
         // 忽略列表按钮
-        ignoreEntry = (RelativeLayout) findViewById(BigFileRes.id.rl_ignore_entry);
+        ignoreEntry = (RelativeLayout) findViewById(R.id.rl_ignore_entry);
 
         // 主内容区域(列表)
-        mainLayout = (RelativeLayout) findViewById(BigFileRes.id.rl_main);
+        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
 
         // 空内容区域
-        emptyLayout = (RelativeLayout) findViewById(BigFileRes.id.rl_empty);
+        emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
 
         // 设置列表适配器和布局管理器
         adapter = new BigFileAdapter(this);
@@ -161,28 +161,28 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == BigFileRes.id.rl_ignore_entry) {
+        if (v.getId() == R.id.rl_ignore_entry) {
             // 点击忽略列表跳转至指定页面
-            startActivity(new Intent(this, IgnoreListActivity.class));
+            startActivity(new Intent(this, BigFileIgnoreListActivity.class));
         }
 
-        if (v.getId() == BigFileRes.id.tv_ignore) {
+        if (v.getId() == R.id.tv_ignore) {
             if (adapter.getSelectedCount() == 0)
                 return;
 
             EventReporter.reportEventWithExtras("Click_Ignore_BigFileClean", null, null, null, AppManagerContext.getLabel());
             Logger.debugAll(new Object[]{"BigFileActivity", adapter.getSelectedItems().size()});
             // 将选择与的数据添加到忽略列表进行忽略
-            BigFileDatabase.getInstance().getIgnoreTable().addAll(adapter.getSelectedItems());
+            BigFileDatabase.getInstance().getIgnoreTable().saveAll(adapter.getSelectedItems());
             // 同步 cache
-            BigFileDatabase.getInstance().getCacheTable().updateAll(adapter.getSelectedItems());
+            BigFileDatabase.getInstance().getCacheTable().removeEntries(adapter.getSelectedItems());
             adapter.removeItems(adapter.getSelectedItems());
             adapter.clearSelection();
             refreshTotals();
             updateEmptyState();
         }
 
-        if (v.getId() == BigFileRes.id.tv_delete) {
+        if (v.getId() == R.id.tv_delete) {
             Logger.debugAll(new Object[]{"BigFileActivity", adapter.getSelectedItems().size()});
             if (adapter.getSelectedCount() == 0)
                 return;
@@ -199,11 +199,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 public void onDelete() {
                     EventReporter.reportEventWithExtras("Click_Confirm_BigFileClean_Popup", null, null, null, AppManagerContext.getLabel());
                     String sizeList = SizeFormatter.formatBytes(adapter.getSelectedSize());
-                    Toast.makeText(AppContext.getApplication(), getString(BigFileRes.string.delete_toast, sizeList), Toast.LENGTH_LONG).show();
+                    Toast.makeText(AppContext.getApplication(), getString(R.string.delete_toast, sizeList), Toast.LENGTH_LONG).show();
                     // 移除选中项
                     adapter.removeItems(adapter.getSelectedItems());
                     // 同步 cache
-                    BigFileDatabase.getInstance().getCacheTable().updateAll(adapter.getSelectedItems());
+                    BigFileDatabase.getInstance().getCacheTable().removeEntries(adapter.getSelectedItems());
 
                     refreshTotals();//刷新顶部
                     updateEmptyState();
@@ -215,7 +215,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                             // 异步删除选中项
                             FileUtils.deleteItems(new ArrayList<BigFileInfo>(adapter.getSelectedItems()));
                         }
-                    }).whenDone(new TaskCallback() {
+                    }).subscribe(new CompletionCallback() {
                         @Override
                         public void onComplete() {
                             // Selection is cleared only after the background delete has read it.
@@ -230,7 +230,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         }
 
         // 返回按钮 同返回事件
-        if (v.getId() == BigFileRes.id.tv_back) {
+        if (v.getId() == R.id.tv_back) {
             onBackPressed();
         }
     }
@@ -369,7 +369,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     private void showTotals(String totalSizeStr[], int count) {
         totalSizeText.setText(totalSizeStr[0]);
         unitText.setText(totalSizeStr[1]);
-        filesFoundText.setText(getString(BigFileRes.string.files_have_been_found, count));
+        filesFoundText.setText(getString(R.string.files_have_been_found, count));
     }
 
 
@@ -378,14 +378,14 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
      *
      * @param event 事件实体
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ToggleState.ItemHolder event) {
         if (event != null && adapter != null) {
             long totalBytes = 0L;
             mainLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             // 将找到的数据同步到 cache
-            BigFileDatabase.getInstance().getCacheTable().updateItem(event.getItem());
+            BigFileDatabase.getInstance().getCacheTable().save(event.getItem());
             adapter.addItem(event.getItem());
             showScanResult();
             int fileCount = 0;
@@ -429,7 +429,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         final ValueAnimator zoomOutAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(500);
 
         // 1. 先放大，结束后开始缩小
-        zoomInAnimator.addListener(new SimpleAnimatorListener() {
+        zoomInAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 fadeOutAnimator.start();
@@ -448,12 +448,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         });
 
         // 3. 缩小结束时 更新icon然后放大进入
-        fadeOutAnimator.addListener(new SimpleAnimatorListener() {
+        fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 zoomOutAnimator.start();
                 scanningIcon.setRotation(0f);
-                scanningIcon.setImageResource(BigFileRes.drawable.ic_bf_scan_fnished);
+                scanningIcon.setImageResource(R.drawable.ic_bf_scan_fnished);
             }
         });
 
@@ -477,7 +477,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // 避免内存泄漏，置空并清理资源
         scanner.setListener(null);
 

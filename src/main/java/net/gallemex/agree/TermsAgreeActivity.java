@@ -16,16 +16,16 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 import net.lorrivel.AppConfigManager;
 import net.lorrivel.PhoneUtil;
-import net.lorrivel.PreferenceUtils;
+import net.lorrivel.Preferences;
 import net.lorrivel.ShortcutUtils;
 import net.lorrivel.AppContext;
 import net.lorrivel.EventReporter;
 import net.lorrivel.BaseActivity;
-import net.norrilor.home.MainActivity;
+import net.norrilor.home.HomeActivity;
 import net.boost.PhoneBoostActivity;
 
 /**
- * Terms screen; both agree and decline record the choice and then go to MainActivity.
+ * Terms screen; both agree and decline record the choice and then go to HomeActivity.
  */
 public class TermsAgreeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -45,9 +45,8 @@ public class TermsAgreeActivity extends BaseActivity implements View.OnClickList
         bindViews();
         agreeButton.setOnClickListener(this);
         declineView.setOnClickListener(this);
-        // getExtras() is null when the starting intent carries no extras, so callers must always
-        // supply "enterTimes".
-        enterTimes = getIntent().getExtras().getInt("enterTimes");
+        // The splash passes no extras, so a missing "enterTimes" counts as 0.
+        enterTimes = getIntent().getIntExtra("enterTimes", 0);
     }
 
     private void bindViews() {
@@ -63,11 +62,11 @@ public class TermsAgreeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == agreeButton) {
-            PreferenceUtils.putBoolean(TermsAgreeActivity.this, "is_agreed_terms", true);
+            Preferences.putBoolean(TermsAgreeActivity.this, "is_agreed_terms", true);
             PhoneUtil.reportEvent("Click_open");
 
             // The enter count is reported as the event's numeric value.
-            EventReporter.reportEventWithExtras("Open_Fastcharge_time", null, Long.valueOf(enterTimes), null, AppConfigManager.getConfig().getEventExtra());
+            EventReporter.reportEventWithExtras("Open_Fastcharge_time", null, Long.valueOf(enterTimes), null, AppConfigManager.getConfig().getVersionText());
 
 
             // Agreeing also places a home-screen shortcut straight into PhoneBoostActivity; a
@@ -91,18 +90,18 @@ public class TermsAgreeActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (v == declineView) {
-            PreferenceUtils.putBoolean(TermsAgreeActivity.this, "is_agreed_terms", false);
+            Preferences.putBoolean(TermsAgreeActivity.this, "is_agreed_terms", false);
             PhoneUtil.reportEvent("Close_Fastcharge_dialog");
         }
         // Runs for any clicked view, so both buttons end here.
-        startActivity(new Intent().setClass(TermsAgreeActivity.this, MainActivity.class));
+        startActivity(new Intent().setClass(TermsAgreeActivity.this, HomeActivity.class));
         finish();
     }
 
     @Override
     public void onBackPressed() {
         // Back leaves the stored agreement flag untouched, unlike either button.
-        startActivity(new Intent().setClass(TermsAgreeActivity.this, MainActivity.class));
+        startActivity(new Intent().setClass(TermsAgreeActivity.this, HomeActivity.class));
         finish();
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import net.lorrivel.StyleableResources;
+import cleanphone.fastboost.junkclean.freeapp.R;
 
 /**
  * 圆环 进度条 控件
@@ -46,7 +46,7 @@ public class CircleProgressView extends View {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index 0, 1, 2 in styleable order: start angle, end angle, stroke
         // width; each defaults to 0.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.CircleProgressView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 
         startAngle = ta.getInteger(0, 0);
         sweepAngle = ta.getInteger(1, 0);

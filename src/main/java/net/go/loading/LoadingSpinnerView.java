@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import net.lorrivel.BaseLoadingView;
-import net.core.AppResources;
+import cleanphone.fastboost.junkclean.freeapp.R;
 import net.lorrivel.DensityUtils;
 
 public class LoadingSpinnerView extends BaseLoadingView {
@@ -36,7 +36,7 @@ public class LoadingSpinnerView extends BaseLoadingView {
         super(context, attrs, defStyleAttr);
         Resources resources = context.getResources();
         spinnerBitmap = BitmapFactory.decodeResource(resources,
-                AppResources.DrawableRes.am_cl_loading);
+                R.drawable.am_cl_loading);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         destRect = new Rect();
         tempRect = new Rect();

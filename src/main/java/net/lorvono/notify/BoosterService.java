@@ -1,9 +1,16 @@
 package net.lorvono.notify;
 
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -60,7 +67,6 @@ import net.lorrivel.BigFileInfo;
 import net.lorrivel.BigFileObserver;
 import net.lorrivel.CleanGroup;
 import net.lorrivel.CleanItem;
-import net.lorrivel.EventBus;
 import net.lorrivel.EventReporter;
 import net.lorrivel.FileTypes;
 import net.lorrivel.FloatingBallManager;
@@ -81,12 +87,11 @@ import net.lorrivel.PhotoDuplicateTrigger;
 import net.lorrivel.PhotoOldTrigger;
 import net.lorrivel.PhoneUtil;
 import net.lorrivel.PopupBuilder;
-import net.lorrivel.PreferenceUtils;
 import net.lorrivel.Preferences;
 import net.lorrivel.ProcessUtils;
 import net.lorrivel.RamBoostNotification;
 import net.lorrivel.RamUsageNotification;
-import net.lorrivel.ResultCallback;
+import net.lorrivel.CompletionCallback;
 import net.lorrivel.RxManager;
 import net.lorrivel.ScanCallback;
 import net.lorrivel.SizeFormatter;
@@ -94,7 +99,6 @@ import net.lorrivel.StoragePaths;
 import net.lorrivel.StorageFullTrigger;
 import net.lorrivel.StorageUsageNotification;
 import net.lorrivel.StringCallback;
-import net.lorrivel.Subscribe;
 import net.lorrivel.TemperatureReader;
 import net.lorrivel.TextUtil;
 import net.lorrivel.TopAppProvider;
@@ -120,6 +124,23 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
     private TextView temperatureView;
     private BigFileObserver fileObserver;
     private BatteryReceiver statusMonitor;
+    private static final String NOTICE_CHANNEL = "notice_channel";
+    private final BroadcastReceiver switchReceiver = new QuickActionReceiver() {
+    };
+    /**
+     * Hands package installs and removals on to onStartCommand's handlers as ACTION_PACKAGE_ADDED/REMOVED with
+     * the "packageName" extra.
+     */
+    private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getData() == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
+            onStartCommand(new Intent(intent.getAction()).putExtra("packageName",
+                    intent.getData().getSchemeSpecificPart()), 0, 0);
+        }
+    };
     private CopyOnWriteArrayList<TriggerBase> rules = new CopyOnWriteArrayList<TriggerBase>() {{
         this.add(new MireRiaTrigger());
         this.add(new MireRiaNotification());
@@ -141,15 +162,15 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
     private boolean active = false;
 
     //app cache items
-    private static List<CleanItem> appCacheItems = new ArrayList<>();
+    private static List<CleanItem> appCacheItems = new CopyOnWriteArrayList<>();
     //ad items
-    private static List<CleanItem> adCacheItems = new ArrayList<>();
+    private static List<CleanItem> adCacheItems = new CopyOnWriteArrayList<>();
     //obsolute junk items
-    private static List<CleanItem> obsoleteApkItems = new ArrayList<>();
+    private static List<CleanItem> obsoleteApkItems = new CopyOnWriteArrayList<>();
     //residual junk items
-    private static List<CleanItem> residualItems = new ArrayList<>();
+    private static List<CleanItem> residualItems = new CopyOnWriteArrayList<>();
     //memory junk items
-    private static List<CleanItem> memoryJunkItems = new ArrayList<>();
+    private static List<CleanItem> memoryJunkItems = new CopyOnWriteArrayList<>();
     private static BlockingQueue<Pair<Integer, ScanCallback>> scanTaskQueue = new LinkedBlockingQueue<>();
     private static Thread scanThread;
 
@@ -181,7 +202,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         }
 
         if (time != -1) {
-            final int[][] restTimes = AppConfigManager.getConfig().getNotificationConfig().getSettings().getRestTimes();
+            final int[][] restTimes = AppConfigManager.getConfig().getScanConfig().getSchedule().getHourWindows();
             if ((time >= restTimes[0][0] && time < restTimes[0][1])
                     || (time >= restTimes[1][0] && time < restTimes[1][1])) {
                 Logger.debugAll("notification", "push rest time", Arrays.toString(restTimes[0]), Arrays.toString(restTimes[1]));
@@ -218,6 +239,25 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
     }
 
     /**
+     * Starts the resident service (in the foreground from SDK 26 on) and the tracking of the app's screens.
+     * The source names the starter, such as "app", "receiver" or "job".
+     */
+    public static void start(Context context, String source) {
+        Logger.info("booster service start from " + source);
+        ForegroundTracker.register((Application) context.getApplicationContext());
+        Intent intent = new Intent(context, BoosterService.class);
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(intent);
+            } else {
+                context.startService(intent);
+            }
+        } catch (Exception e) {
+            Logger.error("BoosterService start", e);
+        }
+    }
+
+    /**
      * Throws if called before initCleaner or after onDestroy, because there is no null check.
      */
     public static long getJunkTotalSize() {
@@ -229,17 +269,31 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         Logger.info("booster service start...");
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(NOTICE_CHANNEL,
+                    getString(R.string.h7_notice_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // A stored value of 0 means notifications are on, which is also the default.
-        notificationEnabled.set(PreferenceUtils.getInt("isNoticeOpen", 0) == 0);
+        notificationEnabled.set(Preferences.getInt("isNoticeOpen", 0) == 0);
 
         initCleaner(this);
 
         startFileObserver();
         scheduleScan();
         scheduleConfigFetch();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         statusMonitor = new BatteryReceiver();
         statusMonitor.register(this);
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(packageReceiver, packageFilter);
+        // The system switches' changes reach QuickActionReceiver only through a registered receiver.
+        IntentFilter switchFilter = new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED");
+        switchFilter.addAction("android.media.RINGER_MODE_CHANGED");
+        switchFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        switchFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(switchReceiver, switchFilter);
 
         if (isNotificationBarEnabled()) {
             showNotificationBar();
@@ -269,8 +323,8 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
             temperatureView.setTag(false);
             // dismiss
         } else {
-            // TYPE_TOAST is used from KitKat on and TYPE_PHONE on older versions.
-            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            // TYPE_APPLICATION_OVERLAY is used from SDK 26 on and TYPE_PHONE on older versions.
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
             try {
                 temperatureView = new TextView(this);
@@ -297,7 +351,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         // Request code 0 is also used in scheduleConfigFetch, but the intents have different
         // actions, so the two PendingIntents stay separate. Cancelling first replaces any
         // repeating alarm that is already set.
-        PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pi);
         // Fires 500 ms from now and then every 10 minutes; onStartCommand adds its own
         // check-interval throttle on top of this.
@@ -308,7 +362,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(this, BoosterService.class);
         intent.setAction("ACTION_GET_CONFIG");
-        PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pi);
         am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, 10 * 60 * 1000, pi);
     }
@@ -367,7 +421,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
             long firstTime = getFirstRunTime();
             long currentTime = System.currentTimeMillis();
             final int todayNotificationCount = getTodayNotifyCount();
-            final int[] config = AppConfigManager.getConfig().getNotificationConfig().getSettings().getNotifyLimits();
+            final int[] config = AppConfigManager.getConfig().getScanConfig().getSchedule().getSleepHours();
             int limit;
 
             // The daily limit depends on how long ago the first run was: config[0] within 1 day,
@@ -452,7 +506,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
 
                                     showNotification(BoosterService.this, trigger.getMessage(), trigger.getTitle(), intent, trigger.getIconRes(), trigger.getType().ordinal(), eventName);
 
-                                    EventReporter.reportEventWithExtras("Trigger_" + eventName, null, null, null, AppConfigManager.getConfig().getVersion());
+                                    EventReporter.reportEventWithExtras("Trigger_" + eventName, null, null, null, AppConfigManager.getConfig().getVersionText());
                                     PhoneUtil.reportEvent("Trigger_Notification——All");
 
                                     // The trigger time and count are updated only after the
@@ -494,7 +548,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
      */
     public static int getTodayNotifyCount() {
         int todayNotificationCount = 0;
-        long lastNotificationTime = PreferenceUtils.getLong("LAST_SHOW_NOTIFI_TIME", 0L);
+        long lastNotificationTime = Preferences.getLong("LAST_SHOW_NOTIFI_TIME", 0L);
 
         Calendar c = Calendar.getInstance();
         c.setTime(new Date(lastNotificationTime));
@@ -502,9 +556,9 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         Calendar current = Calendar.getInstance();
         if (c.get(Calendar.YEAR) != current.get(Calendar.YEAR)
                 || c.get(Calendar.DAY_OF_YEAR) != current.get(Calendar.DAY_OF_YEAR)) {
-            PreferenceUtils.putInt("TODAY_SHOW_NOTIFI_TIMES", 0);
+            Preferences.putInt("TODAY_SHOW_NOTIFI_TIMES", 0);
         } else {
-            todayNotificationCount = PreferenceUtils.getInt("TODAY_SHOW_NOTIFI_TIMES", 0);
+            todayNotificationCount = Preferences.getInt("TODAY_SHOW_NOTIFI_TIMES", 0);
         }
 
         return todayNotificationCount;
@@ -518,9 +572,11 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
 
     /**
      * Queues a scan request (command 0) for the scan thread and starts that thread lazily; the
-     * thread is shared by all callers and reused across scans. Does nothing before initCleaner.
+     * thread is shared by all callers and reused across scans. Creates the scanner when the
+     * service has not done so yet.
      */
     public static void startScan(final ScanCallback callback) {
+        initCleaner(AppContext.getApplication());
         if (cleaner != null) {
             cleaner.startScan();
             // The queue has no size limit, so offer only fails in theory; the log line covers that
@@ -731,7 +787,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
      * each cleaned path, and empties every list, which drops unselected items as well.
      */
     public static void cleanSelectedJunk(final StringCallback callback) {
-        RxManager.executeInBackground(new Runnable() {
+        RxManager.execute(new Runnable() {
             @Override
             public void run() {
                 // do actual clean.
@@ -744,7 +800,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                         // another CleanItem subtype in these lists would cause a
                         // ClassCastException.
                         storeAppJunkInfo.setPackageName(((CleanGroup) item).packageName);
-                        AppJunkInfo old = JunkDatabase.getInstance().getTable().query(((CleanGroup) item).packageName);
+                        AppJunkInfo old = JunkDatabase.getInstance().getTable().findByPackage(((CleanGroup) item).packageName);
                         if (old != null) {
                             // The stored junk size adds up over time: 10 MB cleaned now on top of
                             // 30 MB stored earlier for the same package is saved as 40 MB.
@@ -803,7 +859,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                     if (item.isSelected()) {
                         AppJunkInfo storeAppJunkInfo = new AppJunkInfo();
                         storeAppJunkInfo.setPackageName(((AppJunkItem) item).packageName);
-                        AppJunkInfo old = JunkDatabase.getInstance().getTable().query(((AppJunkItem) item).packageName);
+                        AppJunkInfo old = JunkDatabase.getInstance().getTable().findByPackage(((AppJunkItem) item).packageName);
                         if (old != null) {
                             storeAppJunkInfo.setJunkSize(item.getSize() + old.getJunkSize());
                         } else {
@@ -821,8 +877,8 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                 // The clean time and the stored sizes are written only after every list has been
                 // processed; cleaner.reset() comes last so the scanner state is cleared after the
                 // lists are used.
-                Preferences.putLong(AppContext.getApplication(), "last_junk_clean_time", System.currentTimeMillis());
-                JunkDatabase.getInstance().getTable().store(storeAppJunks);
+                Preferences.putLong(AppContext.getApplication(), "junk_time", System.currentTimeMillis());
+                JunkDatabase.getInstance().getTable().saveAll(storeAppJunks);
                 memoryJunkItems.clear();
                 cleaner.reset();
             }
@@ -841,7 +897,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
      */
     private synchronized void showNotificationBar() {
         RemoteViews remoteViews = buildNotificationBarViews();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTICE_CHANNEL)
                 .setSmallIcon(R.drawable.p5)
                 .setAutoCancel(false)
                 .setOngoing(true)
@@ -863,19 +919,19 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         // so they do not replace one another; FLAG_CANCEL_CURRENT makes each rebuild use fresh
         // extras.
         PendingIntent clickPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-                HomeActivity.class).putExtra("NotificationBar", "home"), PendingIntent.FLAG_CANCEL_CURRENT);
+                HomeActivity.class).putExtra("NotificationBar", "home"), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent boostPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
                 PhoneBoostActivity.class).putExtra("source", "NotificationBar")
-                .putExtra("NotificationBar", "boost"), PendingIntent.FLAG_CANCEL_CURRENT);
+                .putExtra("NotificationBar", "boost"), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent protectPendingIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, CleanSummaryActivity.class).addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                         .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                        .putExtra("NotificationBar", "protect"), PendingIntent.FLAG_CANCEL_CURRENT);
+                        .putExtra("NotificationBar", "protect"), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent torchPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this,
-                QuickActionReceiver.class).setAction("mobi.supo.cleaner.action.torch"), PendingIntent.FLAG_CANCEL_CURRENT);
+                QuickActionReceiver.class).setAction("mobi.supo.cleaner.action.torch"), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent wifiPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this,
-                QuickActionReceiver.class).setAction("mobi.supo.cleaner.action.wifi"), PendingIntent.FLAG_CANCEL_CURRENT);
+                QuickActionReceiver.class).setAction("mobi.supo.cleaner.action.wifi"), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         remoteViews.setOnClickPendingIntent(R.id.j2, clickPendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.xg, boostPendingIntent);
@@ -933,7 +989,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         } else if (intent.getAction().equals("ACTION_SCAN")) {
             // ACTION_SCAN arrives every 10 minutes; the notification check runs only when more
             // than the configured check interval has passed since the last accepted run.
-            if ((System.currentTimeMillis() - lastScanTime) > AppConfigManager.getConfig().getNotificationConfig().getSettings().getCheckInterval()) {
+            if ((System.currentTimeMillis() - lastScanTime) > AppConfigManager.getConfig().getScanConfig().getSchedule().getQuickScanIntervalMs()) {
                 lastScanTime = System.currentTimeMillis();
                 RxManager.execute(notificationCheck, AppExecutors.getWorkerScheduler());
             }
@@ -953,27 +1009,27 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
     }
 
     @Override
-    protected int getNotificationId() {
+    public int getNotificationId() {
         return 0;
     }
 
     @Override
-    protected String getChannelId() {
+    public String getChannelId() {
         return null;
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return AppContext.getApplication().getString(R.string.om);
     }
 
     @Override
-    protected String getContentText() {
+    public String getContentText() {
         return null;
     }
 
     @Override
-    protected int getIconRes() {
+    public int getIconRes() {
         return R.mipmap.yb_ic_launcher;
     }
 
@@ -1004,10 +1060,10 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                                             item.clean();
                                         }
                                     }
-                            ).then(
-                                    new ResultCallback() {
+                            ).subscribe(
+                                    new CompletionCallback() {
                                         @Override
-                                        public void onResult() {
+                                        public void onComplete() {
                                             Toast.makeText(BoosterService.this, R.string.gt, Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1055,10 +1111,10 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                                             }
                                         }
                                     }
-                            ).then(
-                                    new ResultCallback() {
+                            ).subscribe(
+                                    new CompletionCallback() {
                                         @Override
-                                        public void onResult() {
+                                        public void onComplete() {
                                             Toast.makeText(BoosterService.this, R.string.gt, Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1088,17 +1144,17 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         Intent delIntent = new Intent(context, DeleteNotificationReceiver.class);
         delIntent.putExtra("Notification", true);
         delIntent.putExtra("deleteAction", "Delete_" + event);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, delIntent, 0);
-        // Request code 0 with no flags makes every content intent of the same kind share one
-        // PendingIntent, and its extras are not updated.
-        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getApplication(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, delIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The index as request code and FLAG_UPDATE_CURRENT give each type its own content
+        // intent with the latest extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getApplication(), index, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.ep);
         view.setImageViewResource(R.id.nm, iconResId);
         view.setTextViewText(R.id.pv, Html.fromHtml(message));
-        view.setTextViewText(com.facebook.ads.R.id.button, title);
+        view.setTextViewText(R.id.button, title);
 
-        android.app.Notification notification = new NotificationCompat.Builder(context)
+        android.app.Notification notification = new NotificationCompat.Builder(context, NOTICE_CHANNEL)
                 .setSmallIcon(R.drawable.p5)
                 .setAutoCancel(true)
                 .setOngoing(false)
@@ -1115,11 +1171,11 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
 
         // The daily count goes up even if notify threw, because the failure is ignored. It is read
         // through getTodayNotifyCount so that the first notification of a new day is saved as 1.
-        PreferenceUtils.putLong("LAST_SHOW_NOTIFI_TIME", System.currentTimeMillis());
-        PreferenceUtils.putInt("TODAY_SHOW_NOTIFI_TIMES", getTodayNotifyCount() + 1);
+        Preferences.putLong("LAST_SHOW_NOTIFI_TIME", System.currentTimeMillis());
+        Preferences.putInt("TODAY_SHOW_NOTIFI_TIMES", getTodayNotifyCount() + 1);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NotificationEvent event) {
         // Event type 1 switches trigger notifications on or off; type 2 shows or hides the
         // notification bar.
@@ -1134,7 +1190,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppConfigManager.ConfigChangedEvent configChangedEvent) {
         Logger.debugAll("SwiftBoosterService", "onEventMainThread", "ConfigEvent", configChangedEvent.version);
 
@@ -1152,7 +1208,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         // These ids are string resource ids used as notification ids; they are separate from the
         // notification bar id 4097.
@@ -1171,6 +1227,8 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         if (statusMonitor != null) {
             statusMonitor.unregister(this);
         }
+        unregisterReceiver(packageReceiver);
+        unregisterReceiver(switchReceiver);
 
         stopScanThread();
     }
@@ -1248,19 +1306,19 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                     info.setPath(path);
                     info.setSize(SizeFormatter.getFileSize(path));
 
-                    // The event codes come from BigFileObserver. Codes 2 and 5 also add the file
-                    // to the ignore table, while 3 and 4 only add it to the cache table.
+                    // The event codes come from BigFileObserver. A deleted (2) or moved-out (5)
+                    // file leaves both tables, while 3 and 4 add it to the cache table.
                     switch (event) {
                         case 2:
                         case 5:
-                            BigFileDatabase.getInstance().getCacheTable().insert(info);
-                            BigFileDatabase.getInstance().getIgnoreTable().insert(info);
+                            BigFileDatabase.getInstance().getCacheTable().removeEntry(info);
+                            BigFileDatabase.getInstance().getIgnoreTable().removeEntry(info);
                             break;
                         case 3:
-                            BigFileDatabase.getInstance().getCacheTable().insert(info);
+                            BigFileDatabase.getInstance().getCacheTable().save(info);
                             break;
                         case 4:
-                            BigFileDatabase.getInstance().getCacheTable().insert(info);
+                            BigFileDatabase.getInstance().getCacheTable().save(info);
                             break;
                         default:
                             break;

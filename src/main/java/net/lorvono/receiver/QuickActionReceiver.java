@@ -6,18 +6,20 @@ import android.content.Intent;
 import android.os.Build;
 
 import net.lorrivel.NotificationHelper;
-import net.core.QuickSwitchBar;
 import net.lorrivel.FlashlightManager;
 import net.lorrivel.TorchManager;
 import net.lorrivel.WifiToggler;
-import net.core.AppEventBus;
+import net.lorrivel.Events;
+import org.greenrobot.eventbus.EventBus;
 import net.lorvono.notify.BoosterService;
 
 public class QuickActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // An intent with a null action makes this switch on String throw; unknown actions fall
-        // through with no state event.
+        // Unknown actions fall through with no state event.
+        if (intent.getAction() == null) {
+            return;
+        }
         switch (intent.getAction()) {
             case "mobi.supo.cleaner.action.wifi":
                 WifiToggler.getInstance(context).toggle();
@@ -31,22 +33,22 @@ public class QuickActionReceiver extends BroadcastReceiver {
                     FlashlightManager.getInstance().toggle();
                 }
                 // The numbers in these events tell the switch bar which control changed.
-                AppEventBus.getInstance().post(new QuickSwitchBar.StateEvent(3));
+                EventBus.getDefault().post(new Events.ItemEvent(3));
                 break;
             case "android.net.wifi.WIFI_STATE_CHANGED":
                 // The Wi-Fi state is stored before the event is posted, so listeners see the saved
                 // state.
                 WifiToggler.getInstance(context).saveState();
-                AppEventBus.getInstance().post(new QuickSwitchBar.StateEvent(1));
+                EventBus.getDefault().post(new Events.ItemEvent(1));
                 break;
             case "android.media.RINGER_MODE_CHANGED":
-                AppEventBus.getInstance().post(new QuickSwitchBar.StateEvent(4));
+                EventBus.getDefault().post(new Events.ItemEvent(4));
                 break;
             case "android.bluetooth.adapter.action.STATE_CHANGED":
-                AppEventBus.getInstance().post(new QuickSwitchBar.StateEvent(5));
+                EventBus.getDefault().post(new Events.ItemEvent(5));
                 break;
             case "android.net.conn.CONNECTIVITY_CHANGE":
-                AppEventBus.getInstance().post(new QuickSwitchBar.StateEvent(2));
+                EventBus.getDefault().post(new Events.ItemEvent(2));
                 break;
         }
         // Refresh the notification bar after every broadcast.

@@ -14,11 +14,11 @@ import java.util.List;
 import cleanphone.fastboost.junkclean.freeapp.R;
 
 import net.lorrivel.AppJunkInfo;
-import net.core.JunkManager;
+import net.lorrivel.JunkDatabase;
 import net.lorrivel.PhoneUtil;
 import net.lorrivel.BaseActivity;
-import net.core.SizeFormatter;
-import net.core.AppPreferences;
+import net.lorrivel.SizeFormatter;
+import net.lorrivel.Preferences;
 import net.daldavel.SplashActivity;
 import net.lorvono.notify.BoosterService;
 
@@ -67,7 +67,7 @@ public class CleanSummaryActivity extends BaseActivity implements View.OnClickLi
         bannerImage.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        List<AppJunkInfo> infos = JunkManager.getInstance().getScanResult().getAppJunkList();
+        List<AppJunkInfo> infos = JunkDatabase.getInstance().getTable().loadAll();
         // totalSize is a field and only grows; it is filled once in onCreate and later used in the
         // share text.
         for (AppJunkInfo info : infos) {
@@ -82,16 +82,16 @@ public class CleanSummaryActivity extends BaseActivity implements View.OnClickLi
         daysText.setText(Html.fromHtml(getString(R.string.el, dailyClean)));
 
         // Each counter defaults to 0 when the preference has never been written.
-        long boostTotal = AppPreferences.getLong(this, "Bar_BOOST_TOTAL", 0L);
+        long boostTotal = Preferences.getLong(this, "Bar_BOOST_TOTAL", 0L);
         boostText.setText(Html.fromHtml(getString(R.string.eg, SizeFormatter.formatSize(boostTotal))));
 
-        long savedTotal = AppPreferences.getLong(this, "Bar_SAVED_TOTAL", 0L);
+        long savedTotal = Preferences.getLong(this, "Bar_SAVED_TOTAL", 0L);
         savedText.setText(Html.fromHtml(getString(R.string.en, SizeFormatter.formatSize(savedTotal))));
 
-        long privateTotal = AppPreferences.getLong(this, "Bar_PRIVATE_TOTAL", 0L);
+        long privateTotal = Preferences.getLong(this, "Bar_PRIVATE_TOTAL", 0L);
         privateText.setText(Html.fromHtml(getString(R.string.ej, privateTotal)));
 
-        long riskyTotal = AppPreferences.getLong(this, "Bar_RISKY_TOTAL", 0L);
+        long riskyTotal = Preferences.getLong(this, "Bar_RISKY_TOTAL", 0L);
         riskyText.setText(Html.fromHtml(getString(R.string.em, riskyTotal)));
     }
 

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -23,21 +24,22 @@ import net.lorrivel.AppContext;
 import net.lorrivel.AppEvents;
 import net.lorrivel.AppLauncher;
 import net.lorrivel.BaseActivity;
-import net.lorrivel.EventDispatcher;
 import net.lorrivel.EventReporter;
 import net.lorrivel.FloatingBallManager;
 import net.lorrivel.Logger;
-import net.lorrivel.NoticeToggleEvent;
+import net.lorrivel.NotificationEvent;
 import net.lorrivel.PhoneUtil;
-import net.lorrivel.PreferenceUtils;
 import net.lorrivel.Preferences;
 import net.lorrivel.UpdateManager;
 import net.application.MainApplication;
 import net.velraria.info.DeviceInfoActivity;
-import net.renneno.WhiteListActivity;
+import net.renneno.WhitelistActivity;
 import net.web.page.WebPageActivity;
 import net.widget3.SettingItemView;
 import net.lorvono.notify.BoosterService;
+import net.dramenia.FeedbackActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen built from a fixed list of 17 SettingItemView rows; each row's array index
@@ -127,6 +129,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         items[10] = featureItemTen = (SettingItemView) findViewById(R.id.jq);
         items[11] = featureItemEleven = (SettingItemView) findViewById(R.id.jr);
         items[12] = featureItemTwelve = (SettingItemView) findViewById(R.id.js);
+        items[13] = extraItem = (SettingItemView) findViewById(R.id.jt);
         items[14] = featureItemFourteen = (SettingItemView) findViewById(R.id.jp);
         items[15] = iSwipeItem = (SettingItemView) findViewById(R.id.jl);
         items[16] = floatingBallItem = (SettingItemView) findViewById(R.id.jk);
@@ -217,7 +220,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         debugLayout = (LinearLayout) findViewById(R.id.jw);
         debugCheckBox = (CheckBox) findViewById(R.id.jx);
         // The debug row is shown only when the stored flag is on; onClick flips the same key.
-        boolean debugOn = PreferenceUtils.getBoolean("debug_mode_enabled", false);
+        boolean debugOn = Preferences.getBoolean("debug_mode_enabled", false);
         debugModeText.setText(debugOn ? getString(R.string.m_) : "");
         debugLayout.setVisibility(debugOn ? View.VISIBLE : View.GONE);
         debugCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -225,7 +228,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every check change is forwarded to BoosterService; the checked value itself is
                 // not passed.
-                BoosterService.onDebugChanged(SettingsActivity.this);
+                BoosterService.showCpuMonitor(SettingsActivity.this);
             }
         });
     }
@@ -247,16 +250,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         floatingBallItem.showTip();
         // Only the values 0 and 1 are handled; any other stored value leaves the row as initItems
         // set it.
-        if (PreferenceUtils.getInt("temperature_unit", 0) == 0) {
+        if (Preferences.getInt("temperature_unit", 0) == 0) {
             temperatureItem.setToggleImage(R.drawable.n3);
             temperatureItem.setContent(R.string.jl);
-        } else if (PreferenceUtils.getInt("temperature_unit", 0) == 1) {
+        } else if (Preferences.getInt("temperature_unit", 0) == 1) {
             temperatureItem.setToggleImage(R.drawable.n6);
             temperatureItem.setContent(R.string.jm);
         }
         // Falls back to the first entry of the language array when nothing is stored; an empty
         // value or one equal to the R.string.h7 text shows the R.string.h7 text.
-        String localLanguage = PreferenceUtils.getString("language", languageOptions[0]);
+        String localLanguage = Preferences.getString("language", languageOptions[0]);
         if (!TextUtils.isEmpty(localLanguage) && !getResources().getString(R.string.h7).equals(localLanguage)) {
             languageItem.setContent(localLanguage);
         } else {
@@ -265,10 +268,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // The stored value is inverted: 0 shows the "on" image nb with jv, 1 shows n4 with ju.
         // toggleNoticeOpen keeps the same mapping.
-        if (PreferenceUtils.getInt("isNoticeOpen", 0) == 0) {
+        if (Preferences.getInt("isNoticeOpen", 0) == 0) {
             noticeItem.setToggleImage(R.drawable.nb);
             noticeItem.setContent(R.string.jv);
-        } else if (PreferenceUtils.getInt("isNoticeOpen", 0) == 1) {
+        } else if (Preferences.getInt("isNoticeOpen", 0) == 1) {
             noticeItem.setToggleImage(R.drawable.n4);
             noticeItem.setContent(R.string.ju);
         }
@@ -279,7 +282,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
         // The default for an unset key comes from the remote feature config, so a fresh install
         // can show either state.
-        if (Preferences.getBoolean(this, "SHOW_NOTIFICATION_BAR", AppConfigManager.getConfig().getFeatureConfig().isNotificationBarEnabledByDefault())) {
+        if (Preferences.getBoolean(this, "SHOW_NOTIFICATION_BAR", AppConfigManager.getConfig().getFeatures().getNotificationBarDefault())) {
             residentNoticeItem.setToggleImage(R.drawable.nb);
             residentNoticeItem.setContent(R.string.jv);
         } else {
@@ -299,7 +302,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             EventReporter.reportOncePerDay(this, "Open_State_iSwipe", "0");
         }
         // Shown as on when either the stored flag is set or the ball is already on screen.
-        if (Preferences.getBoolean(this, "floating_ball_enabled", AppConfigManager.getConfig().getFeatureConfig().isFloatingBallEnabledByDefault()) || FloatingBallManager.getInstance().isShowing()) {
+        if (Preferences.getBoolean(this, "floating_ball_enabled", AppConfigManager.getConfig().getFeatures().getFloatingBallDefault()) || FloatingBallManager.getInstance().isShowing()) {
             floatingBallItem.setToggleImage(R.drawable.nb);
             floatingBallItem.setContent(R.string.jv);
         } else {
@@ -324,10 +327,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * nothing.
      */
     private void updateVisibility() {
-        boolean showNine = AppConfigManager.getConfig().getFeatureConfig().isItemNineVisible();
-        boolean showTen = AppConfigManager.getConfig().getFeatureConfig().isItemTenVisible();
-        boolean showEleven = AppConfigManager.getConfig().getFeatureConfig().isItemElevenVisible();
-        boolean showTwelve = AppConfigManager.getConfig().getFeatureConfig().isItemTwelveVisible();
+        boolean showNine = AppConfigManager.getConfig().getFeatures().isItemNineVisible();
+        boolean showTen = AppConfigManager.getConfig().getFeatures().isItemTenVisible();
+        boolean showEleven = AppConfigManager.getConfig().getFeatures().isItemElevenVisible();
+        boolean showTwelve = AppConfigManager.getConfig().getFeatures().isItemTwelveVisible();
         featureItemNine.setItemVisiable(showNine);
         featureItemTen.setItemVisiable(showTen);
         featureItemEleven.setItemVisiable(showEleven);
@@ -343,14 +346,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // Every fifth tap flips the debug flag, for example taps 5, 10, 15, because the
                 // counter goes back to 0 each time.
                 if (clickCount >= clickThreshold) {
-                    boolean oldValue = PreferenceUtils.getBoolean("debug_mode_enabled", false);
-                    PreferenceUtils.putBoolean("debug_mode_enabled", !oldValue);
+                    boolean oldValue = Preferences.getBoolean("debug_mode_enabled", false);
+                    Preferences.putBoolean("debug_mode_enabled", !oldValue);
+                    AppContext.debugEnabled = !oldValue;
                     clickCount = 0;
                     // Carries the new value, the opposite of what was read, so listeners see the
                     // state just stored.
                     AppEvents.DebugModeEvent onDebugChangeEvent =
                             new AppEvents.DebugModeEvent(!oldValue);
-                    EventDispatcher.getInstance().post(onDebugChangeEvent);
+                    EventBus.getDefault().post(onDebugChangeEvent);
                     // Uses the old value, so "" and GONE mean the flag was just turned off.
                     debugModeText.setText(oldValue ? "" : getString(R.string.m_));
                     debugLayout.setVisibility(oldValue ? View.GONE : View.VISIBLE);
@@ -361,10 +365,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only shows a toast; doAction is not read.
+     * Opens the feedback form; doAction is not read.
      */
     public void showFeedback(boolean doAction) {
-        Toast.makeText(AppContext.getApplication(), R.string.fp, Toast.LENGTH_SHORT).show();
+        startActivity(new Intent(this, FeedbackActivity.class));
     }
 
     /**
@@ -385,21 +389,30 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /**
      * 切换温度单位
      */
     private void toggleTemperatureUnit() {
         // Only 0 and 1 are handled; any other stored value is left unchanged, but the click is
         // still reported.
-        int temperatureStatus = PreferenceUtils.getInt("temperature_unit", 0);
+        int temperatureStatus = Preferences.getInt("temperature_unit", 0);
         if (temperatureStatus == 0) {
             temperatureItem.setToggleImage(R.drawable.n6);
             temperatureItem.setContent(R.string.jm);
-            PreferenceUtils.putInt("temperature_unit", 1);
+            Preferences.putInt("temperature_unit", 1);
         } else if (temperatureStatus == 1) {
             temperatureItem.setToggleImage(R.drawable.n3);
             temperatureItem.setContent(R.string.jl);
-            PreferenceUtils.putInt("temperature_unit", 0);
+            Preferences.putInt("temperature_unit", 0);
         }
         EventReporter.reportEvent("Click_Setting_TemperatureUnit", null, null);
     }
@@ -413,7 +426,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         intent.setClass(SettingsActivity.this, WebPageActivity.class);
         // Builds, for example, "<privacy url>?language=en&country=US&channel=supocleaner" from the
         // default locale; an empty country gives "&country=".
-        String url = AppConfigManager.getConfig().getUrlConfig().getPrivacyUrl() + "?language="
+        String url = AppConfigManager.getConfig().getLinks().getPrivacyUrl() + "?language="
                 + l.getLanguage() + "&country=" + l.getCountry()
                 + "&channel=supocleaner";
         intent.putExtra("url", url);
@@ -427,7 +440,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * 白名单
      */
     private void openWhitePage() {
-        Intent intent = new Intent().setClass(this, WhiteListActivity.class);
+        Intent intent = new Intent().setClass(this, WhitelistActivity.class);
         startActivity(intent);
         PhoneUtil.reportEvent("Click_WhitePage");
     }
@@ -459,21 +472,21 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void toggleResidentNotice() {
         // Must read with the same config default as updateStatus, or the row and the toggle would
         // disagree on an unset key.
-        if (Preferences.getBoolean(this, "SHOW_NOTIFICATION_BAR", AppConfigManager.getConfig().getFeatureConfig().isNotificationBarEnabledByDefault())) {
+        if (Preferences.getBoolean(this, "SHOW_NOTIFICATION_BAR", AppConfigManager.getConfig().getFeatures().getNotificationBarDefault())) {
             residentNoticeItem.setToggleImage(R.drawable.n4);
             residentNoticeItem.setContent(R.string.ju);
             Preferences.putBoolean(this, "SHOW_NOTIFICATION_BAR", false);
             // Posts the new state with the second argument 2; toggleNoticeOpen posts with 1.
-            NoticeToggleEvent openNoticeEvent =
-                    new NoticeToggleEvent(false, 2);
-            EventDispatcher.getInstance().post(openNoticeEvent);
+            NotificationEvent openNoticeEvent =
+                    new NotificationEvent(false, 2);
+            EventBus.getDefault().post(openNoticeEvent);
             PhoneUtil.reportEvent("Close_Resident_Notice");
         } else {
             residentNoticeItem.setToggleImage(R.drawable.nb);
             residentNoticeItem.setContent(R.string.jv);
             Preferences.putBoolean(this, "SHOW_NOTIFICATION_BAR", true);
-            NoticeToggleEvent openNoticeEvent = new NoticeToggleEvent(true, 2);
-            EventDispatcher.getInstance().post(openNoticeEvent);
+            NotificationEvent openNoticeEvent = new NotificationEvent(true, 2);
+            EventBus.getDefault().post(openNoticeEvent);
             PhoneUtil.reportEvent("Open_Resident_Notice");
         }
     }
@@ -484,20 +497,20 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void toggleNoticeOpen() {
         // Stored 0 means on: switching from 0 stores 1 and posts false, and from 1 stores 0 and
         // posts true. Other values do nothing.
-        int isAppNoticeOpen = PreferenceUtils.getInt("isNoticeOpen", 0);
+        int isAppNoticeOpen = Preferences.getInt("isNoticeOpen", 0);
         if (isAppNoticeOpen == 0) {
             noticeItem.setToggleImage(R.drawable.n4);
             noticeItem.setContent(R.string.ju);
-            PreferenceUtils.putInt("isNoticeOpen", 1);
-            NoticeToggleEvent openNoticeEvent = new NoticeToggleEvent(false, 1);
-            EventDispatcher.getInstance().post(openNoticeEvent);
+            Preferences.putInt("isNoticeOpen", 1);
+            NotificationEvent openNoticeEvent = new NotificationEvent(false, 1);
+            EventBus.getDefault().post(openNoticeEvent);
 
         } else if (isAppNoticeOpen == 1) {
             noticeItem.setToggleImage(R.drawable.nb);
             noticeItem.setContent(R.string.jv);
-            PreferenceUtils.putInt("isNoticeOpen", 0);
-            NoticeToggleEvent openNoticeEvent = new NoticeToggleEvent(true, 1);
-            EventDispatcher.getInstance().post(openNoticeEvent);
+            Preferences.putInt("isNoticeOpen", 0);
+            NotificationEvent openNoticeEvent = new NotificationEvent(true, 1);
+            EventBus.getDefault().post(openNoticeEvent);
         }
     }
 
@@ -509,8 +522,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void toggleFloatingBall() {
         Logger.debugAll(new Object[]{"gxd", "toggleFloatBall"});
-        // An unset key counts as on here, so the first tap turns the ball off.
-        if (Preferences.getBoolean(this, "floating_ball_enabled", true)) {
+        // Reads with the same config default as updateStatus and BoosterService.
+        if (Preferences.getBoolean(this, "floating_ball_enabled", AppConfigManager.getConfig().getFeatures().getFloatingBallDefault())) {
             PhoneUtil.reportEventWithValue("Open_State_Floating Widget", "0");
             floatingBallItem.setToggleImage(R.drawable.n4);
             floatingBallItem.setContent(R.string.ju);

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.android.internal.widget.GridLayoutManager;
+import com.android.internal.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import memory.fastclean.booster.views.NavigationFragment;
 
 import net.boost.PhoneBoostActivity;
-import net.powerboost.PowerBoostActivity;
+import net.power.PowerBoostActivity;
 import net.lorrivel.AdListener2;
 import net.lorrivel.BannerAds;
 import net.lorrivel.BaseActivity;
@@ -39,7 +39,7 @@ import net.lorrivel.MainPageOverlay;
 import net.lorrivel.PhoneUtil;
 import net.lorrivel.RateHelper;
 import net.lorrivel.RatingDialog;
-import net.power.battery.BatteryActivity;
+import net.battery.saver.BatteryActivity;
 import net.exit.ExitTargetActivity;
 import net.ut.MireRiaActivity;
 

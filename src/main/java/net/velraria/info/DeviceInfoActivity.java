@@ -29,7 +29,7 @@ import javax.microedition.khronos.opengles.GL10;
 import net.lorrivel.BaseActivity;
 import net.lorrivel.DeviceInfo2;
 import net.lorrivel.MemoryUtil;
-import net.lorrivel.PreferenceUtils;
+import net.lorrivel.Preferences;
 import net.lorrivel.TemperatureFormatter;
 import net.lorrivel.AppContext;
 import net.lorrivel.RxManager;
@@ -239,23 +239,23 @@ public class DeviceInfoActivity extends BaseActivity {
         screenHeight = size.y;
         // A non-zero cached value skips the camera query; 0 is the "not stored" marker, so a
         // camera that measures 0 is queried again every time.
-        if (PreferenceUtils.getInt(AppContext.getApplication(), "back_camera_px", 0) != 0) {
-            backCameraPx = PreferenceUtils.getInt(AppContext.getApplication(), "back_camera_px", 0);
+        if (Preferences.getInt(AppContext.getApplication(), "back_camera_px", 0) != 0) {
+            backCameraPx = Preferences.getInt(AppContext.getApplication(), "back_camera_px", 0);
         } else {
             if (DeviceInfo2.hasBackCamera()) {
                 // Stored as an int after rounding; updateCameraPixels divides by 100.0, so the
                 // stored value is read as hundredths of a megapixel.
                 backCameraPx = SizeFormatter.roundToInt(DeviceInfo2.getCameraMegapixels(0));
-                PreferenceUtils.putInt(AppContext.getApplication(), "back_camera_px", backCameraPx);
+                Preferences.putInt(AppContext.getApplication(), "back_camera_px", backCameraPx);
             }
         }
 
-        if (PreferenceUtils.getInt(AppContext.getApplication(), "front_camera_px", 0) != 0) {
-            frontCameraPx = PreferenceUtils.getInt(AppContext.getApplication(), "front_camera_px", 0);
+        if (Preferences.getInt(AppContext.getApplication(), "front_camera_px", 0) != 0) {
+            frontCameraPx = Preferences.getInt(AppContext.getApplication(), "front_camera_px", 0);
         } else {
             if (DeviceInfo2.hasFrontCamera()) {
                 frontCameraPx = SizeFormatter.roundToInt(DeviceInfo2.getCameraMegapixels(1));
-                PreferenceUtils.putInt(AppContext.getApplication(), "front_camera_px", frontCameraPx);
+                Preferences.putInt(AppContext.getApplication(), "front_camera_px", frontCameraPx);
             }
         }
 
@@ -361,8 +361,8 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy, so registrations are not
-        // balanced across pause and resume.
+        // Registered on every resume and unregistered on every pause, so one registration is live
+        // while the screen shows.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // GLSurfaceView needs onResume and onPause forwarded from the activity to start and stop
         // its render thread.
@@ -372,13 +372,13 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(batteryReceiver);
     }
 
     // 生命周期管理
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(batteryReceiver);
         glView.onPause();
     }
 

@@ -12,10 +12,10 @@ import android.widget.RemoteViews;
 import cleanphone.fastboost.junkclean.freeapp.R;
 
 import net.lorrivel.Logger;
-import net.norrilor.home.MainActivity;
+import net.norrilor.home.HomeActivity;
 
 /**
- * Home-screen widget whose only job is to open MainActivity with action 4097 when tapped; every
+ * Home-screen widget whose only job is to open HomeActivity with action 4097 when tapped; every
  * other callback just defers to the base class and logs.
  */
 public class LauncherWidgetProvider extends AppWidgetProvider {
@@ -40,14 +40,15 @@ public class LauncherWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         Logger.debugAll("LauncherWidgets", "===onUpdate=====");
         final Context ctx = context;
-        Intent intent = new Intent(ctx, MainActivity.class);
+        Intent intent = new Intent(ctx, HomeActivity.class);
         
-        // MainActivity reads this extra to tell a widget tap apart from a normal launch.
+        // HomeActivity reads this extra to tell a widget tap apart from a normal launch.
         intent.putExtra("action", 4097);
         // Request code 0 and FLAG_CANCEL_CURRENT mean each update replaces the previous pending
-        // intent, so only the newest one stays valid.
+        // intent, so only the newest one stays valid; Android 12 and later also need the
+        // mutability flag.
         final PendingIntent btnIntent = PendingIntent.getActivity(ctx, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews rv = new RemoteViews(ctx.getPackageName(), R.layout.b2);
         rv.setOnClickPendingIntent(R.id.kz, btnIntent);
         // Updates every instance of this provider at once rather than looping over appWidgetIds,

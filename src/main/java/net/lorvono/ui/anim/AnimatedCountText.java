@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import net.core.BaseTextView;
 import net.lorrivel.FloatUtil;
-import net.lorrivel.AnimationEndListener;
+import android.animation.AnimatorListenerAdapter;
 import net.lorrivel.PhoneUtil;
-import net.core.SizeFormatter;
+import net.lorrivel.SizeFormatter;
 
 public class AnimatedCountText extends BaseTextView {
     private final String tag = getClass().getSimpleName();
@@ -70,7 +70,7 @@ public class AnimatedCountText extends BaseTextView {
                     currentValue = value;
                 }
             });
-            valueAnimator.addListener(new AnimationEndListener() {
+            valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     animateReset(target);
@@ -105,7 +105,7 @@ public class AnimatedCountText extends BaseTextView {
                     currentValue = value;
                 }
             });
-            resetAnimator.addListener(new AnimationEndListener() {
+            resetAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     animateReset(target);

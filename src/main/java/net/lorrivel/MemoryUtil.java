@@ -1,9 +1,13 @@
 package net.lorrivel;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.StatFs;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 
-public class MemoryInfo {
+public class MemoryUtil {
     /**
      * Returns the first line of /proc/meminfo in bytes, or 0 if the file cannot be read or parsed.
      */
@@ -31,5 +35,37 @@ public class MemoryInfo {
         }
 
         return initial_memory;
+    }
+
+    /**
+     * The memory still available to apps, in bytes.
+     */
+    public static long getAvailableMemory(Context context) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.availMem;
+    }
+
+    /**
+     * Size of the file system holding path, in bytes; 0 if it cannot be read.
+     */
+    public static long getTotalStorage(String path) {
+        try {
+            return new StatFs(path).getTotalBytes();
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Bytes in use on the file system holding path; 0 if it cannot be read.
+     */
+    public static long getUsedStorage(String path) {
+        try {
+            StatFs statFs = new StatFs(path);
+            return statFs.getTotalBytes() - statFs.getAvailableBytes();
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
     }
 }

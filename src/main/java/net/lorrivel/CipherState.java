@@ -1,0 +1,82 @@
+package net.lorrivel;
+
+/**
+ * The words that the bitsliced transforms share and update in place: one plain 32-bit field for
+ * each name that they use. Generated from the list of names those classes read and write.
+ */
+final class CipherState {
+    int A, B, C, D, E, F, G, H, I, J, K, L;
+    int M, N, O, P, Q, R, S, T, U, V, W, X;
+    int Y, Z, a, aA, aB, aC, aD, aE, aF, aG, aH, aI;
+    int aJ, aK, aL, aM, aN, aO, aP, aQ, aR, aS, aT, aU;
+    int aV, aW, aX, aY, aZ, aa, ab, ac, ad, ae, af, ag;
+    int ah, ai, aj, ak, al, am, an, ao, ap, aq, ar, as;
+    int at, au, av, aw, ax, ay, az, b, bA, bB, bC, bD;
+    int bE, bF, bG, bH, bI, bJ, bK, bL, bM, bN, bO, bP;
+    int bQ, bR, bS, bT, bU, bV, bW, bX, bY, bZ, ba, bb;
+    int bc, bd, be, bf, bg, bh, bi, bj, bk, bl, bm, bn;
+    int bo, bp, bq, br, bs, bt, bu, bv, bw, bx, by, bz;
+    int c, cA, cB, cC, cD, cE, cF, cG, cH, cI, cJ, cK;
+    int cL, cM, ca, cb, cc, cd, ce, cf, cg, ch, ci, cj;
+    int ck, cl, cm, cn, co, cp, cq, cr, ct, cu, cv, cx;
+    int cy, cz, d, e, f, g, h, i, j, k, l, m;
+    int n, o, p, q, r, s, slice0, slice1, slice10, slice100, slice101, slice102;
+    int slice103, slice104, slice105, slice106, slice107, slice108, slice109, slice11, slice110, slice111, slice112, slice113;
+    int slice114, slice115, slice116, slice117, slice118, slice119, slice12, slice120, slice121, slice122, slice123, slice124;
+    int slice125, slice126, slice127, slice128, slice129, slice13, slice130, slice131, slice132, slice133, slice134, slice135;
+    int slice136, slice137, slice138, slice139, slice14, slice140, slice141, slice142, slice143, slice144, slice145, slice146;
+    int slice147, slice148, slice149, slice15, slice150, slice151, slice152, slice153, slice154, slice155, slice156, slice157;
+    int slice158, slice159, slice16, slice160, slice161, slice162, slice163, slice164, slice165, slice166, slice167, slice168;
+    int slice169, slice17, slice170, slice171, slice172, slice173, slice174, slice175, slice176, slice177, slice178, slice179;
+    int slice18, slice180, slice181, slice182, slice183, slice184, slice185, slice186, slice187, slice188, slice19, slice2;
+    int slice20, slice21, slice22, slice23, slice24, slice25, slice26, slice27, slice28, slice29, slice3, slice30;
+    int slice31, slice32, slice33, slice34, slice35, slice36, slice37, slice38, slice39, slice4, slice40, slice41;
+    int slice42, slice43, slice44, slice45, slice46, slice47, slice48, slice49, slice5, slice50, slice51, slice52;
+    int slice53, slice54, slice55, slice56, slice57, slice58, slice59, slice6, slice60, slice61, slice62, slice63;
+    int slice64, slice65, slice66, slice67, slice68, slice69, slice7, slice70, slice71, slice72, slice73, slice74;
+    int slice75, slice76, slice77, slice78, slice79, slice8, slice80, slice81, slice82, slice83, slice84, slice85;
+    int slice86, slice87, slice88, slice89, slice9, slice90, slice91, slice92, slice93, slice94, slice95, slice96;
+    int slice97, slice98, slice99, t, u, v, w, w0, w1, w10, w100, w101;
+    int w102, w103, w104, w105, w106, w107, w108, w109, w11, w110, w111, w112;
+    int w113, w114, w115, w116, w117, w118, w119, w12, w120, w121, w122, w123;
+    int w124, w125, w126, w127, w128, w129, w13, w130, w131, w132, w133, w134;
+    int w135, w136, w137, w138, w139, w140, w141, w142, w143, w144, w145, w146;
+    int w147, w148, w149, w15, w150, w151, w152, w153, w154, w155, w156, w157;
+    int w158, w159, w16, w160, w161, w162, w17, w18, w19, w2, w21, w22;
+    int w23, w25, w26, w27, w28, w29, w3, w30, w31, w32, w33, w34;
+    int w35, w36, w37, w38, w39, w4, w40, w41, w42, w43, w44, w45;
+    int w46, w47, w48, w49, w5, w50, w51, w52, w53, w54, w55, w56;
+    int w57, w59, w6, w60, w61, w62, w63, w64, w65, w66, w67, w68;
+    int w69, w70, w71, w72, w73, w74, w75, w76, w77, w78, w79, w8;
+    int w80, w81, w82, w83, w84, w85, w86, w87, w88, w89, w90, w91;
+    int w92, w93, w94, w95, w96, w97, w98, w99, word0, word1, word10, word100;
+    int word101, word102, word103, word104, word105, word106, word107, word108, word109, word11, word110, word111;
+    int word112, word113, word114, word115, word116, word117, word118, word119, word12, word120, word121, word122;
+    int word123, word124, word125, word126, word127, word128, word129, word13, word130, word131, word132, word133;
+    int word134, word135, word136, word137, word138, word139, word14, word140, word141, word142, word143, word144;
+    int word145, word146, word147, word148, word149, word15, word150, word151, word152, word153, word154, word155;
+    int word156, word157, word158, word159, word16, word160, word161, word162, word163, word164, word165, word166;
+    int word167, word168, word169, word17, word170, word171, word172, word173, word174, word175, word176, word177;
+    int word178, word18, word19, word2, word20, word21, word22, word23, word24, word25, word26, word27;
+    int word28, word29, word3, word30, word31, word32, word33, word34, word35, word36, word37, word39;
+    int word4, word40, word41, word43, word45, word46, word47, word48, word49, word5, word50, word52;
+    int word53, word54, word55, word56, word57, word58, word59, word6, word60, word61, word62, word63;
+    int word64, word65, word66, word67, word68, word69, word7, word70, word71, word72, word73, word74;
+    int word75, word76, word77, word78, word79, word8, word80, word81, word82, word83, word84, word85;
+    int word86, word87, word88, word89, word9, word90, word91, word92, word93, word94, word95, word96;
+    int word97, word98, word99, x, x0, x1, x10, x100, x101, x102, x103, x104;
+    int x105, x106, x107, x108, x109, x11, x110, x111, x112, x113, x114, x115;
+    int x116, x117, x118, x119, x12, x120, x121, x122, x123, x124, x125, x126;
+    int x127, x128, x129, x13, x130, x131, x132, x133, x134, x135, x136, x137;
+    int x138, x139, x14, x140, x141, x142, x143, x144, x145, x146, x147, x148;
+    int x149, x15, x150, x151, x152, x153, x154, x155, x156, x157, x158, x159;
+    int x16, x160, x161, x162, x163, x164, x165, x17, x18, x19, x2, x20;
+    int x21, x22, x23, x24, x25, x26, x27, x28, x29, x3, x30, x31;
+    int x32, x33, x34, x35, x36, x37, x38, x39, x4, x40, x41, x42;
+    int x43, x44, x45, x46, x47, x48, x49, x5, x50, x51, x52, x53;
+    int x54, x55, x56, x57, x58, x59, x6, x60, x61, x62, x63, x64;
+    int x65, x66, x67, x68, x69, x7, x70, x71, x72, x73, x74, x75;
+    int x76, x77, x78, x79, x8, x80, x81, x82, x83, x84, x85, x86;
+    int x87, x88, x89, x9, x90, x91, x92, x93, x94, x95, x96, x97;
+    int x98, x99, y, z;
+}

@@ -1,0 +1,132 @@
+package net.lorrivel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Rules the photo scan rests on: hash comparison, the uncached hash, and the blurriness score. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoRulesTest {
+    @Before
+    public void setUp() {
+        FakeMediaProvider.rows.clear();
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.call());
+    }
+
+    private static PhotoItem photo(long id, String path, long timestamp) {
+        return new PhotoItem(id, Uri.parse("content://media/external/images/media/" + id), true, path, 1000, timestamp, 0, 0, 0);
+    }
+
+    private static int[] hash(int differences) {
+        int[] hash = new int[64];
+        for (int i = 0; i < differences; i++) {
+            hash[i] = 1;
+        }
+        return hash;
+    }
+
+    @Test
+    public void closerShotsMayDifferMore() {
+        SimilarPhotoFinder finder = new SimilarPhotoFinder();
+        int[] base = hash(0);
+        assertTrue(finder.isSimilar(base, hash(16), 60000));
+        assertFalse(finder.isSimilar(base, hash(18), 60000));
+        assertTrue(finder.isSimilar(base, hash(18), -3000));
+        assertTrue(finder.isSimilar(base, hash(24), 1000));
+        assertFalse(finder.isSimilar(base, hash(25), 1000));
+        assertFalse(finder.isSimilar(base, new int[63], 0));
+    }
+
+    @Test
+    public void uncachedPhotoCountsAsWhiteAndMatchesAWhiteCachedOne() throws Exception {
+        char[] white = new char[64];
+        Arrays.fill(white, '3');
+        RuntimeEnvironment.getApplication().getSharedPreferences("mediaphoto_similar_list", Context.MODE_PRIVATE).edit()
+                .putString("/photos/a.jpg", new String(white)).putString("/photos/a.jpgdefinition", "40.0").commit();
+        List<PhotoItem> photos = new ArrayList<>();
+        photos.add(photo(1, "/photos/a.jpg", 100000));
+        photos.add(photo(2, "/photos/b.jpg", 90000));
+        final SimilarPhotoFinder finder = new SimilarPhotoFinder();
+        final List<PhotoSelection> found = new ArrayList<>();
+        finder.addListener(new SimilarPhotoFinder.ScanListener() {
+            public void onPhotoScanned(PhotoItem photoItem) {
+            }
+
+            public void onGroupFound(PhotoSelection selection) {
+                found.add(selection);
+            }
+
+            public void onScanFinished() {
+            }
+        });
+        finder.startScan(photos);
+        waitFor(finder::isFinished);
+
+        assertEquals(1, found.size());
+        assertEquals(2, found.get(0).getItems().size());
+        // the cached photo scores higher and is the one kept
+        assertFalse(photos.get(0).isSelected());
+        assertTrue(photos.get(1).isSelected());
+    }
+
+    private static Bitmap checkerboard(int cell) {
+        int[] colors = new int[64 * 64];
+        for (int i = 0; i < colors.length; i++) {
+            boolean dark = cell > 0 && ((i % 64 / cell) + (i / 64 / cell)) % 2 == 0;
+            colors[i] = dark ? Color.DKGRAY : cell > 0 ? Color.WHITE : Color.GRAY;
+        }
+        return Bitmap.createBitmap(colors, 64, 64, Bitmap.Config.ARGB_8888);
+    }
+
+    @Test
+    public void flatImageScoresBlurryAndDetailedOneSharp() {
+        assertTrue(BlurryScanner.sharpness(checkerboard(0)) <= 50);
+        assertTrue(BlurryScanner.sharpness(checkerboard(2)) > 50);
+        assertTrue(BlurryScanner.sharpness(checkerboard(2)) > BlurryScanner.sharpness(checkerboard(16)));
+    }
+
+    @Test
+    public void photoWithoutThumbnailIsNotReportedBlurry() throws Exception {
+        PhotoItem unreadable = photo(99, "/photos/missing.jpg", 3);
+        unreadable.setSelected(false);
+        final BlurryScanner scanner = new BlurryScanner();
+        scanner.scan(new ArrayList<>(Arrays.asList(unreadable)));
+        waitFor(scanner::isFinished);
+
+        assertTrue(scanner.getBlurryPhotos().isEmpty());
+        assertFalse(unreadable.isSelected());
+        assertEquals(100000.0, unreadable.getBlurriness(), 0);
+    }
+}
