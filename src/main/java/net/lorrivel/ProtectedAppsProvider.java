@@ -12,8 +12,7 @@ public class ProtectedAppsProvider {
      * The user whitelist as one string of package names; empty, never null, when none is stored.
      */
     public static String getWhitelist() {
-        String whitelist = Preferences.getString(AppContext.getApplication(), "pre_key_user_whitelist", "");
-        return whitelist == null ? "" : whitelist;
+        return Preferences.getString(AppContext.getApplication(), "pre_key_user_whitelist", "");
     }
 
     public static List<String> getProtectedApps() {

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import net.lorrivel.Analytics;
+import net.lorrivel.ApkManager;
 import net.lorrivel.AppUnusedTrigger;
 import net.lorrivel.EventLogger;
 import net.lorrivel.PackageNameEvent;
@@ -60,7 +62,6 @@ import net.lorrivel.UninstallHistoryDb;
 /** App manager: the three tabs over two installed user apps and one APK in the backup folder. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
-    // One external storage folder for the whole run: the backup folder is read once per process.
     private static Path external;
 
     private Application app;
@@ -76,7 +77,13 @@ public class AppManagerActivityTest {
             external = Files.createTempDirectory("am-external");
         }
         ShadowEnvironment.setExternalStorageDirectory(external);
-        apkDir = new File(Analytics.getApkDir());
+        // ApkManager reads the backup folder once per process (maybe in an earlier test): the
+        // external storage follows it, so that every part of the app sees the same folder.
+        Field backupDir = ApkManager.class.getDeclaredField("backupDir");
+        backupDir.setAccessible(true);
+        apkDir = new File((String) backupDir.get(null));
+        ShadowEnvironment.setExternalStorageDirectory(apkDir.getParentFile().toPath());
+        assertEquals(apkDir, new File(Analytics.getApkDir()));
         apkDir.mkdirs();
         for (File f : apkDir.listFiles()) {
             f.delete();
@@ -93,6 +100,7 @@ public class AppManagerActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
     }
 
     private void install(String pkg, String label, long installTime, long codeSize) throws Exception {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import net.lorrivel.AppJunkItem;
 /** Phone boost: running apps listed, the checked ones stopped, result page type 3. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBoostActivityTest {
+
+    @After
+    public void realSchedulers() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
     private Application app;
 
     @Before

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ import net.boost.BoostTestApps;
 /** Battery saver's stop step spares the user's whitelist and works with none stored. */
 @RunWith(RobolectricTestRunner.class)
 public class AppKillManagerTest {
+
+    @After
+    public void realSchedulers() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
 
     @Test
     public void whitelistedAppIsSparedAndNoWhitelistIsNoError() throws Exception {

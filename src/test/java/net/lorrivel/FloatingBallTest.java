@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +31,9 @@ import net.lorvono.notify.BoosterService;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void removeBall() {
         FloatingBallManager.getInstance().removeWidget();
     }
 

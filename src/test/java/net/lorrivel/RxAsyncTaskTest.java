@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import io.reactivex.functions.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RxAsyncTaskTest {
+
+    @Before
+    public void realSchedulers() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
     private final Thread mainThread = Looper.getMainLooper().getThread();
 
     /** Runs the main looper until the condition holds or five seconds pass. */

@@ -12,6 +12,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import net.galsalix.GalsaLixActivity;
+import net.imageviewer.ImageViewerActivity;
 import net.lorrivel.FakeMediaProvider;
 import net.lorrivel.PhotoGroup;
 import net.lorrivel.PhotoItem;
@@ -23,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -36,7 +36,6 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 /** Photo clean: similar photos from MediaStore, moved to the trash through the clean dialog. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoResultActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -88,6 +87,17 @@ public class PhotoResultActivityTest {
             }
         }
         assertEquals(1, selected);
+
+        // a tap on a thumbnail previews the group in the viewer
+        android.widget.GridView thumbnails = groups.getChildView(0, 0, true, null, list).findViewById(R.id.rw);
+        thumbnails.getAdapter().getView(1, null, thumbnails).findViewById(R.id.rp).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, preview.getStringArrayExtra("image_uri").length);
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, preview).setup().get();
+        android.widget.TextView position = viewer.findViewById(R.id.tv_viewer_position);
+        assertEquals("2/2", position.getText().toString());
+        viewer.findViewById(R.id.btn_viewer_prev).performClick();
+        assertEquals("1/2", position.getText().toString());
 
         activity.findViewById(R.id.btn_photo_clean).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import net.lorrivel.ForceStopService;
 /** Power boost: each checked app's details page in turn, then the result page with the count. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerBoostActivityTest {
+
+    @After
+    public void realSchedulers() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
     private Application app;
 
     @Before

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import net.lorrivel.PowerOptimizeSettings;
 /** Battery saver: remaining time at 40 %, Optimize stops the apps, time gained, result type 10. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryActivityTest {
+
+    @After
+    public void realSchedulers() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
     private Application app;
 
     @Before
