@@ -1,7 +1,9 @@
 package net.photoresult;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -26,6 +28,7 @@ import net.lorrivel.PhotoSelection;
 import net.lorrivel.SimilarPhotoFinder;
 import net.lorrivel.SizeFormatter;
 import net.wb.list.GroupListView;
+import net.zenberix.PermissionActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +45,8 @@ import java.util.Map;
  * blurry photos grouped by day, and cleans the selected ones through PhotoCleanDialog.
  */
 public class PhotoResultActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int REQUEST_READ_PHOTOS = 1030;
 
     private PhotoRepository repository;
     private View scanningLayout;
@@ -149,7 +154,33 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
         repository.invalidate();
         repository.addFinderListener(finderListener);
         repository.addCleanListener(cleanerListener);
-        repository.reload();
+        // The photos are read from the MediaStore, which needs the runtime permission to read images.
+        String[] needed = {Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (PermissionActivity.hasPermissions(this, needed)) {
+            repository.reload();
+        } else {
+            PermissionActivity.request(this, needed, REQUEST_READ_PHOTOS, new PermissionActivity.PermissionCallback() {
+                @Override
+                public void onAllGranted() {
+                    repository.reload();
+                }
+
+                @Override
+                public void onDenied(String[] permissions) {
+                }
+
+                @Override
+                public void onPartiallyGranted() {
+                    finish();
+                }
+
+                @Override
+                public void onPermanentlyDenied() {
+                    finish();
+                }
+            });
+        }
     }
 
     private void showScanned(PhotoItem photo) {

@@ -32,6 +32,17 @@ public class PermissionActivity extends Activity {
     private static String[] permissions;
     private static boolean shouldShowRationale;
 
+    /**
+     * Sets the static state that onCreate asks for, then starts this activity; the callback hears the outcome.
+     */
+    public static void request(Context context, String[] permissions, int requestCode, PermissionCallback callback) {
+        PermissionActivity.permissions = permissions;
+        PermissionActivity.requestCode = requestCode;
+        PermissionActivity.callback = callback;
+        PermissionActivity.checker = null;
+        context.startActivity(new Intent(context, PermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();

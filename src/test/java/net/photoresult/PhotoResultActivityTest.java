@@ -1,12 +1,15 @@
 package net.photoresult;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -16,6 +19,7 @@ import net.imageviewer.ImageViewerActivity;
 import net.lorrivel.FakeMediaProvider;
 import net.lorrivel.PhotoGroup;
 import net.lorrivel.PhotoItem;
+import net.zenberix.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +28,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,6 +57,28 @@ public class PhotoResultActivityTest {
         bin.set(null, null);
         FakeMediaProvider.rows.clear();
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @Test
+    public void photosAreReadOnceThePermissionIsGranted() throws Exception {
+        FakeMediaProvider.addPhoto(new File(root, "DCIM/a.jpg"), 4, "2024:05:01 10:00:00");
+        FakeMediaProvider.addPhoto(new File(root, "DCIM/b.jpg"), 4, "2024:05:01 10:00:30");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        PhotoResultActivity activity = Robolectric.buildActivity(PhotoResultActivity.class,
+                new Intent().putExtra("source", "Push")).setup().get();
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+        PermissionActivity dialog = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked.requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ExpandableListView list = activity.findViewById(R.id.lv_photo_groups);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
