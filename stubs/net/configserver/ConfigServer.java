@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the app's config server (Endpoints), which can't be reached from here. A JDK HttpServer that serves
+ * files from one folder:
+ * GET /m/config?type=app|upgrade&version=N answers {"code":0,"data":<app_config.json | upgrade_config.json>} when
+ * the file's "version" is greater than N, else {"code":1}; GET /NAME answers the bytes of the file NAME (rule patch).
+ * Run: java -cp CLASSPATH net.configserver.ConfigServer FOLDER [PORT], then start the app with
+ * -Dendpoints.baseUrl=http://127.0.0.1:PORT.
+ */
 package net.configserver;
 
 import com.google.gson.JsonObject;
@@ -14,14 +22,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the app's config server (Endpoints), which can't be reached from here. A JDK HttpServer that serves
- * files from one folder:
- * GET /m/config?type=app|upgrade&version=N answers {"code":0,"data":<app_config.json | upgrade_config.json>} when
- * the file's "version" is greater than N, else {"code":1}; GET /NAME answers the bytes of the file NAME (rule patch).
- * Run: java -cp CLASSPATH net.configserver.ConfigServer FOLDER [PORT], then start the app with
- * -Dendpoints.baseUrl=http://127.0.0.1:PORT.
- */
 public class ConfigServer {
     private final HttpServer server;
     private final File folder;

@@ -12,19 +12,6 @@ public final class AdSize2 {
     public static final AdSize2 FLUID = new AdSize2(-3, -4);
     public static final AdSize2 SEARCH = new AdSize2(-3, 0);
 
-    private final int width;
-    private final int height;
-
     private AdSize2(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

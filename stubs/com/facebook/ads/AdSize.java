@@ -7,19 +7,6 @@ public class AdSize {
     public static final AdSize BANNER_HEIGHT_90 = new AdSize(-1, 90);
     public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(-1, 250);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

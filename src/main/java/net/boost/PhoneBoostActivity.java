@@ -20,13 +20,13 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import net.elrarix.page.ResultPageActivity;
+import net.lorrivel.AppIgnoreStore;
 import net.lorrivel.AppJunkItem;
 import net.lorrivel.BaseActivity;
 import net.lorrivel.CleanResultFragment;
@@ -155,8 +155,7 @@ public class PhoneBoostActivity extends BaseActivity {
      * the default keyboard, each once, in the given order.
      */
     public static List<String> filterApps(Context context, Collection<String> packages) {
-        Set<String> whitelist = context.getSharedPreferences("white_list", Context.MODE_PRIVATE)
-                .getStringSet("selected_app_name_set", new HashSet<String>());
+        Set<String> whitelist = AppIgnoreStore.getIgnored(context);
         Set<String> noShow = IgnoreListManager.getNoShowPackages();
         String keyboard = IgnoreListManager.getDefaultInputMethodPackage(context);
         List<String> result = new ArrayList<>();

@@ -12,10 +12,6 @@ public class AnimatedCountView extends TextView {
     private int current;
     private ValueAnimator animator;
 
-    public AnimatedCountView(Context context) {
-        super(context);
-    }
-
     public AnimatedCountView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -77,7 +77,7 @@ public class AppIgnoreStore {
         save(ignored, context);
     }
 
-    private static Set<String> getIgnored(Context context) {
+    public static Set<String> getIgnored(Context context) {
         return new HashSet<>(context.getSharedPreferences(PREFS_WHITE_LIST, Context.MODE_PRIVATE)
                 .getStringSet(KEY_WHITE_SET, new HashSet<String>()));
     }

@@ -172,7 +172,8 @@ public class BigFileObserver extends FileObserver
   {
 		File file = new File(path);
 		
-	switch(event) {
+	// A directory's events carry the IN_ISDIR bit, so only the event bits are compared.
+	switch(event & FileObserver.ALL_EVENTS) {
 
       case FileObserver.CLOSE_WRITE:
         if(listener != null && SizeFormatter.getFileSize(file) > 10 * 1024 * 1024) {
@@ -195,8 +196,12 @@ public class BigFileObserver extends FileObserver
 				listener.onFileEvent(file, path, 1);
 			}
 
-        // Add observer for the created path
-			watchers.add(new DirectoryObserver(path, mask));
+        // Add and start an observer for a created directory
+			if (file.isDirectory()) {
+				DirectoryObserver observer = new DirectoryObserver(path, mask);
+				observer.startWatching();
+				watchers.add(observer);
+			}
 
         break;
       case FileObserver.DELETE:

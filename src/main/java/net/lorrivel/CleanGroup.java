@@ -18,8 +18,6 @@ public class CleanGroup extends CleanItem {
 
     public String packageName;
     protected List<String> paths = new ArrayList<String>();
-    protected String description;
-    protected int flags;
 
     public CleanGroup(Context context, String packageName, String label, List<String> paths,
                       String description, int flags, long size) {
@@ -28,8 +26,6 @@ public class CleanGroup extends CleanItem {
         if (paths != null) {
             this.paths.addAll(paths);
         }
-        this.description = description;
-        this.flags = flags;
         this.size = size;
     }
 
@@ -57,10 +53,6 @@ public class CleanGroup extends CleanItem {
             total += sizeOf(file);
         }
         size = total;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     @Override

@@ -43,17 +43,11 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
     }
 
-    public void onDrawerSlide(View drawerView, float slideOffset) {
-    }
-
     public void onDrawerOpened(View drawerView) {
         syncState();
     }
 
     public void onDrawerClosed(View drawerView) {
         syncState();
-    }
-
-    public void onDrawerStateChanged(int newState) {
     }
 }

@@ -136,7 +136,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
                 // and show a toast.
                 if (starNum >= 5) {
                     PhoneUtil.reportEvent("score_gogp");
-                    MarketHelper.openMarket(getContext());
+                    AppLauncher.launch(getContext());
                 } else {
                     PhoneUtil.reportEventWithValue("score_dismiss", "" + starNum);
                     Toast.makeText(getContext(), R.string.jg, Toast.LENGTH_SHORT).show();

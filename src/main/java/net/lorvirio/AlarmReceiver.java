@@ -42,7 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         logger.debug("onReceive intent:" + intent);
         try {
-            // CoreService is started from here only below API 26.
+            // BoosterService is started from here only below API 26.
             if (Build.VERSION.SDK_INT < 26) {
                 BoosterService.start(context, "receiver");
             }

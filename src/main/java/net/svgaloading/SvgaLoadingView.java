@@ -14,10 +14,6 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
  */
 public class SvgaLoadingView extends SVGAImageView {
 
-    public SvgaLoadingView(Context context) {
-        super(context);
-    }
-
     public SvgaLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class StateLayout extends FrameLayout {
     private final TextView emptyView;
     private State state = State.CONTENT;
 
-    public StateLayout(Context context) {
-        this(context, null);
-    }
-
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadingView = new ProgressBar(context);

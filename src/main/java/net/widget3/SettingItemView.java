@@ -27,10 +27,6 @@ public class SettingItemView extends LinearLayout implements View.OnClickListene
         void onToggle();
     }
 
-    public SettingItemView(Context context) {
-        this(context, null);
-    }
-
     public SettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -11,11 +11,6 @@ import android.widget.TextView;
  */
 public class AnimatedTextView extends TextView {
     public static final int FADE_OUT = 1;
-    public static final int FADE_IN = 2;
-
-    public AnimatedTextView(Context context) {
-        super(context);
-    }
 
     public AnimatedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

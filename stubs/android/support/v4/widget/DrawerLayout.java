@@ -10,27 +10,15 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
     public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
     private DrawerListener listener;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -58,7 +46,6 @@ public class DrawerLayout extends FrameLayout {
             drawer.setVisibility(VISIBLE);
             drawer.bringToFront();
             if (listener != null) {
-                listener.onDrawerSlide(drawer, 1f);
                 listener.onDrawerOpened(drawer);
             }
         }
@@ -71,7 +58,6 @@ public class DrawerLayout extends FrameLayout {
             if (listener != null) {
                 final DrawerListener closed = listener;
                 final View closedDrawer = drawer;
-                closed.onDrawerSlide(drawer, 0f);
                 // Reported once the close is done, after the caller's own work, as the real
                 // drawer does at the end of its close animation.
                 post(new Runnable() {

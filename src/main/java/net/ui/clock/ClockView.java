@@ -13,10 +13,6 @@ public class ClockView extends TextView {
     private int minutes;
     private ValueAnimator animator;
 
-    public ClockView(Context context) {
-        super(context);
-    }
-
     public ClockView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

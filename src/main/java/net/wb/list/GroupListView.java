@@ -23,7 +23,6 @@ public class GroupListView extends ExpandableListView implements AbsListView.OnS
     /** Header states returned by getHeaderState. */
     public static final int HEADER_GONE = 0;
     public static final int HEADER_VISIBLE = 1;
-    public static final int HEADER_PUSHED_UP = 2;
 
     public interface StickyHeaderAdapter {
         /** 0: no pinned row, 1: pinned row shown, 2: pinned row pushed up (last child). */
@@ -45,10 +44,6 @@ public class GroupListView extends ExpandableListView implements AbsListView.OnS
     private StickyHeaderAdapter stickyAdapter;
     private float downX;
     private float downY;
-
-    public GroupListView(Context context) {
-        this(context, null);
-    }
 
     public GroupListView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.expandableListViewStyle);

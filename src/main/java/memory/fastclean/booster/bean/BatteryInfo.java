@@ -14,12 +14,9 @@ public class BatteryInfo {
     private static final int FULL_BATTERY_MINUTES = 24 * 60;
 
     private int level = 100;
-    private int status = BatteryManager.BATTERY_STATUS_UNKNOWN;
-    private int plugged;
-    private int temperature;
 
     /**
-     * A null intent gives a full battery of unknown status.
+     * A null intent gives a full battery.
      */
     public BatteryInfo(Intent intent) {
         if (intent == null) {
@@ -30,27 +27,11 @@ public class BatteryInfo {
         if (raw >= 0 && scale > 0) {
             level = raw * 100 / scale;
         }
-        status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, status);
-        plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-        temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
     }
 
     /** Charge in percent. */
     public int getLevel() {
         return level;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public boolean isCharging() {
-        return plugged != 0 || status == BatteryManager.BATTERY_STATUS_CHARGING;
-    }
-
-    /** In tenths of a degree Celsius, as the broadcast gives it. */
-    public int getTemperature() {
-        return temperature;
     }
 
     /**
