@@ -29,6 +29,7 @@ import net.elrarix.page.ResultPageActivity;
 import net.lorrivel.AppIgnoreStore;
 import net.lorrivel.AppJunkItem;
 import net.lorrivel.BaseActivity;
+import net.lorrivel.PhoneUtil;
 import net.lorrivel.CleanResultFragment;
 import net.lorrivel.IgnoreListManager;
 import net.lorrivel.ItemInfo;
@@ -57,11 +58,7 @@ public class PhoneBoostActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_boost);
-        source = getIntent().getStringExtra("source");
-        // Pinned shortcuts carry "from_shortcut" instead of a source; the result page needs one.
-        if (source == null) {
-            source = getIntent().getBooleanExtra("from_shortcut", false) ? "Shortcut" : "Other";
-        }
+        source = PhoneUtil.getSource(getIntent());
         listView = (ListView) findViewById(R.id.phone_boost_list);
         totalText = (TextView) findViewById(R.id.phone_boost_total);
         boostButton = (Button) findViewById(R.id.phone_boost_button);

@@ -50,6 +50,18 @@ public class PhoneUtil {
     }
 
     /**
+     * The "source" a feature screen reports and hands on to the result page. Pinned shortcuts carry
+     * "from_shortcut" instead of a source.
+     */
+    public static String getSource(Intent intent) {
+        String source = intent.getStringExtra("source");
+        if (source == null) {
+            source = intent.getBooleanExtra("from_shortcut", false) ? "Shortcut" : "Other";
+        }
+        return source;
+    }
+
+    /**
      * The folder holding every app's external data folder, e.g. /sdcard/Android/data.
      */
     public static String getExternalCacheRoot(Context context) {

@@ -23,6 +23,7 @@ import net.boost.PhoneBoostActivity;
 import net.elrarix.page.ResultPageActivity;
 import net.lorrivel.AppListAdapter2;
 import net.lorrivel.BaseActivity;
+import net.lorrivel.PhoneUtil;
 import net.lorrivel.ForceStopPanel;
 import net.lorrivel.ForceStopService;
 import net.lorrivel.ProcessUtils;
@@ -46,11 +47,7 @@ public class PowerBoostActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ar);
-        source = getIntent().getStringExtra("source");
-        // Pinned shortcuts carry "from_shortcut" instead of a source; the result page needs one.
-        if (source == null) {
-            source = getIntent().getBooleanExtra("from_shortcut", false) ? "Shortcut" : "Other";
-        }
+        source = PhoneUtil.getSource(getIntent());
         findViewById(R.id.ix).setVisibility(View.GONE);
         countView = (TextView) findViewById(R.id.iv);
         RecyclerView list = (RecyclerView) findViewById(R.id.power_boost_list);

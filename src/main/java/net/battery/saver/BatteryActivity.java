@@ -17,6 +17,7 @@ import net.elrarix.page.ResultPageActivity;
 import net.lorrivel.AppItem;
 import net.lorrivel.AppKillManager;
 import net.lorrivel.BaseActivity;
+import net.lorrivel.PhoneUtil;
 import net.lorrivel.ConsumingFinishFragment;
 import net.lorrivel.PowerCheckFragment;
 import net.lorrivel.PowerOptimizeSettings;
@@ -35,11 +36,7 @@ public class BatteryActivity extends BaseActivity implements PowerCheckFragment.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery);
-        source = getIntent().getStringExtra("source");
-        // Pinned shortcuts carry "from_shortcut" instead of a source; the result page needs one.
-        if (source == null) {
-            source = getIntent().getBooleanExtra("from_shortcut", false) ? "Shortcut" : "Other";
-        }
+        source = PhoneUtil.getSource(getIntent());
         timeView = (TextView) findViewById(R.id.battery_time);
         optimizeButton = (Button) findViewById(R.id.battery_optimize);
         optimizeButton.setOnClickListener(new View.OnClickListener() {
