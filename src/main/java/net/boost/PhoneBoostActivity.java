@@ -33,6 +33,7 @@ import net.lorrivel.PhoneUtil;
 import net.lorrivel.CleanResultFragment;
 import net.lorrivel.IgnoreListManager;
 import net.lorrivel.ItemInfo;
+import net.lorrivel.Preferences;
 import net.lorrivel.ProcessUtils;
 import net.lorrivel.RxManager;
 import net.lorrivel.SizeFormatter;
@@ -122,12 +123,15 @@ public class PhoneBoostActivity extends BaseActivity {
             openResult(null);
             return;
         }
-        final String freed = SizeFormatter.formatSize(selectedSize());
+        final long freedSize = selectedSize();
+        final String freed = SizeFormatter.formatSize(freedSize);
         CleanResultFragment fragment = new CleanResultFragment();
         fragment.setItems(new ArrayList<>(items));
         fragment.setCallback(new Callback() {
             @Override
             public void execute() {
+                long total = Preferences.getLong(PhoneBoostActivity.this, "Bar_BOOST_TOTAL", 0L);
+                Preferences.putLong(PhoneBoostActivity.this, "Bar_BOOST_TOTAL", total + freedSize);
                 openResult(freed);
             }
         });

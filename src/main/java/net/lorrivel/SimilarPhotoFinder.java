@@ -302,7 +302,8 @@ public class SimilarPhotoFinder {
 
     /**
      * Reuses pixels already on the item. Otherwise it returns a 64-entry array, filled from the
-     * cached digit string when both the hash and its "definition" score are stored for the path.
+     * cached digit string when both the hash and its "definition" score are stored for the path,
+     * else computed from the decoded photo and written to the cache.
      */
     private int[] computeHash(PhotoItem item) {
         int[] hash = item.getPixels();
@@ -329,8 +330,19 @@ public class SimilarPhotoFinder {
                 } catch (Exception e) {
                 }
             }
+            Bitmap bitmap = savedHash == null ? decodeSampledBitmap(path, 64, 0) : null;
+            if (bitmap != null) {
+                // 8x8 grey levels 0 (black) to 3 (white); the score is the photo's sharpness.
+                Bitmap small = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
+                for (int i = 0; i < hash.length; i++) {
+                    int p = small.getPixel(i % 8, i / 8);
+                    hash[i] = (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 64000;
+                }
+                score = BlurryScanner.sharpness(bitmap);
+                savedHash = hash;
+            }
             if (savedHash == null) {
-                // 没有算过hash直接表示为白色
+                // A photo that cannot be decoded counts as white.
                 for (int i = 0; i < hash.length; i++) {
                     hash[i] = 3;
                 }
@@ -341,7 +353,8 @@ public class SimilarPhotoFinder {
                 for (int i = 0; i < savedHash.length; i++) {
                     sb.append(savedHash[i]);
                 }
-                // Writes the entry back, because loadSavedHashes emptied the file at scan start.
+                // Stores a computed entry, or writes a cached one back because loadSavedHashes
+                // emptied the file at scan start.
                 editor.putString(path, sb.toString());
                 editor.putString(path + "definition", String.valueOf(score));
                 editor.apply();

@@ -25,9 +25,9 @@ public abstract class ToolbarActivity extends BaseActivity {
         View content = createContentView(getLayoutInflater(), root, savedInstanceState);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        setupToolbar(toolbar);
         setToolbar(toolbar);
         getToolbarActionBar().setDisplayHomeAsUpEnabled(true);
-        setupToolbar(toolbar);
     }
 
     protected abstract View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);

@@ -147,7 +147,7 @@ public class PowerBoostActivity extends BaseActivity {
     private void openResult() {
         startActivity(new Intent(this, ResultPageActivity.class)
                 .putExtra("resultType", 1)
-                .putExtra("resultSize", String.valueOf(stoppedCount))
+                .putExtra("resultSize", stoppedCount > 0 ? String.valueOf(stoppedCount) : null)
                 .putExtra("source", source));
         finish();
     }

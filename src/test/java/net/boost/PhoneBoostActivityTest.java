@@ -59,6 +59,7 @@ public class PhoneBoostActivityTest {
         assertTrue(listed.containsAll(Arrays.asList("com.example.alpha", "com.example.beta")));
         // uncheck the second app by tapping its row
         list.getAdapter().getView(1, null, list).performClick();
+        ((AppJunkItem) list.getAdapter().getItem(0)).size = 165L << 20;
 
         activity.findViewById(R.id.phone_boost_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -71,6 +72,7 @@ public class PhoneBoostActivityTest {
         assertEquals(3, result.getIntExtra("resultType", 0));
         assertEquals("Main", result.getStringExtra("source"));
         assertNotNull(result.getStringExtra("resultSize"));
+        assertEquals(165L << 20, net.lorrivel.Preferences.getLong(app, "Bar_BOOST_TOTAL", 0L));
         assertTrue(activity.isFinishing());
     }
 

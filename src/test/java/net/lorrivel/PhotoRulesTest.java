@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,13 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Rules the photo scan rests on: hash comparison, the uncached hash, and the blurriness score. */
+/** Rules the photo scan rests on: hash comparison, hashes computed from the photos, and the blurriness score. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoRulesTest {
@@ -69,15 +70,26 @@ public class PhotoRulesTest {
         assertFalse(finder.isSimilar(base, new int[63], 0));
     }
 
+    /** A 64x64 JPEG: dark and white halves side by side (or stacked), with a fine +-noise checker. */
+    private static String jpeg(String name, boolean stacked, int noise) throws Exception {
+        int[] colors = new int[64 * 64];
+        for (int i = 0; i < colors.length; i++) {
+            int grey = ((stacked ? i / 64 : i % 64) < 32 ? 32 : 224) + ((i / 64 + i) % 2 == 0 ? noise : -noise);
+            colors[i] = Color.rgb(grey, grey, grey);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(colors, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
     @Test
-    public void uncachedPhotoCountsAsWhiteAndMatchesAWhiteCachedOne() throws Exception {
-        char[] white = new char[64];
-        Arrays.fill(white, '3');
-        RuntimeEnvironment.getApplication().getSharedPreferences("mediaphoto_similar_list", Context.MODE_PRIVATE).edit()
-                .putString("/photos/a.jpg", new String(white)).putString("/photos/a.jpgdefinition", "40.0").commit();
+    public void lookAlikesSecondsApartAreGroupedAndTheSharperIsKept() throws Exception {
         List<PhotoItem> photos = new ArrayList<>();
-        photos.add(photo(1, "/photos/a.jpg", 100000));
-        photos.add(photo(2, "/photos/b.jpg", 90000));
+        photos.add(photo(1, jpeg("sharp.jpg", false, 24), 100000));
+        photos.add(photo(2, jpeg("smooth.jpg", false, 0), 102000));
+        photos.add(photo(3, jpeg("other.jpg", true, 24), 145000));
         final SimilarPhotoFinder finder = new SimilarPhotoFinder();
         final List<PhotoSelection> found = new ArrayList<>();
         finder.addListener(new SimilarPhotoFinder.ScanListener() {
@@ -95,8 +107,8 @@ public class PhotoRulesTest {
         waitFor(finder::isFinished);
 
         assertEquals(1, found.size());
-        assertEquals(2, found.get(0).getItems().size());
-        // the cached photo scores higher and is the one kept
+        assertEquals(photos.subList(0, 2), found.get(0).getItems());
+        // the sharper one comes first, so only its score keeps it (ties keep the later photo)
         assertFalse(photos.get(0).isSelected());
         assertTrue(photos.get(1).isSelected());
     }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -103,6 +104,7 @@ public class PhotoResultActivityTest {
 
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals(1, groups.getGroupCount());
+        assertEquals(list.getChildAt(0).getHeight(), ReflectionHelpers.<android.view.View>getField(list, "headerView").getHeight());
         PhotoGroup similar = (PhotoGroup) groups.getGroup(0);
         assertEquals(2, similar.getPhotos().size());
         PhotoItem picked = null;

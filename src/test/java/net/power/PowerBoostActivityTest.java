@@ -87,6 +87,7 @@ public class PowerBoostActivityTest {
         // the guide plays its demo; its button closes it
         PowerBoostActivity.GuideActivity guide = Robolectric.buildActivity(PowerBoostActivity.GuideActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(guide.findViewById(R.id.ea).getHeight() > 0);
         guide.findViewById(R.id.ea).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(guide.isFinishing());
@@ -99,5 +100,11 @@ public class PowerBoostActivityTest {
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.iv)).getText().toString());
+        // with that app unticked, the result page gets no count ("already at its best")
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + ForceStopService.class.getName());
+        ((android.view.ViewGroup) activity.findViewById(R.id.power_boost_list)).getChildAt(0).performClick();
+        activity.findViewById(R.id.power_boost_button).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity().getStringExtra("resultSize"));
     }
 }

@@ -60,6 +60,7 @@ public class WhitelistActivityTest {
     public void addingAnAppKeepsItOutOfPhoneBoostAndOffTheNextList() throws Exception {
         install(NOTES);
         WhitelistActivity screen = open();
+        assertEquals(screen.getString(R.string.dq), screen.getActionBar().getTitle().toString());
         RecyclerView list = screen.findViewById(R.id.ks);
         assertEquals(1, list.getAdapter().getItemCount());
         TextView add = list.getChildAt(0).findViewById(R.id.eg);

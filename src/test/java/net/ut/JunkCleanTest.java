@@ -125,6 +125,7 @@ public class JunkCleanTest {
         ExpandableListView list = activity.findViewById(R.id.mb);
 
         assertEquals(100, ((android.widget.ProgressBar) activity.findViewById(R.id.md)).getProgress());
+        assertEquals(1, ((android.view.ViewGroup) list.getParent()).indexOfChild(list));
         assertTrue(Float.parseFloat(((android.widget.TextView) activity.findViewById(R.id.iv)).getText().toString()) > 0);
         JunkGroup cache = group(list, 0);
         assertTrue(contains(cache, CleanItem.class, cacheFile.getParentFile().getAbsolutePath()));

@@ -133,10 +133,11 @@ public class ResultPageActivity extends BaseActivity {
 
             @Override
             public void run() {
-                // Cards start one full window height below, off screen.
+                // Cards start one full window height below, off screen, and slide up into view.
                 cardContainer.setTranslationY(getWindow().getDecorView().getHeight());
-                // On low-performance devices the panel keeps its layout height and nothing
-                // animates; the cards stay translated.
+                cardContainer.animate().translationY(0).setDuration(500);
+                // On low-performance devices the panel keeps its layout height and does not
+                // animate.
                 if(!PhoneUtil.isLowPerformance()) {
                     ViewGroup.LayoutParams params = resultPanel.getLayoutParams();
                     // Treats the screen size as dp and converts it, so the panel starts taller

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -59,8 +58,6 @@ public class GroupListView extends ExpandableListView implements AbsListView.OnS
     public void setHeaderView(View view) {
         headerView = view;
         if (view != null) {
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
             setFadingEdgeLength(0);
         }
         requestLayout();

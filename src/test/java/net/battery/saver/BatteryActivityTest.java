@@ -53,6 +53,7 @@ public class BatteryActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String remaining = ((TextView) activity.findViewById(R.id.battery_time)).getText().toString();
         assertTrue(remaining, remaining.matches(".*\\d+ h \\d+ min"));
+        assertEquals(((TextView) activity.findViewById(R.id.u6)).getCurrentTextColor(), ((TextView) activity.findViewById(R.id.u8)).getCurrentTextColor());
 
         activity.findViewById(R.id.battery_optimize).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,6 +44,8 @@ public class ResultPageActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.wg).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.wi).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.m_).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0f, page.findViewById(R.id.m1).getTranslationY(), 0f);
 
         page.findViewById(R.id.wi).performClick();
         assertEquals(PhoneBoostActivity.class.getName(),

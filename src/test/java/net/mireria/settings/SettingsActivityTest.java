@@ -85,6 +85,7 @@ public class SettingsActivityTest {
         }
         assertEquals(settings.getString(R.string.jl), text(settings.findViewById(R.id.jd), R.id.siv_content));
         assertEquals(settings.getString(R.string.jv), text(settings.findViewById(R.id.jm), R.id.siv_content));
+        assertEquals("1.0", text(settings.findViewById(R.id.ji), R.id.siv_content));
         shadowOf(settings).clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
     }
