@@ -178,8 +178,7 @@ public class BlurryScanner {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] grey = new int[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            grey[i] = (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000;
+            grey[i] = grey(pixels[i]);
         }
         double sum = 0;
         double sumSquares = 0;
@@ -195,6 +194,11 @@ public class BlurryScanner {
         }
         double mean = sum / n;
         return sumSquares / n - mean * mean;
+    }
+
+    /** The grey level 0 to 255 of a colour. */
+    static int grey(int p) {
+        return (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000;
     }
 
     private void recordResult(PhotoItem photo, double score){

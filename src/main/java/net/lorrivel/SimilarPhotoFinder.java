@@ -335,8 +335,7 @@ public class SimilarPhotoFinder {
                 // 8x8 grey levels 0 (black) to 3 (white); the score is the photo's sharpness.
                 Bitmap small = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
                 for (int i = 0; i < hash.length; i++) {
-                    int p = small.getPixel(i % 8, i / 8);
-                    hash[i] = (((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 64000;
+                    hash[i] = BlurryScanner.grey(small.getPixel(i % 8, i / 8)) / 64;
                 }
                 score = BlurryScanner.sharpness(bitmap);
                 savedHash = hash;
