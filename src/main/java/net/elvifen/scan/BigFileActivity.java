@@ -209,11 +209,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     updateEmptyState();
 
                     // 后台删除文件，完成后清空选择
+                    final List<BigFileInfo> toDelete = new ArrayList<BigFileInfo>(adapter.getSelectedItems());
                     subscriptions.add(RxManager.createTask(new Runnable() {
                         @Override
                         public void run() {
                             // 异步删除选中项
-                            FileUtils.deleteItems(new ArrayList<BigFileInfo>(adapter.getSelectedItems()));
+                            FileUtils.deleteItems(toDelete);
                         }
                     }).subscribe(new CompletionCallback() {
                         @Override
