@@ -53,8 +53,8 @@ public class TickView extends View {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         tickBitmap = BitmapFactory.decodeResource(getResources(), theme, options);
-        // The fallback image applies only in the layout editor.
-        if (isInEditMode() && tickBitmap == null) {
+        // The fallback image applies when no bitmap resource was given.
+        if (tickBitmap == null) {
             tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pf, options);
         }
         // Only allocated here. The bounds are reset on every draw.
