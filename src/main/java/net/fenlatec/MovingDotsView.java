@@ -23,6 +23,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
     private long lastSpawnTime = 0;
     private Random random = new Random();
     private Disposable animator;
+    private volatile int generation = 0;
 
     public MovingDotsView(Context context) {
         this(context, null);
@@ -50,6 +51,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
         if (animator != null) {
             animator.dispose();
         }
+        generation++;
         animator = RxManager.createTask(this).subscribe();
     }
 
@@ -73,6 +75,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
      * 12.8px. A dot within 10px on both axes counts as arrived.
      */
     @Override public void run() {
+        final int myGeneration = generation;
         for (; ; ) {
             boolean finished = true;
             for (Particle particle : particles) {
@@ -98,17 +101,19 @@ public class MovingDotsView extends AnimatedView implements Runnable {
                 int maxRadius = (int) ((bounds.right - bounds.left) / 10);
                 if (maxRadius > 0) {
                     float radius = random.nextInt(maxRadius) + 1;
+                    int ySpan = (int) (bounds.bottom - bounds.top - radius * 2);
+                    if (ySpan > 0) {
+                        float x = bounds.left + random.nextInt((int) (bounds.right - bounds.left - radius * 2)) + radius;
+                        float y = bounds.top + random.nextInt(ySpan) + radius;
 
-                    float x = bounds.left + random.nextInt((int) (bounds.right - bounds.left - radius * 2)) + radius;
-                    float y = bounds.top + random.nextInt((int) (bounds.bottom - bounds.top - radius * 2)) + radius;
-
-                    Particle particle = new Particle(radius, x, y);
-                    particles.add(particle);
-                    lastSpawnTime = System.currentTimeMillis();
+                        Particle particle = new Particle(radius, x, y);
+                        particles.add(particle);
+                        lastSpawnTime = System.currentTimeMillis();
+                    }
                 }
             }
             // Checked after the spawn step, so unsubscribing ends the loop within one 16ms frame.
-            if (animator.isDisposed())
+            if (animator.isDisposed() || myGeneration != generation)
                 break;
             postInvalidate();
             SystemClock.sleep(16);
