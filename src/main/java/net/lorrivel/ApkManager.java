@@ -179,6 +179,9 @@ public class ApkManager {
 
         @Override
         protected Void doInBackground(Void... params) {
+            if (app.getPath() == null) {
+                return null;
+            }
             File source = new File(app.getPath());
             File target = new File(backupDir + app.getPackageName() + ".apk");
             // Polls every 32 ms and returns once the target is at least as large as the source, or
