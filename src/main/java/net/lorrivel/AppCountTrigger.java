@@ -26,7 +26,7 @@ public class AppCountTrigger extends PowerBoostBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getScanConfig().getSchedule().getStorageWindows()[0] * 86400000;
+                .getScanConfig().getSchedule().getStorageWindows()[0] * 86400000L;
     }
 
     @Override
