@@ -18,6 +18,7 @@ public class BannerAdWrapper {
     private static final String TAG = BannerAdWrapper.class.getSimpleName();
 
     private com.facebook.ads.AdView bannerView = null;
+    private boolean bannerLoaded = false;
 
     public void show(final Context appContext, final String adName, final ViewGroup adContainer,String adSize, final AdListener2 listener, final boolean autoShow,final AdListener2 adListener, boolean preload) {
         // Reuse path: the cached view gets fresh callbacks bound to this call's listeners,
@@ -86,6 +87,7 @@ public class BannerAdWrapper {
         } else {
             Log.d(TAG, "showBanner");
 
+            bannerLoaded = false;
             bannerView = new com.facebook.ads.AdView(appContext, adName, parseAdSize(adSize));
 
             bannerView.setAdListener(new AbstractAdListener() {
@@ -106,6 +108,7 @@ public class BannerAdWrapper {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     Log.d(TAG, "banner adLoaded");
+                    bannerLoaded = true;
                     // Error code -2 marks a view already attached elsewhere; -4 marks a missing
                     // container when display was requested.
                     if (!preload && autoShow && bannerView.getParent() != null) {
@@ -171,7 +174,7 @@ public class BannerAdWrapper {
 
         if(size.equals("320x50")){
             return AdSize.BANNER_320_50;
-        } else if(size.endsWith("50")){
+        } else if(size.endsWith("50") && !size.endsWith("250")){
             return AdSize.BANNER_HEIGHT_50;
         } else if(size.endsWith("90")){
             return AdSize.BANNER_HEIGHT_90;
@@ -195,6 +198,6 @@ public class BannerAdWrapper {
      * counts as used.
      */
     public boolean isReady() {
-        return bannerView != null && bannerView.getParent() == null && !bannerView.isAdInvalidated();
+        return bannerView != null && bannerLoaded && bannerView.getParent() == null && !bannerView.isAdInvalidated();
     }
 }
