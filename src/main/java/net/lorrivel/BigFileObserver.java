@@ -68,7 +68,7 @@ public class BigFileObserver extends FileObserver
    * @brief Start observe the path and all path under it
    */
   @Override
-  public void startWatching() {
+  public synchronized void startWatching() {
 		
 		if(watchers == null) {
       long totalMemory = MemoryUtil.getTotalMemory();
@@ -150,7 +150,7 @@ public class BigFileObserver extends FileObserver
    * @brief Stop and clear all observations
    */
   @Override
-  public void stopWatching()
+  public synchronized void stopWatching()
   {
 		if(watchers != null) {
 			for (int i = 0; i < watchers.size(); i++) {
@@ -197,10 +197,12 @@ public class BigFileObserver extends FileObserver
 			}
 
         // Add and start an observer for a created directory
-			if (file.isDirectory()) {
-				DirectoryObserver observer = new DirectoryObserver(path, mask);
-				observer.startWatching();
-				watchers.add(observer);
+			synchronized (this) {
+				if (file.isDirectory() && watchers != null) {
+					DirectoryObserver observer = new DirectoryObserver(path, mask);
+					observer.startWatching();
+					watchers.add(observer);
+				}
 			}
 
         break;
