@@ -17,7 +17,6 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 import net.notify.CleanNotifyService;
 
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,9 +33,10 @@ public class CleanNotification {
 
     private static int getNotificationId(){
         if(notificationId == -1){
-            // Gives an ID between 10000 and 18999. The same number is also used as the
-            // notification channel ID on Android O and later.
-            notificationId = new Random().nextInt(9000) + 10000;
+            // Gives the same ID in every process, so a restarted process replaces its earlier
+            // notification. The same number is also used as the notification channel ID on
+            // Android O and later.
+            notificationId = 10000;
         }
         return notificationId;
     }
