@@ -50,4 +50,10 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
     public void onDrawerClosed(View drawerView) {
         syncState();
     }
+
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    public void onDrawerStateChanged(int newState) {
+    }
 }
