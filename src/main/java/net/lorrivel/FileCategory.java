@@ -86,7 +86,7 @@ public enum FileCategory
       newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       //Start activity with intent
-      context.startActivity(Intent.createChooser(newIntent, null));
+      context.startActivity(Intent.createChooser(newIntent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
     } catch (Exception e) {
 
