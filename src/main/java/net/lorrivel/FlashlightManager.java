@@ -22,6 +22,7 @@ public class FlashlightManager {
         if (camera != null && on) {
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
         try {
             // Any failure in opening or configuring leaves the state off with no camera held.
@@ -32,6 +33,9 @@ public class FlashlightManager {
             camera.startPreview();
             on = true;
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             on = false;
         }
