@@ -24,9 +24,9 @@ public class FlingTicker implements TickHandler
         velocityX *= friction;
         velocityY *= friction;
 
-        // Stops as soon as either axis falls below the minimum, so a fling along one axis ends at
-        // once.
-        boolean continueTicking = ((Math.abs(velocityX) > minSpeed) && (Math.abs(velocityY) > minSpeed));
+        // Keeps ticking while either axis stays above the minimum, so a fling along one axis
+        // runs its course.
+        boolean continueTicking = ((Math.abs(velocityX) > minSpeed) || (Math.abs(velocityY) > minSpeed));
 
         if (listener != null)
         {
