@@ -29,6 +29,7 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
     private float touchStartX = 0;
     private float touchStartY = 0;
     private float pressRawX;
+    private float pressRawY;
 
     private WindowManager.LayoutParams layoutParams;
 
@@ -144,6 +145,7 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                 // The press X is kept separately, because touchStartX is overwritten on every
                 // move.
                 pressRawX = event.getRawX();
+                pressRawY = event.getRawY();
                 icon.setImageResource(cleanphone.fastboost.junkclean.freeapp.R.mipmap.a2);
                 label.setTextColor(getResources().getColor(cleanphone.fastboost.junkclean.freeapp.R.color.hb));
                 break;
@@ -173,10 +175,11 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                     layoutParams.x = 0;
                 }
                 FloatingBallManager.getInstance().updateLayout(layoutParams);
-                // Returning true consumes the event when the horizontal travel exceeds the touch
-                // slop. This keeps a drag from also firing onClick. A shorter release falls
-                // through as a click.
-                if (Math.abs(upX - pressRawX) > ViewConfiguration.get(AppContext.getApplication()).getScaledTouchSlop()) {
+                // Returning true consumes the event when the horizontal or vertical travel exceeds
+                // the touch slop. This keeps a drag from also firing onClick. A shorter release
+                // falls through as a click.
+                int touchSlop = ViewConfiguration.get(AppContext.getApplication()).getScaledTouchSlop();
+                if (Math.abs(upX - pressRawX) > touchSlop || Math.abs(event.getRawY() - pressRawY) > touchSlop) {
                     isPressed = true;
                 }
                 break;
