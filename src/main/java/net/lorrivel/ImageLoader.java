@@ -26,12 +26,12 @@ public class ImageLoader {
     }
 
     /**
-     * Lazy singleton without synchronization. The first caller's context is kept for the lifetime
-     * of the process, and later arguments are ignored.
+     * Lazy singleton without synchronization. The first caller's application context is kept for
+     * the lifetime of the process, and later arguments are ignored.
      */
     public static ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageLoader(context);
+            instance = new ImageLoader(context.getApplicationContext());
         }
 
         return instance;
