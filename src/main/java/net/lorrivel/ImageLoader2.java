@@ -11,6 +11,8 @@ import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.Callable;
@@ -70,11 +72,13 @@ public class ImageLoader2 {
                 Bitmap result = null;
                 File file = new File(path);
                 if (file.exists() && !file.isDirectory()) {
-                    // On a miss the decoded bitmap is stored even if it is null, so an undecodable
+                    // On a miss the decoded bitmap is stored only if it is not null, so an undecodable
                     // file is decoded again on every call.
                     if (memoryCache.get(path) == null) {
                         result = decodeSampledBitmap(path);
-                        memoryCache.put(path, result);
+                        if (result != null) {
+                            memoryCache.put(path, result);
+                        }
                     } else {
                         result = memoryCache.get(path);
                     }
@@ -89,6 +93,12 @@ public class ImageLoader2 {
                     @Override
                     public void onValue(Bitmap bitmap) {
                         view.setImageBitmap(bitmap);
+                    }
+                }, new Consumer<Throwable>() {
+                    // A missing or undecodable file gives no bitmap, which RxJava passes as an error.
+                    @Override
+                    public void accept(Throwable throwable) {
+                        view.setImageDrawable(null);
                     }
                 });
 

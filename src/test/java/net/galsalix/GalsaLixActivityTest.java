@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.lorrivel.ExpiryCalculator;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,5 +136,21 @@ public class GalsaLixActivityTest {
         assertEquals(trashed.get(1).getAbsolutePath(), left.get(0).getPath());
         assertFalse(trashed.get(0).exists());
         assertFalse(unknown.exists());
+    }
+
+    /** A trashed file that is no image leaves its cell empty instead of stopping the screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void undecodableTrashFileShowsEmptyThumbnail() throws Exception {
+        File broken = new File(root, "spc/picRecycler/broken.jpg.dat");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        app.getSharedPreferences("file_dat_time", Context.MODE_PRIVATE).edit()
+                .putLong(broken.getAbsolutePath(), System.currentTimeMillis()).commit();
+        GalsaLixActivity activity = Robolectric.buildActivity(GalsaLixActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.ja);
+        ImageView thumbnail = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_trash_thumbnail);
+        thumbnail.setImageResource(R.drawable.l3);
+        waitFor(() -> thumbnail.getDrawable() == null);
     }
 }
