@@ -126,6 +126,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
     		activeTasks.set(1);
     		scanCancelled.set(false);
     		throttleEnabled.set(true);
+    		resultCursor = 0;
     		RxManager.execute(new Runnable() {
 				@Override
 				public void run() {
@@ -168,8 +169,8 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
      * @param includeCleaned 是否包含已清理的部分
      */
     public long getJunkSize(boolean includeCleaned) {
-    	if (activeTasks.get() > 0) {
-    		synchronized (scanDoneLock) {
+    	synchronized (scanDoneLock) {
+    		if (activeTasks.get() > 0) {
                 try {
                 	scanDoneLock.wait(10 * 60 * 1000);
                 }catch (InterruptedException e){
@@ -613,6 +614,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
                     for (File file : subFiles) {
                     	if (scanCancelled.get()) {
                     		Logger.info("[mireria]Stop adcache scan...");
+                    		adScanDone = false;
                     		break whileloop;
                     	}
                         if (file.isDirectory()) {
@@ -678,6 +680,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
             PackageManager pm = context.getPackageManager();
             //files that should be skipped
             HashSet<String> skipFiles = new HashSet<String>();
+            HashSet<String> foundApks = new HashSet<String>();
             /**
              * Well-known apk locations in phone.
              */
@@ -744,7 +747,18 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 	            		}
 	            	} else if (subFile.getPath().endsWith(".apk")){
 	            		String apkPath = subFile.getAbsolutePath().toLowerCase();
-	            		if(apkInfos.containsKey(apkPath)) continue;
+	            		if (!foundApks.add(apkPath)) continue;
+	            		ApkInfo known = apkInfos.get(apkPath);
+	            		if (known != null) {
+	            			boolean knownOwn = isOwnApp(apkPath);
+	            			boolean knownInstalled = knownOwn? false: isInstalled(known.packageName);
+	            			CleanFileItem knownItem = new CleanFileItem(context, known.label, subFile.getAbsolutePath(),
+	            					knownInstalled, knownOwn);
+	            			results.add(knownItem);
+	            			totalSize.addAndGet(knownItem.getSize());
+	            			notifyResult();
+	            			continue;
+	            		}
 	            		Logger.debug("[mireria]found apk:" + apkPath);
 	            		PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 
 	            				PackageManager.GET_ACTIVITIES);
@@ -997,6 +1011,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
     }
     
     private void finishScan() {
+    	synchronized (scanDoneLock) {
     	if (activeTasks.get() <= 1) {
     		results.add(null);
     		notifyResult();
@@ -1012,6 +1027,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
             Logger.info("[mireria]all scan tasks finish");
     	} else {
             activeTasks.decrementAndGet();
+    	}
     	}
     }
     
