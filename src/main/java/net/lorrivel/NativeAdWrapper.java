@@ -203,6 +203,7 @@ public class NativeAdWrapper{
             layout = R.layout.layout_native_ad;
 
         // Add the Native Ad to the view.
+        adContainer.removeAllViews();
         View adView = LayoutInflater.from(mContext).inflate(layout, adContainer);
         // Unregister last ad
         ad.unregisterView();
