@@ -16,7 +16,7 @@ public class PhotoDuplicateTrigger extends PhotoCleanBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiBounds()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiBounds()[0] * 86400000L;
     }
 
     @Override
