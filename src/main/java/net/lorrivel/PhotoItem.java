@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * Ordering is by timestamp only, and compareTo never returns 0, so two items with equal timestamps
- * each compare as less than the other.
+ * Ordering is by timestamp only, and two items with equal timestamps compare as equal.
  */
 public class PhotoItem  implements Comparable {
 
@@ -61,9 +60,9 @@ public class PhotoItem  implements Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // The difference of two longs can overflow for far-apart timestamps and flip the sign;
-        // equal timestamps give -1.
-        return (this.timestamp - ((PhotoItem) another).timestamp) > 0 ? 1 : -1;
+        // Timestamps are compared directly; equal timestamps give 0.
+        long other = ((PhotoItem) another).timestamp;
+        return this.timestamp < other ? -1 : (this.timestamp == other ? 0 : 1);
     }
 
     public double getScore() {
