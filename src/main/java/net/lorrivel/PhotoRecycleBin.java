@@ -258,11 +258,11 @@ public class PhotoRecycleBin {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "");//文件显示名称
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "");//文件描述
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/" + ext);//MIME
-        // These values are in milliseconds, while MediaStore date-added and date-modified values
-        // are usually in seconds.
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());/*添加时间*/
+        // MediaStore date-added and date-modified values are in seconds, while date-taken is in
+        // milliseconds.
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);/*添加时间*/
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis());
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.DATA, filePath);//文件绝对路径
 
         return contentValues.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
