@@ -201,8 +201,8 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements Gro
                 ? SizeFormatter.format(junkGroup.size)
                 : ((junkGroup.finished) ? "0B" : ""));
 
-        // Until the group is finished, no click listener, checkbox image or arrow is set, so a
-        // recycled view keeps the values from its previous binding.
+        // Until the group is finished, the checkbox is put back to loading and made unclickable,
+        // and only the arrow is set.
         if (junkGroup.finished) {
             if (!holder.checkBox.getFinishLoading()) {
                 holder.checkBox.setFinishLoading(true);
@@ -248,6 +248,13 @@ public class ProcessListAdapter extends BaseExpandableListAdapter implements Gro
                 view.setBackgroundColor(0xffffffff);
                 holder.arrowView.setImageResource(R.drawable.is);
             }
+        } else {
+            if (holder.checkBox.getFinishLoading()) {
+                holder.checkBox.setFinishLoading(false);
+            }
+            holder.checkBox.setOnClickListener(null);
+            holder.checkBox.setClickable(false);
+            holder.arrowView.setImageResource(isExpanded ? R.drawable.it : R.drawable.is);
         }
 
         return view;
