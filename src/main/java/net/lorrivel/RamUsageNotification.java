@@ -18,8 +18,8 @@ public class RamUsageNotification extends PhoneBoostBase {
         // Stored for getMessage, e.g. 3072 MB used of 4096 MB gives 75.0.
         usagePercent = 100f * (totalMemory - availMemory) / totalMemory;
         // The megabyte test is strict while the percent test is inclusive; the megabyte product is
-        // int and overflows from 2048 MB.
-        if (totalMemory - availMemory > AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeDelayMs() * 1024 * 1024 &&
+        // computed in long.
+        if (totalMemory - availMemory > AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeDelayMs() * 1024L * 1024L &&
                 usagePercent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeInterval()) {
             return true;
         } else {
