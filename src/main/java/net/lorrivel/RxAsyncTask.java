@@ -30,12 +30,16 @@ public abstract class RxAsyncTask<Params, Progress, Result> {
     private FlowableOnSubscribe<Progress[]> onSubscribe = new FlowableOnSubscribe<Progress[]>() {
         @Override
         public void subscribe(FlowableEmitter<Progress[]> e) {
-            emitter = e;
-            try {
-                result = doInBackground(params);
-                e.onComplete();
-            } catch (Exception ex) {
-                e.onError(ex);
+            synchronized (this) {
+                emitter = e;
+                try {
+                    result = doInBackground(params);
+                    e.onComplete();
+                } catch (Exception ex) {
+                    if (!e.isCancelled()) {
+                        e.onError(ex);
+                    }
+                }
             }
         }
     };
