@@ -17,12 +17,14 @@ public class RxManager {
     public static void execute(Runnable runnable) {
         Logger.debugAll("RxManager", "execute", runnable);
         // Runs and subscribes at once; the caller gets no handle to cancel it.
-        Completable.fromRunnable(runnable).subscribeOn(Schedulers.io()).subscribe();
+        Completable.fromRunnable(runnable).subscribeOn(Schedulers.io()).subscribe(
+                () -> { }, throwable -> Logger.error("RxManager execute", throwable));
     }
 
     public static void execute(Runnable runnable, Scheduler scheduler) {
         Logger.debugAll("RxManager", "execute", runnable, scheduler);
-        Completable.fromRunnable(runnable).subscribeOn(scheduler).subscribe();
+        Completable.fromRunnable(runnable).subscribeOn(scheduler).subscribe(
+                () -> { }, throwable -> Logger.error("RxManager execute", throwable));
     }
 
     public static <T> Single<T> create(Callable<T> callable) {
