@@ -270,7 +270,7 @@ public class SimilarPhotoFinder {
     }
 
     /**
-     * Returns the higher-scoring photo of the last adjacent pair, and ties go to the later one.
+     * Returns the highest-scoring photo of the list, and ties go to the later one.
      * With scores 5, 9, 3 the result is the photo scoring 9. A list of one gives null.
      */
     private PhotoItem pickBestPhoto(List<PhotoItem> items) {
@@ -278,9 +278,12 @@ public class SimilarPhotoFinder {
         for (int j = 0; j < items.size(); j++) {
             PhotoItem p = items.get(j);
             if (j + 1 < items.size()) {
-                selectedItem = items.get(j + 1);
-                if (p.getScore() > selectedItem.getScore()) {
+                if (selectedItem == null) {
                     selectedItem = p;
+                }
+                PhotoItem next = items.get(j + 1);
+                if (next.getScore() >= selectedItem.getScore()) {
+                    selectedItem = next;
                 }
             }
             // 旋转过的照片（90、180、270度）记录旋转角并重新解码缩略图

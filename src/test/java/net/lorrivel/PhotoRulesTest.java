@@ -88,8 +88,9 @@ public class PhotoRulesTest {
     public void lookAlikesSecondsApartAreGroupedAndTheSharperIsKept() throws Exception {
         List<PhotoItem> photos = new ArrayList<>();
         photos.add(photo(1, jpeg("sharp.jpg", false, 24), 100000));
-        photos.add(photo(2, jpeg("smooth.jpg", false, 0), 102000));
-        photos.add(photo(3, jpeg("other.jpg", true, 24), 145000));
+        photos.add(photo(2, jpeg("softer.jpg", false, 12), 101000));
+        photos.add(photo(3, jpeg("smooth.jpg", false, 0), 102000));
+        photos.add(photo(4, jpeg("other.jpg", true, 24), 145000));
         final SimilarPhotoFinder finder = new SimilarPhotoFinder();
         final List<PhotoSelection> found = new ArrayList<>();
         finder.addListener(new SimilarPhotoFinder.ScanListener() {
@@ -107,10 +108,11 @@ public class PhotoRulesTest {
         waitFor(finder::isFinished);
 
         assertEquals(1, found.size());
-        assertEquals(photos.subList(0, 2), found.get(0).getItems());
-        // the sharper one comes first, so only its score keeps it (ties keep the later photo)
+        assertEquals(photos.subList(0, 3), found.get(0).getItems());
+        // the sharpest comes first, so only its score keeps it (ties keep the later photo)
         assertFalse(photos.get(0).isSelected());
         assertTrue(photos.get(1).isSelected());
+        assertTrue(photos.get(2).isSelected());
     }
 
     private static Bitmap checkerboard(int cell) {
