@@ -1,5 +1,6 @@
 package net.lorrivel;
 
+import android.os.Build;
 import android.text.Html;
 
 /**
@@ -7,6 +8,12 @@ import android.text.Html;
  */
 public class TextUtil {
     public static CharSequence format(String text) {
-        return text == null ? "" : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+        if (text == null) {
+            return "";
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+        }
+        return Html.fromHtml(text);
     }
 }
