@@ -46,7 +46,7 @@ public class TickThread extends Thread {
             {
                 // Checked under the lock so a shutdown before wait does not leave the thread
                 // waiting.
-                if (running)
+                if (running && !(active && handler != null))
                 {
                     try
                     {
