@@ -112,18 +112,19 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
         }
 
         private void loadSizes() {
-            // Runs on a background thread and reads the shared apps list while the UI thread may
-            // change it.
+            // Runs on a background thread and reads a copy of the apps list taken on the UI
+            // thread, so the UI thread may change the shared list meanwhile.
+            final List<AppInfo2> snapshot = new ArrayList<>(apps);
             RxManager.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (apps == null) return;
                     // The placeholder is in apps, so saveIcons and fetchPackageSize also receive
                     // it.
-                    ApkIconCache.saveIcons(apps);
+                    ApkIconCache.saveIcons(snapshot);
 
-                    for (int i=0; i<apps.size(); i++) {
-                        final AppInfo2 app = apps.get(i);
+                    for (int i=0; i<snapshot.size(); i++) {
+                        final AppInfo2 app = snapshot.get(i);
                         final int index = i;
                         PackageUtils.fetchPackageSize(app.getPackageName(), new PackageSizeCallback() {
                             @Override
