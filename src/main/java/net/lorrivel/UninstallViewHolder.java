@@ -97,9 +97,6 @@ public class UninstallViewHolder extends BaseViewHolder {
         selectedIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This flips the isSystem flag on every uninstall tap before starting the
-                // uninstall.
-                app.setSystem(!app.isSystem());
                 Analytics.logEvent("Click_APPManager_Uninstall"); // add click log
                 startUninstall(app);
 
