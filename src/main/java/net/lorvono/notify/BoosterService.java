@@ -328,11 +328,12 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
 
             try {
                 temperatureView = new TextView(this);
-                temperatureView.setTag(true);
+                temperatureView.setTag(false);
                 temperatureView.setBackgroundColor(0x7f000000);
                 temperatureView.setText(String.format("%d°C", readTemperature().value));
                 lp.gravity = Gravity.TOP | Gravity.LEFT;
                 wm.addView(temperatureView, lp);
+                temperatureView.setTag(true);
                 temperatureView.setOnTouchListener(new FloatingBallTouchListener());
             } catch (Exception e) {
                 // ignore
@@ -1217,6 +1218,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
 
         // The scanner is cleared so that static entry points see null; startScan and rescanJunk
         // check for this, but getJunkTotalSize and cancelScan do not.
+        stopScanThread();
         cleaner.stop();
         cleaner = null;
 
@@ -1229,8 +1231,6 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
         }
         unregisterReceiver(packageReceiver);
         unregisterReceiver(switchReceiver);
-
-        stopScanThread();
     }
 
     /**
