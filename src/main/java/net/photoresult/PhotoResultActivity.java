@@ -168,6 +168,7 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onDenied(String[] permissions) {
+                    finish();
                 }
 
                 @Override
