@@ -596,7 +596,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
                     PhoneUtil.reportEvent("Click_CleanRubbish_Scan_Result");
 
-                    cleanButton.setEnabled(true);
+                    cleanButton.setEnabled(false);
                     fallingView.setVisibility(View.INVISIBLE);
 
                     int first = listView.getFirstVisiblePosition();
@@ -743,7 +743,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
                 // Once collapsed, the button is hidden and its alpha and scale are reset, so it
                 // would look normal if shown again. The result view then takes over.
-                if (topValue >= bottomSize) {
+                if (topValue <= bottomSize) {
                     cleanButton.setVisibility(View.INVISIBLE);
                     cleanButton.setAlpha(1);
                     cleanButton.setScaleX(1);
@@ -777,8 +777,12 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        fallingView.stopDrawThread();
-        junkAdapter.release();
+        if (fallingView != null) {
+            fallingView.stopDrawThread();
+        }
+        if (junkAdapter != null) {
+            junkAdapter.release();
+        }
 
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.cancel();

@@ -197,8 +197,10 @@ public class JunkCleanTest {
         // a result page with a freed size saves the clean time
         Robolectric.buildActivity(ResultPageActivity.class, new Intent(app, ResultPageActivity.class)
                 .putExtra("resultType", 2).putExtra("resultSize", "12MB")).setup();
-        MireRiaActivity activity = Robolectric.buildActivity(MireRiaActivity.class).create().get();
+        ActivityController<MireRiaActivity> controller = Robolectric.buildActivity(MireRiaActivity.class).create();
+        MireRiaActivity activity = controller.get();
         assertTrue(activity.isFinishing());
+        controller.destroy();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultPageActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("resultSize"));
