@@ -56,9 +56,18 @@ public class PermissionActivity extends Activity {
 
         window.setAttributes(params);
 
-        // Below API 23 nothing is requested and no callback fires from onCreate.
+        // Below API 23 nothing is requested; the current grant state is reported and the activity closes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
+        } else {
+            if (hasPermissions(this, permissions)) {
+                if (callback != null) {
+                    callback.onAllGranted();
+                }
+            } else if (callback != null) {
+                callback.onPartiallyGranted();
+            }
+            finish();
         }
     }
 
@@ -103,8 +112,11 @@ public class PermissionActivity extends Activity {
             } else {
                 ActivityCompat.requestPermissions(this, getUngrantedPermissions(permissions), requestCode);
             }
-        } else if (callback != null) {
-            callback.onAllGranted();
+        } else {
+            if (callback != null) {
+                callback.onAllGranted();
+            }
+            finish();
         }
     }
 
