@@ -22,7 +22,7 @@ public class AppUnusedTrigger extends TriggerBase {
 
         // The limit is a number of days converted to milliseconds. For example, 3 days gives
         // 259200000.
-        long limit = AppConfigManager.getConfig().getScanConfig().getSchedule().getLogDelay() * 86400000;
+        long limit = AppConfigManager.getConfig().getScanConfig().getSchedule().getLogDelay() * 86400000L;
         // The check time is kept in a field for later use by callers in this package.
         checkTime = System.currentTimeMillis();
         // With no stored time the value is 0, so the elapsed time equals the current time and
@@ -36,7 +36,7 @@ public class AppUnusedTrigger extends TriggerBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogWindows()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogWindows()[0] * 86400000L;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BatteryAppsTrigger extends PowerBoostBase {
         // The first config entry is a number of days, converted here to milliseconds (86400000 per
         // day).
         return AppConfigManager.getConfig()
-                .getScanConfig().getSchedule().getCpuBounds()[0] * 86400000;
+                .getScanConfig().getSchedule().getCpuBounds()[0] * 86400000L;
     }
 
     @Override

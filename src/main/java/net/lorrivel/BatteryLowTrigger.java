@@ -31,7 +31,7 @@ public class BatteryLowTrigger extends BatterySaverBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getScanConfig().getSchedule().getTraceWindows()[0] * 86400000;
+                .getScanConfig().getSchedule().getTraceWindows()[0] * 86400000L;
     }
 
     @Override

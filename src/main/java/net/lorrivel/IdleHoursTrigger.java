@@ -34,7 +34,7 @@ public class IdleHoursTrigger extends PowerBoostBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getScanConfig().getSchedule().getMemoryWindows()[0] * 86400000;
+                .getScanConfig().getSchedule().getMemoryWindows()[0] * 86400000L;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MemoryLowTrigger extends PhoneBoostBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getScanConfig().getSchedule().getScreenBounds()[0] * 86400000;
+                .getScanConfig().getSchedule().getScreenBounds()[0] * 86400000L;
     }
 
 

@@ -25,7 +25,7 @@ public class MemoryUsageTrigger extends PowerBoostBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkBounds()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkBounds()[0] * 86400000L;
     }
 
     @Override

@@ -30,9 +30,8 @@ public class MireRiaNotification extends MireRiaBase {
                 long usedStorage = MemoryUtil.getUsedStorage(path);
                 // Percent of external storage in use, e.g. 48 GB used of 64 GB gives 75.0.
                 double percent = 100.0d * usedStorage / totalStorage;
-                // Megabyte limit converted to bytes, e.g. 100 MB is 104857600; the product is int,
-                // so limits of 2048 MB or more overflow.
-                if (junkSize >= AppConfigManager.getConfig().getScanConfig().getSchedule().getNotifyDelayMs() * 1024 * 1024 &&
+                // Megabyte limit converted to bytes, e.g. 100 MB is 104857600; the product is long.
+                if (junkSize >= AppConfigManager.getConfig().getScanConfig().getSchedule().getNotifyDelayMs() * 1024L * 1024L &&
                         percent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getCleanThresholdPercent()) {
                     return true;
                 } else {
@@ -48,8 +47,8 @@ public class MireRiaNotification extends MireRiaBase {
 
     @Override
     public long getRepeatInterval() {
-        // Days to milliseconds in int arithmetic; overflows above about 24 days.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCacheLevels()[0] * 24 * 60 * 60 * 1000;
+        // Days to milliseconds, computed in long.
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getCacheLevels()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override

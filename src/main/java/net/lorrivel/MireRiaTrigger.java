@@ -37,7 +37,7 @@ public class MireRiaTrigger extends MireRiaBase {
             // entries never fire.
             for (int i : days)
                 if (daysSinceClean == i
-                        && junkBytes >= sizeLimit * 1024 * 1024)
+                        && junkBytes >= sizeLimit * 1024L * 1024L)
                     return true;
         }
 
@@ -46,7 +46,7 @@ public class MireRiaTrigger extends MireRiaBase {
 
     @Override
     public long getRepeatInterval() {
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getRetryCounts()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getRetryCounts()[0] * 86400000L;
     }
 
     @Override

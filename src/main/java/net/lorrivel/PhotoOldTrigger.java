@@ -19,7 +19,7 @@ public class PhotoOldTrigger extends PhotoCleanBase {
     @Override
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiWindows()[0] * 86400000;
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiWindows()[0] * 86400000L;
     }
 
     @Override

@@ -32,9 +32,8 @@ public class RamBoostNotification extends PhoneBoostBase {
 
     @Override
     public long getRepeatInterval() {
-        // Element 0 is a day count turned into milliseconds; the product is int arithmetic, so
-        // above about 24 days it overflows before widening to long.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryBounds()[0] * 24 * 60 * 60 * 1000;
+        // Element 0 is a day count turned into milliseconds, computed in long.
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryBounds()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class RamUsageNotification extends PhoneBoostBase {
 
     @Override
     public long getRepeatInterval() {
-        // Days to milliseconds in int arithmetic; overflows above about 24 days.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeBounds()[0] * 24 * 60 * 60 * 1000;
+        // Days to milliseconds, computed in long.
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getChargeBounds()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override

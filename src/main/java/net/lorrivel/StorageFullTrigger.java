@@ -35,7 +35,7 @@ public class StorageFullTrigger extends MireRiaBase {
     public long getRepeatInterval() {
         // Repeat interval in days, converted to milliseconds.
         return AppConfigManager.getConfig()
-                .getScanConfig().getSchedule().getWakeBounds()[0] * 86400000;
+                .getScanConfig().getSchedule().getWakeBounds()[0] * 86400000L;
     }
 
     @Override

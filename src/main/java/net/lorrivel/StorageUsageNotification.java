@@ -28,8 +28,8 @@ public class StorageUsageNotification extends MireRiaBase {
                 long usedStorage = MemoryUtil.getUsedStorage(path);
                 // E.g. 56 GB used of 64 GB gives 87.5, shown as "87%" in the message.
                 storageUsedPercent = 100.0d * usedStorage / totalStorage;
-                // Both limits inclusive; the megabyte product is int and overflows from 2048 MB.
-                if (junkSize >= AppConfigManager.getConfig().getScanConfig().getSchedule().getAutoCleanDelayMs() * 1024 * 1024
+                // Both limits inclusive; the megabyte product is long.
+                if (junkSize >= AppConfigManager.getConfig().getScanConfig().getSchedule().getAutoCleanDelayMs() * 1024L * 1024L
                         && storageUsedPercent >= AppConfigManager.getConfig().getScanConfig().getSchedule().getCleanIntervalMin()) {
                     return true;
                 } else {
@@ -45,8 +45,8 @@ public class StorageUsageNotification extends MireRiaBase {
 
     @Override
     public long getRepeatInterval() {
-        // Days to milliseconds in int arithmetic; overflows above about 24 days.
-        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIdleThresholds()[0] * 24 * 60 * 60 * 1000;
+        // Days to milliseconds, computed in long.
+        return AppConfigManager.getConfig().getScanConfig().getSchedule().getIdleThresholds()[0] * 24L * 60 * 60 * 1000;
     }
 
     @Override
