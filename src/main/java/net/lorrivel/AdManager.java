@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * 광고 로딩 및 광고 처리를 위한 객체
@@ -16,7 +17,7 @@ public class AdManager {
     private static AdManager instance;
     private Context context;
     private AdConfigManager config;
-    private JsonConverter parser;
+    private Gson parser;
 
     /**
      * Stores the application context so that the singleton does not hold on to an Activity.
@@ -24,7 +25,7 @@ public class AdManager {
     private AdManager(Context context) {
         this.context = context.getApplicationContext();
         long time = System.currentTimeMillis();
-        parser = new JsonConverter();
+        parser = new Gson();
         Log.d(TAG, "other init : " + (System.currentTimeMillis() - time));
     }
 
@@ -47,7 +48,7 @@ public class AdManager {
         Log.d(TAG, "setConfig");
 
         try {
-            AdConfigData configs = parser.parse(configStr, AdConfigData.class);
+            AdConfigData configs = parser.fromJson(configStr, AdConfigData.class);
             config = new AdConfigManager();
             config.loadConfigs(context, configs);
 

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Static helpers to clean, back up and scan APK files under a single backup directory that is
@@ -61,9 +62,9 @@ public class ApkManager {
                 return space;
             }
 
-        }).subscribe(new ImageLoadCallback<Long>() {
+        }).subscribe(new Consumer<Long>() {
             @Override
-            public void onValue(Long o) {
+            public void accept(Long o) {
                 if (callback != null) {
                     // A total of zero, from an empty list or all kept entries, goes to
                     // onNothingCleaned rather than onCleaned(0).
@@ -134,9 +135,9 @@ public class ApkManager {
                 return false;
             }
 
-        }).subscribe(new ImageLoadCallback<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void onValue(Boolean o) {
+            public void accept(Boolean o) {
                 progressTask.copyDone = true;
                 // Success or failure is reported first, then progress 100, whatever the result.
                 if (o) {

@@ -1,6 +1,8 @@
 package net.lorrivel;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Holds the app config, loaded once from "app_config.json" in the background and refreshed from
@@ -38,9 +40,9 @@ public class AppConfigManager {
 				public void run() {
 					configHolder.load();
 				}
-			}).subscribe(new CompletionCallback() {
+			}).subscribe(new Action() {
                 @Override
-                public void onComplete() {
+                public void run() {
 					Logger.debugAll(TAG, "应用配置加载完成了");
 					Logger.debugAll(TAG, "发送广播 应用配置加载完成了" + configHolder.getCurrent().getVersion());
 					final ConfigChangedEvent event = new ConfigChangedEvent(0);
@@ -65,9 +67,9 @@ public class AppConfigManager {
 	public static void refreshConfig(final ConfigStore.Callback<Long> callback) {
 		ensureLoaded();
 		ApiManager.getInstance().getConfigApi().fetchAppConfig(getConfig().getVersion())
-				.subscribe(new ResultCallback<ApiResponse<CleanerConfig>, Throwable>() {
+				.subscribe(new BiConsumer<ApiResponse<CleanerConfig>, Throwable>() {
                     @Override
-					public void onResult(ApiResponse<CleanerConfig> data, Throwable e) {
+					public void accept(ApiResponse<CleanerConfig> data, Throwable e) {
 						if (e != null) {
 							Logger.error("AppConfig downloadConfig", e);
 							PhoneUtil.reportEvent("config_load_failed");

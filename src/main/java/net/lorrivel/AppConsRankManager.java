@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds rankings of installed apps by run time from the daily usage tables, off the main thread.
@@ -80,7 +81,7 @@ public class AppConsRankManager {
         }
 
         if (command != null) {
-            RxManager.execute(command, AppExecutors.scheduler());
+            RxManager.execute(command, Schedulers.io());
         }
     }
 

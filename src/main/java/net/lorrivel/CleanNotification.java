@@ -18,6 +18,9 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 import net.notify.CleanNotifyService;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Refreshes an ongoing memory-usage notification every two seconds, reusing a single notification
@@ -45,11 +48,11 @@ public class CleanNotification {
         // Cancels the previous ticker so that repeated calls never run two update loops at once.
         if (updateSubscription != null)
             updateSubscription.dispose();
-        updateSubscription = Ticker.interval(2, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ImageLoadCallback<Long>() {
+        updateSubscription = Observable.interval(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void onValue(Long loaded) {
+                    public void accept(Long loaded) {
                         NotificationManager notifyMgr = (NotificationManager) AppContext.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
                         RemoteViews remoteViews = new RemoteViews(AppContext.getApplication().getPackageName(), R.layout.el);
 

@@ -16,6 +16,9 @@ import net.boost.PhoneBoostActivity;
 import net.counter.AnimatedCountView;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Draggable overlay view that shows memory usage as an animated percentage and opens the phone
@@ -94,11 +97,11 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
         super.onAttachedToWindow();
         // The subscription is created on attach and cancelled on detach, so ticks only arrive
         // while the view is in a window.
-        tickSubscription = Ticker.interval(2, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.getMainScheduler())
-                .subscribe(new ImageLoadCallback<Long>() {
+        tickSubscription = Observable.interval(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void onValue(Long aLong) {
+                    public void accept(Long aLong) {
                         // With one tick every 2 seconds, 60 * aLong is a multiple of 72000 only
                         // when aLong is a multiple of 1200. That is every 2400 seconds (40
                         // minutes). Tick 0 is excluded.

@@ -89,9 +89,9 @@ public class ImageLoader2 {
 
 
         })
-                .subscribe(new ImageLoadCallback<Bitmap>() {
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void onValue(Bitmap bitmap) {
+                    public void accept(Bitmap bitmap) {
                         view.setImageBitmap(bitmap);
                     }
                 }, new Consumer<Throwable>() {

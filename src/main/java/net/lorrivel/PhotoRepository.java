@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton holding the device image list and the blurry and similar-photo scanners that consume
@@ -80,7 +81,7 @@ public class PhotoRepository {
             reloadRequested = false;
             loadTask = Completable
                     .fromRunnable(new PhotoLoadTask())
-                    .subscribeOn(AppExecutors.background())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         }
     }

@@ -1,4 +1,6 @@
 package net.lorrivel;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Same load and refresh flow as the app config, for "upgrade_config.json", without change events
@@ -21,9 +23,9 @@ public class UpgradeConfigManager {
                 public void run() {
                     configHolder.load();
                 }
-            }).subscribe(new CompletionCallback() {
+            }).subscribe(new Action() {
                 @Override
-                public void onComplete() {
+                public void run() {
                     Logger.debugAll(TAG, "升级配置加载完成了");
                     EventReporter.reportOncePerDay(AppContext.getApplication(),
                             "CurrentUpgradeConfigVersion", "" + configHolder.getCurrent().getVersion());
@@ -45,9 +47,9 @@ public class UpgradeConfigManager {
     public static void refreshConfig(final ConfigStore.Callback<Long> callback) {
         ensureLoaded();
         ApiManager.getInstance().getConfigApi().fetchUpgradeConfig(getConfig().getVersion()).subscribe(
-                new ResultCallback<ApiResponse<DefaultConfig>, Throwable>() {
+                new BiConsumer<ApiResponse<DefaultConfig>, Throwable>() {
                     @Override
-                    public void onResult(ApiResponse<DefaultConfig> data, Throwable e) {
+                    public void accept(ApiResponse<DefaultConfig> data, Throwable e) {
                         if (e != null) {
                             Logger.error("UpdateConfig downloadConfig", e);
                             return;

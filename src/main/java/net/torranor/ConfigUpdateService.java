@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lorrivel.ResultCallback;
 import net.lorrivel.AppConfigManager;
 import net.lorrivel.UpgradeConfigManager;
 import net.lorrivel.CleanerConfig;
@@ -23,6 +22,7 @@ import net.lorrivel.AppContext;
 import net.lorrivel.Logger;
 import net.lorrivel.Preferences;
 import net.lorrivel.DownloadResult;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * IntentService running config refresh requests on a worker thread, one intent at a time.
@@ -129,9 +129,9 @@ public class ConfigUpdateService extends IntentService {
                                 .debugAll("CleanRule",
                                         "new rule file version: " + entry.getEnd() + " " + entry.getLabel());
                         ApiManager.getInstance().getRemoteApi().fetchPatch(entry.getLabel())
-                                .subscribe(new ResultCallback<DownloadResult, Throwable>() {
+                                .subscribe(new BiConsumer<DownloadResult, Throwable>() {
                                     @Override
-                                    public void onResult(DownloadResult result, Throwable err) {
+                                    public void accept(DownloadResult result, Throwable err) {
                                         if (err != null) {
                                             Logger.error("CleanRule", err);
                                         } else if (result != null) {

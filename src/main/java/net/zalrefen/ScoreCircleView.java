@@ -11,10 +11,7 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import net.lorrivel.Ticker;
-import net.lorrivel.MainScheduler;
 import io.reactivex.disposables.Disposable;
-import net.lorrivel.ImageLoadCallback;
 import net.lorrivel.MemoryInfoProvider;
 import net.lorrivel.Progress;
 import net.lorrivel.PhoneUtil;
@@ -23,6 +20,9 @@ import net.lorrivel.SizeFormatter;
 import net.lorvono.ui.anim.AnimatedCountText;
 import net.boost.PhoneBoostActivity;
 import net.counter.AnimatedCountView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class ScoreCircleView extends FrameLayout implements View.OnClickListener {
     
@@ -62,9 +62,9 @@ public class ScoreCircleView extends FrameLayout implements View.OnClickListener
                                 return MemoryInfoProvider.getMemoryInfo();
                             }
                         })
-                        .subscribe(new ImageLoadCallback<Progress>() {
+                        .subscribe(new Consumer<Progress>() {
                             @Override
-                            public void onValue(Progress progress) {
+                            public void accept(Progress progress) {
                                 String subMemory = SizeFormatter.formatSize(progress.total);
                                 // Used and total values are both converted with the unit string
                                 // formatted from the total, so the two labels share one unit.
@@ -115,11 +115,11 @@ public class ScoreCircleView extends FrameLayout implements View.OnClickListener
         super.onAttachedToWindow();
         // Every 2 seconds the memory percentage is read again and animated on the main scheduler,
         // as views must be touched on the UI thread.
-        subscription = Ticker.create(2, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.getInstance())
-                .subscribe(new ImageLoadCallback<Long>() {
+        subscription = Observable.interval(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void onValue(Long value) {
+                    public void accept(Long value) {
                         mainValueView.animateTo(
                                 MemoryInfoProvider.getMemoryInfo().getPercent(), 1500, false
                         );

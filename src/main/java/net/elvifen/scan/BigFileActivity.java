@@ -24,7 +24,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import net.lorrivel.CompletionCallback;
 import net.lorrivel.AppManagerContext;
 import cleanphone.fastboost.junkclean.freeapp.R;
 import net.lorrivel.BigFileDatabase;
@@ -46,6 +45,7 @@ import net.lorrivel.Preferences;
 import net.renrora.BigFileIgnoreListActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.functions.Action;
 
 /**
  * 大文件扫描页面
@@ -216,9 +216,9 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                             // 异步删除选中项
                             FileUtils.deleteItems(toDelete);
                         }
-                    }).subscribe(new CompletionCallback() {
+                    }).subscribe(new Action() {
                         @Override
-                        public void onComplete() {
+                        public void run() {
                             // Selection is cleared only after the background delete has read it.
                             if (adapter != null) {
                                 // 清空选择

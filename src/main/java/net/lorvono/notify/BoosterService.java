@@ -51,7 +51,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.lorrivel.AppConfigManager;
-import net.lorrivel.AppExecutors;
 import net.lorrivel.AppJunkInfo;
 import net.lorrivel.AppStats;
 import net.lorrivel.AppContext;
@@ -91,7 +90,6 @@ import net.lorrivel.Preferences;
 import net.lorrivel.ProcessUtils;
 import net.lorrivel.RamBoostNotification;
 import net.lorrivel.RamUsageNotification;
-import net.lorrivel.CompletionCallback;
 import net.lorrivel.RxManager;
 import net.lorrivel.ScanCallback;
 import net.lorrivel.SizeFormatter;
@@ -113,6 +111,8 @@ import net.norrilor.home.HomeActivity;
 import net.notification.DeleteNotificationReceiver;
 import net.boost.PhoneBoostActivity;
 import net.lifecycle.tracker.ForegroundTracker;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 public class BoosterService extends BaseForegroundService implements Handler.Callback {
     private static JunkScanner cleaner = null;
@@ -992,7 +992,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
             // than the configured check interval has passed since the last accepted run.
             if ((System.currentTimeMillis() - lastScanTime) > AppConfigManager.getConfig().getScanConfig().getSchedule().getQuickScanIntervalMs()) {
                 lastScanTime = System.currentTimeMillis();
-                RxManager.execute(notificationCheck, AppExecutors.getWorkerScheduler());
+                RxManager.execute(notificationCheck, Schedulers.io());
             }
         } else if (intent.getAction().equals("ACTION_GET_CONFIG")) {
             ConfigUpdateService.startDownloadConfigs(this);
@@ -1062,9 +1062,9 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                                         }
                                     }
                             ).subscribe(
-                                    new CompletionCallback() {
+                                    new Action() {
                                         @Override
-                                        public void onComplete() {
+                                        public void run() {
                                             Toast.makeText(BoosterService.this, R.string.gt, Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1113,9 +1113,9 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                                         }
                                     }
                             ).subscribe(
-                                    new CompletionCallback() {
+                                    new Action() {
                                         @Override
-                                        public void onComplete() {
+                                        public void run() {
                                             Toast.makeText(BoosterService.this, R.string.gt, Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1331,7 +1331,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                 public void run() {
                     fileObserver.startWatching();
                 }
-            }, AppExecutors.getIoScheduler());
+            }, Schedulers.io());
         }
     }
 }
