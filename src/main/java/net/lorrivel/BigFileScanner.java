@@ -144,7 +144,7 @@ public class BigFileScanner {
                                 }
                             }
                             if (!ignored) {
-                                FileCategory fileCategory = FileCategory.fromMimeType(FileUtils.getExtension(file.getAbsolutePath()));
+                                FileCategory fileCategory = FileCategory.fromExtension(FileUtils.getExtension(file.getAbsolutePath()));
                                 BigFileInfo info = new BigFileInfo();
                                 info.setPath(file.getAbsolutePath());
                                 info.setName(file.getName());

@@ -29,7 +29,7 @@ public enum FileCategory
    * @param extension : extension of file
    * @return The category for the given extension.
    */
-  public static FileCategory fromMimeType(String extension)
+  public static FileCategory fromExtension(String extension)
   {
 
     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

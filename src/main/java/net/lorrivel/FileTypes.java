@@ -10,12 +10,12 @@ public class FileTypes {
 
 
     /**
-     * Returns {drawable id, string id} for the path's extension. Both stay 0 if fromMimeType
+     * Returns {drawable id, string id} for the path's extension. Both stay 0 if fromExtension
      * yields a category not listed here.
      */
     public static int[] getTypeResources(String path) {
         String extension = FileUtils.getExtension(path);
-        FileCategory type = FileCategory.fromMimeType(extension);
+        FileCategory type = FileCategory.fromExtension(extension);
         int[] arr = new int[2];
         switch (type) {
             case APK:
@@ -81,7 +81,7 @@ public class FileTypes {
 
     public static String getTypeLabelForPath(String path) {
         String extension = FileUtils.getExtension(path);
-        FileCategory fileCategory = FileCategory.fromMimeType(extension);
+        FileCategory fileCategory = FileCategory.fromExtension(extension);
         return getTypeLabel(fileCategory);
     }
 
