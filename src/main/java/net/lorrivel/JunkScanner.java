@@ -1012,22 +1012,20 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
     
     private void finishScan() {
     	synchronized (scanDoneLock) {
-    	if (activeTasks.get() <= 1) {
-    		results.add(null);
-    		notifyResult();
+    		if (activeTasks.get() <= 1) {
+    			results.add(null);
+    			notifyResult();
 
-    		if (!scanCancelled.get()) {
-                lastScanTime = System.currentTimeMillis();
+    			if (!scanCancelled.get()) {
+    				lastScanTime = System.currentTimeMillis();
+    			}
+    			scanDoneLock.notifyAll();
+    			ruleStore.release();
+    			activeTasks.decrementAndGet();
+    			Logger.info("[mireria]all scan tasks finish");
+    		} else {
+    			activeTasks.decrementAndGet();
     		}
-            synchronized (scanDoneLock) {
-                scanDoneLock.notifyAll();
-            }
-            ruleStore.release();
-            activeTasks.decrementAndGet();
-            Logger.info("[mireria]all scan tasks finish");
-    	} else {
-            activeTasks.decrementAndGet();
-    	}
     	}
     }
     
