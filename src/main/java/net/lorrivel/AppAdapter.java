@@ -65,7 +65,7 @@ public class AppAdapter extends SectioningAdapter {
         final AppGroup group = groups.get(groupPosition);
         switch (viewType) {
             case 0:
-                final JunkInfo item = (JunkInfo) group.getItems().get(childPosition);
+                final JunkInfo item = group.getItems().get(childPosition);
                 final AppViewHolder viewHolder = (AppViewHolder) holder;
 
                 viewHolder.nameText.setText(item.getLabel());

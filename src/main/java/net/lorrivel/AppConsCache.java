@@ -81,9 +81,9 @@ public class AppConsCache {
                 Logger.debugAll("cachemanager", "\u8bfb\u53d6\u5230 \u5185\u5bb9 appPowerConsInfoShowings size" + appPowerInfoShowing.size());
 
                 // Missing positions become null when fewer than three apps were ranked.
-                AppConsCache.this.topApp = appPowerInfoShowing.size() > 0 ? (AppPowerInfo) appPowerInfoShowing.get(0) : null;
-                AppConsCache.this.secondApp = appPowerInfoShowing.size() > 1 ? (AppPowerInfo) appPowerInfoShowing.get(1) : null;
-                AppConsCache.this.thirdApp = appPowerInfoShowing.size() > 2 ? (AppPowerInfo) appPowerInfoShowing.get(2) : null;
+                AppConsCache.this.topApp = appPowerInfoShowing.size() > 0 ? appPowerInfoShowing.get(0) : null;
+                AppConsCache.this.secondApp = appPowerInfoShowing.size() > 1 ? appPowerInfoShowing.get(1) : null;
+                AppConsCache.this.thirdApp = appPowerInfoShowing.size() > 2 ? appPowerInfoShowing.get(2) : null;
                 AppConsCache.this.collectTopApps();
                 // Listeners run on the loader's worker thread, not the main thread.
                 for (LoadListener listener : AppConsCache.this.listeners) {

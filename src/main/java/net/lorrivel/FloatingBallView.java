@@ -427,7 +427,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         final ObjectAnimator pulseXAnimator = ObjectAnimator.ofFloat(boostButton, "scaleX", 1f, 0.8f, 1f).setDuration(500);
         final ObjectAnimator pulseYAnimator = ObjectAnimator.ofFloat(boostButton, "scaleY", 1f, 0.8f, 1f).setDuration(500);
         int targetPercent = 0;
-        gauge.setProgress((int) (targetPercent), 1500, true);
+        gauge.setProgress(targetPercent, 1500, true);
         tempView.animateToZero(1500, true);
         effectIcon.setVisibility(VISIBLE);
         final ValueAnimator effectXAnimator = ValueAnimator.ofFloat(1f, 5f).setDuration(500);

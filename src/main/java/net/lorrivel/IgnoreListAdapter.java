@@ -72,7 +72,7 @@ public class IgnoreListAdapter extends SectioningAdapter {
 
         IgnoreItemViewHolder ihHolder = (IgnoreItemViewHolder) holder;
         final IgnoreGroup igGroup = groups.get(groupPosition);
-        final BigFileInfo item = (BigFileInfo) igGroup.getFiles().get(childPosition);
+        final BigFileInfo item = igGroup.getFiles().get(childPosition);
 
         ihHolder.name.setText(item.getName());
 

@@ -51,8 +51,8 @@ public class PowerCheckFragment extends BaseFragment implements PowerCheckView {
                 if (listener != null && !isDetached()) {
                     // getRemainingTime() is read as a list with hours at index 0 and minutes at
                     // index 1.
-                    int h = (Integer) batteryInfo.getRemainingTime().get(0);
-                    int min = (Integer) batteryInfo.getRemainingTime().get(1);
+                    int h = batteryInfo.getRemainingTime().get(0);
+                    int min = batteryInfo.getRemainingTime().get(1);
                     listener.onResult(h, min);
                 }
             }

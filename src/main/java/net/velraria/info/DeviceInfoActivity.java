@@ -153,7 +153,7 @@ public class DeviceInfoActivity extends BaseActivity {
                         level + "",
                         scale + "",
                         new DecimalFormat("0.0").format((float) (voltage / 1000.0)) + "V",
-                        TemperatureFormatter.format((double) (temperature / 10.0)),
+                        TemperatureFormatter.format(temperature / 10.0),
                         batteryStatus,
                         pluggedStr,
                         technology};
