@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.zakariya.stickyheaders.SectioningAdapter;
+import net.appmanager.AppManagerActivity;
 
 /**
  * A sectioned adapter for AppGroup. View type 0 is an APK row. View type 1 is a keep marker row,
@@ -97,7 +98,7 @@ public class AppAdapter extends SectioningAdapter {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        ((Activity) viewHolder.itemView.getContext()).startActivityForResult(intent, 1008);
+                        ((Activity) viewHolder.itemView.getContext()).startActivityForResult(intent, AppManagerActivity.REQUEST_INSTALL);
 
                     }
                 });

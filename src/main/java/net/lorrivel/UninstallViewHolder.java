@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import net.appmanager.AppManagerActivity;
 import net.go.loading.LoadingSpinnerView;
 
 /**
@@ -168,9 +169,9 @@ public class UninstallViewHolder extends BaseViewHolder {
         if (itemView.getContext() instanceof Activity) {
             Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
             intent.setData(Uri.parse("package:" + app.getPackageName()));
-            // Request code 1009 tags the result. The result is handled by the receiving activity.
+            // REQUEST_UNINSTALL tags the result. The result is handled by the receiving activity.
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-            ((Activity)itemView.getContext()).startActivityForResult(intent, 1009);
+            ((Activity)itemView.getContext()).startActivityForResult(intent, AppManagerActivity.REQUEST_UNINSTALL);
 
             // Written before the user confirms the uninstall. UninstallHistoryFragment later
             // prunes entries whose package is still installed. The contains check keeps toggle
