@@ -24,8 +24,7 @@ import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
 
 /**
  * Lists scanned APK files in two sections, "not installed" and "installed", and deletes the chosen
- * ones. Each item's isSystem flag is the user's check mark, and isSelected means the package is
- * installed.
+ * ones. Each item's checked flag is the user's check mark.
  */
 public class ApkFilesFragment extends BaseFragment implements StatusListener {
     private List<AppGroup> groups = new ArrayList<>();
@@ -78,7 +77,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                             List<JunkInfo> items = group.getItems();
                             if (items != null) {
                                 for (JunkInfo junkInfo : items) {
-                                    if (junkInfo.isSystem()) {
+                                    if (junkInfo.isChecked()) {
                                         showClean = true;
                                         break;
                                     }
@@ -146,8 +145,8 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                     List<JunkInfo> items = group.getItems();
                     if (items != null) {
                         for (JunkInfo junkInfo : items) {
-                            if (junkInfo.isSystem()) {
-                                if (junkInfo.isSelected()) {
+                            if (junkInfo.isChecked()) {
+                                if (junkInfo.isInstalled()) {
                                     selectedInstalled.add(junkInfo);
                                 } else {
                                     selectedOthers.add(junkInfo);
@@ -239,12 +238,11 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
 
                     apkInfo.setIcon(icon);
                     if (isPackageInstalled(installedPackages, apkInfo.getPackageName())) {
-                        // isSelected is set here to "package installed"; the adapter uses it to
-                        // hide the install button.
-                        apkInfo.setSelected(true);
+                        // The adapter hides the install button of an installed package.
+                        apkInfo.setInstalled(true);
                         installed.add(apkInfo);
                     } else {
-                        apkInfo.setSelected(false);
+                        apkInfo.setInstalled(false);
                         notInstalled.add(apkInfo);
                     }
                 }

@@ -82,8 +82,7 @@ public class AppAdapter extends SectioningAdapter {
                     viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
                 }
 
-                // isSystem is the check mark shown to the user.
-                if (item.isSystem()) {
+                if (item.isChecked()) {
                     viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_yes);
                 } else {
                     viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_bg);
@@ -108,8 +107,8 @@ public class AppAdapter extends SectioningAdapter {
                     public void onClick(View v) {
                         // Toggles the check mark in place. The fragment's listener then recomputes
                         // whether Clean is enabled.
-                        item.setSystem(!item.isSystem());
-                        if (item.isSystem()) {
+                        item.setChecked(!item.isChecked());
+                        if (item.isChecked()) {
                             viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_yes);
                         } else {
                             viewHolder.selectedIcon.setImageResource(R.drawable.am_icon_selected_bg);
@@ -124,13 +123,11 @@ public class AppAdapter extends SectioningAdapter {
                 viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // isBackedUp is reused as the expand or collapse state of the extra info
-                        // panel.
-                        item.setBackedUp(!item.isBackedUp());
-                        if (item.isBackedUp()) {
+                        item.setExpanded(!item.isExpanded());
+                        if (item.isExpanded()) {
                            viewHolder.extraInfoLayout.setVisibility(View.VISIBLE);
                             // Installed packages (isSelected) get no install button.
-                            if (item.isSelected()) {
+                            if (item.isInstalled()) {
                                viewHolder. installPackageText.setVisibility(View.GONE);
                             } else {
                                 viewHolder.installPackageText.setVisibility(View.VISIBLE);
@@ -144,9 +141,9 @@ public class AppAdapter extends SectioningAdapter {
 
                 // The expanded state is applied again on every bind, because recycled holders keep
                 // the visibility from their previous item.
-                if(item.isBackedUp()){
+                if(item.isExpanded()){
                     viewHolder.extraInfoLayout.setVisibility(View.VISIBLE);
-                    if (item.isSelected()) {
+                    if (item.isInstalled()) {
                         viewHolder. installPackageText.setVisibility(View.GONE);
                     } else {
                         viewHolder.installPackageText.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class AppGroup {
 
 
   /**
-   * True when every non-null item is checked (isSystem), and also true for an empty or null list.
+   * True when every non-null item is checked, and also true for an empty or null list.
    * Marker rows count here too.
    */
   public boolean isAllSelected() {
@@ -73,7 +73,7 @@ public class AppGroup {
     if (items != null) {
       for (JunkInfo junkInfo : items) {
         if (junkInfo != null) {
-          if (!junkInfo.isSystem()) {
+          if (!junkInfo.isChecked()) {
             allSelected = false;
             break;
           }
@@ -85,13 +85,13 @@ public class AppGroup {
   }
 
   /**
-   * Checks or unchecks every item through the isSystem flag, markers included.
+   * Checks or unchecks every item, markers included.
    */
   public void setItemsChecked(boolean value) {
     if (items != null) {
       for (JunkInfo modelInfo : items) {
         if (modelInfo != null) {
-          modelInfo.setSystem(value);
+          modelInfo.setChecked(value);
         }
 
       }

@@ -9,7 +9,7 @@ public class AppInfo2 extends AppInfoBase implements Comparable {
     private boolean checked;
     private boolean installed;//应用是否已安装
     private boolean system;
-    private boolean backedUp;
+    private boolean expanded;
     private long installTime;
 
     private long cacheSize;
@@ -50,12 +50,12 @@ public class AppInfo2 extends AppInfoBase implements Comparable {
         this.system = system;
     }
 
-    public boolean isBackedUp() {
-        return backedUp;
+    public boolean isExpanded() {
+        return expanded;
     }
 
-    public void setBackedUp(boolean backedUp) {
-        this.backedUp = backedUp;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public long getCacheSize() {

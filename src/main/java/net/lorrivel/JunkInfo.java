@@ -5,10 +5,10 @@ package net.lorrivel;
  */
 public class JunkInfo extends AppInfoBase {
 
-	private boolean system;
-	private boolean backedUp;
+	private boolean checked;
+	private boolean expanded;
 	private boolean keep;
-	private boolean selected;
+	private boolean installed;
 	private long lastModified;
 
 	public long getLastModified() {
@@ -19,28 +19,28 @@ public class JunkInfo extends AppInfoBase {
 		this.lastModified = lastModified;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isInstalled() {
+		return installed;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setInstalled(boolean installed) {
+		this.installed = installed;
 	}
 
-	public boolean isSystem() {
-		return system;
+	public boolean isChecked() {
+		return checked;
 	}
 
-	public void setSystem(boolean system) {
-		this.system = system;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
-	public boolean isBackedUp() {
-		return backedUp;
+	public boolean isExpanded() {
+		return expanded;
 	}
 
-	public void setBackedUp(boolean backedUp) {
-		this.backedUp = backedUp;
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
 	}
 
 	public boolean isKeep() {

@@ -117,7 +117,7 @@ public class PackageUtils {
         app.setPath(appInfo.sourceDir);
         app.setVersion(packageInfo.versionName);
         app.setChecked(selected);
-        app.setBackedUp(false);
+        app.setExpanded(false);
         // The cached icon for this package and version is preferred; the loader is used only when
         // none is cached.
         Bitmap icon = ApkIconCache.loadIcon(packageInfo.packageName, packageInfo.versionName);

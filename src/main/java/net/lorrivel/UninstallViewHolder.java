@@ -82,7 +82,7 @@ public class UninstallViewHolder extends BaseViewHolder {
         }
 
         // check whether show extra info.
-        if (app.isBackedUp()) {
+        if (app.isExpanded()) {
             extraInfoLayout.setBackgroundResource(R.color.am_background_color);
             extraInfoLayout.setVisibility(View.VISIBLE);
             packageNameText.setText(app.getPackageName());
@@ -109,9 +109,9 @@ public class UninstallViewHolder extends BaseViewHolder {
             public void onClick(View view) {
                 // The flag lives on the model, so the panel keeps its state when the row is
                 // rebound.
-                app.setBackedUp(!app.isBackedUp());
+                app.setExpanded(!app.isExpanded());
 
-                if (app.isBackedUp()) {
+                if (app.isExpanded()) {
                     extraInfoLayout.setBackgroundResource(R.color.am_background_color);
                     extraInfoLayout.setVisibility(View.VISIBLE);
                     packageNameText.setText(app.getPackageName());
