@@ -36,7 +36,7 @@ public class AppCountTrigger extends PowerBoostBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getStorageCount() == 1;
     }
@@ -62,7 +62,7 @@ public class AppCountTrigger extends PowerBoostBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getStorageSkipList();
     }
 

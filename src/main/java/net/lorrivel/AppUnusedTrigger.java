@@ -45,7 +45,7 @@ public class AppUnusedTrigger extends TriggerBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogLevel() == 1;
     }
 
@@ -71,7 +71,7 @@ public class AppUnusedTrigger extends TriggerBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getLogSkipList();
     }
 

@@ -48,7 +48,7 @@ public class BatteryAppsTrigger extends PowerBoostBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getCpuCount() == 1;
     }
 
@@ -74,7 +74,7 @@ public class BatteryAppsTrigger extends PowerBoostBase {
 
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getCpuSkipList();
     }
 

@@ -41,7 +41,7 @@ public class BatteryLowTrigger extends BatterySaverBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getTraceInterval() == 1;
     }
@@ -69,7 +69,7 @@ public class BatteryLowTrigger extends BatterySaverBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getTraceExclusions();
     }
 

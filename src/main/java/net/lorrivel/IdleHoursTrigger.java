@@ -44,7 +44,7 @@ public class IdleHoursTrigger extends PowerBoostBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getMemoryCount() == 1;
     }
@@ -70,7 +70,7 @@ public class IdleHoursTrigger extends PowerBoostBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getMemorySkipList();
     }
 

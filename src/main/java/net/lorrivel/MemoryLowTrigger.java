@@ -39,7 +39,7 @@ public class MemoryLowTrigger extends PhoneBoostBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getScreenCount() == 1;
     }
@@ -68,7 +68,7 @@ public class MemoryLowTrigger extends PhoneBoostBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getScreenExclusions();
     }

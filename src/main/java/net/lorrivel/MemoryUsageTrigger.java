@@ -34,7 +34,7 @@ public class MemoryUsageTrigger extends PowerBoostBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkCount() == 1;
     }
 
@@ -62,7 +62,7 @@ public class MemoryUsageTrigger extends PowerBoostBase {
 
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getNetworkSkipList();
     }
 

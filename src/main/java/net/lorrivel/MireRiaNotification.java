@@ -80,12 +80,12 @@ public class MireRiaNotification extends MireRiaBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getCacheMaxAge() == 1;
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getExcludedPkgs();
     }
 

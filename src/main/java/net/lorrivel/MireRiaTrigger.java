@@ -55,7 +55,7 @@ public class MireRiaTrigger extends MireRiaBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getMaxRetries() == 1;
     }
 
@@ -83,7 +83,7 @@ public class MireRiaTrigger extends MireRiaBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getIgnoreList();
     }
 

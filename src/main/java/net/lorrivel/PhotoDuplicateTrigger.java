@@ -25,7 +25,7 @@ public class PhotoDuplicateTrigger extends PhotoCleanBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiCount() == 1;
     }
 
@@ -51,7 +51,7 @@ public class PhotoDuplicateTrigger extends PhotoCleanBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiSkipList();
     }
 

@@ -28,7 +28,7 @@ public class PhotoOldTrigger extends PhotoCleanBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiInterval() == 1;
     }
 
@@ -54,7 +54,7 @@ public class PhotoOldTrigger extends PhotoCleanBase {
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getUiExclusions();
     }
 

@@ -64,13 +64,13 @@ public class RamBoostNotification extends PhoneBoostBase {
     }
 
     @Override
-    public boolean isRepeating() {
-        // Only mode 1 counts as repeating; any other value does not.
+    public boolean isMutuallyExclusive() {
+        // Only mode 1 makes it exclusive; any other value does not.
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryLevel() == 1;
     }
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getBatteryExclusions();
     }
 

@@ -45,7 +45,7 @@ public class StorageFullTrigger extends MireRiaBase {
     }
 
     @Override
-    public boolean isRepeating() {
+    public boolean isMutuallyExclusive() {
         return AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getWakeCount() == 1;
     }
@@ -74,7 +74,7 @@ public class StorageFullTrigger extends MireRiaBase {
 
 
     @Override
-    public List<Integer> getSchedule() {
+    public List<Integer> getExclusiveTriggerIds() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getWakeSkipList();
     }
 

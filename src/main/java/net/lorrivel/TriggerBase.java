@@ -32,7 +32,7 @@ public abstract class TriggerBase  implements Comparable{
 
     public abstract int getRepeatCount();
 
-    public abstract boolean isRepeating();
+    public abstract boolean isMutuallyExclusive();
 
     public abstract int getId();
 
@@ -45,7 +45,7 @@ public abstract class TriggerBase  implements Comparable{
     public abstract boolean isEnabled();
     public abstract Intent getIntent();
 
-    public abstract List<Integer> getSchedule();
+    public abstract List<Integer> getExclusiveTriggerIds();
 
     public int getCheckInterval() {
         return AppConfigManager.getConfig().getScanConfig().getSchedule().getQuickScanIntervalMs();

@@ -474,12 +474,12 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                         if (trigger.getTriggerTime() <= trigger.getStartTime() || trigger.getTriggerTime() - trigger.getStartTime() >= trigger.getRepeatInterval() || trigger.getTriggerCount() < trigger.getRepeatCount()) {
                             Logger.debugAll("notification", trigger.getClass().getSimpleName(), "limit matched");
 
-                            if (trigger.isRepeating()) {
+                            if (trigger.isMutuallyExclusive()) {
                                 for (TriggerBase prevTrigger : rules) {
-                                    if (trigger.getSchedule().contains(prevTrigger.getId())) {
-                                        // A repeating trigger is skipped when any trigger in its
-                                        // schedule fired after lastTime and less than a day after
-                                        // it.
+                                    if (trigger.getExclusiveTriggerIds().contains(prevTrigger.getId())) {
+                                        // An exclusive trigger is skipped when any trigger in its
+                                        // exclusive list fired after lastTime and less than a day
+                                        // after it.
                                         if (prevTrigger.getTriggerTime() > lastTime && prevTrigger.getTriggerTime() - lastTime < (24 * 60 * 60 * 1000)) {
                                             // A related trigger already fired within the last day,
                                             // don't send this notification
