@@ -16,7 +16,7 @@ public class AppCountTrigger extends PowerBoostBase {
     @Override
     public boolean isTriggered() {
         // The count is stored for the message, so isTriggered must run before getMessage.
-        appCount = BoosterService.startForegroundNotification();
+        appCount = BoosterService.countBoostableApps();
         // The comparison is strict: a count equal to the limit does not fire.
         return (appCount > AppConfigManager.getConfig()
                 .getScanConfig().getSchedule().getStorageInterval());

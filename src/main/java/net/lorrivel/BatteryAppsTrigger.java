@@ -21,7 +21,7 @@ public class BatteryAppsTrigger extends PowerBoostBase {
     @Override
     public boolean isTriggered() {
         // The app count is stored so that getMessage can show it, so isTriggered must run first.
-        appCount = BoosterService.startForegroundNotification();
+        appCount = BoosterService.countBoostableApps();
 
         batteryLevel = getBatteryLevel();
 

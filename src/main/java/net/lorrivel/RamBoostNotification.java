@@ -16,7 +16,7 @@ public class RamBoostNotification extends PhoneBoostBase {
     @Override
     public boolean isTriggered() {
         // Must run before getMessage, which formats the count stored here.
-        runningAppCount = BoosterService.startForegroundNotification();
+        runningAppCount = BoosterService.countBoostableApps();
         long totalMemory = MemoryUtil.getTotalMemory();
         long availMemory = MemoryUtil.getAvailableMemory(AppContext.getApplication());
         // Percent of RAM in use, e.g. 4096 MB total with 1024 MB free gives 75.0.

@@ -217,7 +217,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
      * Counts launchable packages that are not in the user's white list, not in the no-show set,
      * and not the default input method.
      */
-    public static int startForegroundNotification() {
+    public static int countBoostableApps() {
         List<String> apps = ProcessUtils.getLaunchablePackages(AppContext.getApplication(), false);
         Set<String> protectedApp = AppContext.getApplication().getSharedPreferences("white_list", Context.MODE_PRIVATE).getStringSet("selected_app_name_set", new HashSet<String>());
         Set<String> ignoreSet = IgnoreListManager.getNoShowPackages();
