@@ -247,11 +247,11 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                     }
                 }
 
-                // A keep marker row is inserted after at most two items of the first non-empty
+                // A placeholder row is inserted after at most two items of the first non-empty
                 // list. With 5 not-installed items it goes at index 2; with 1 item it goes at
                 // index 1. The adapter renders it as view type 1.
                 JunkInfo jk = new JunkInfo();
-                jk.setKeep(true);
+                jk.setPlaceholder(true);
                 int sizeUnInstall = 0;
                 if (notInstalled.size() >= 2) {
                     sizeUnInstall = 2;
@@ -350,7 +350,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                 list2.removeAll(selectedInstalled);
             }
         }
-        // The old marker row is removed first. It is then added again at a new position, so only
+        // The old placeholder row is removed first. It is then added again at a new position, so only
         // one marker exists.
         groups.clear();
         //先删除，后面再重新添加
@@ -360,7 +360,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
         // Uses the same marker placement as buildGroups: after at most two items of list1,
         // otherwise of list2.
         JunkInfo jk = new JunkInfo();
-        jk.setKeep(true);
+        jk.setPlaceholder(true);
         int size1 = 0;
         if (list1.size() >= 2) {
             size1 = 2;
@@ -410,12 +410,12 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
     }
 
     /**
-     * Removes only the first keep marker. The break is required because removing inside a for-each
+     * Removes only the first placeholder. The break is required because removing inside a for-each
      * and then going on iterating throws ConcurrentModificationException.
      */
     private void removeFirstMarked(List<JunkInfo> list) {
         for (JunkInfo j : list) {
-            if (j.isKeep()) {
+            if (j.isPlaceholder()) {
                 list.remove(j);
                 break;
             }

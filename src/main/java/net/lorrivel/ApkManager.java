@@ -47,7 +47,7 @@ public class ApkManager {
                     directory.mkdirs();
                 }
                 for (int i = 0; i < junk.size(); i++) {
-                    if (!junk.get(i).isKeep()) {
+                    if (!junk.get(i).isPlaceholder()) {
                         File file = new File(junk.get(i).getPath());
                         // Size is counted only for paths that exist, so entries already gone add
                         // nothing to the total.

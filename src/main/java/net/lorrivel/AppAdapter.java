@@ -25,7 +25,7 @@ import org.zakariya.stickyheaders.SectioningAdapter;
 import net.appmanager.AppManagerActivity;
 
 /**
- * A sectioned adapter for AppGroup. View type 0 is an APK row. View type 1 is a keep marker row,
+ * A sectioned adapter for AppGroup. View type 0 is an APK row. View type 1 is a placeholder row,
  * shown as an empty row.
  */
 public class AppAdapter extends SectioningAdapter {
@@ -51,7 +51,7 @@ public class AppAdapter extends SectioningAdapter {
         if (groups.get(groupPosition) != null && groups.get(groupPosition).getItems() != null) {
             JunkInfo model = groups.get(groupPosition).getItems().get(childPosition);
             // Marker rows return type 1. onCreateItemViewHolder throws for any type but 0 and 1.
-            if (model.isKeep()) {
+            if (model.isPlaceholder()) {
                 return 1;
             } else {
                 return 0;
@@ -164,8 +164,8 @@ public class AppAdapter extends SectioningAdapter {
         AppHeaderViewHolder holder = (AppHeaderViewHolder) headerHolder;
 
         holder.headerNameText.setText(group.getTitle());
-        // The count comes from countUnchecked, so marker rows are not counted.
-        holder.countText.setText(Html.fromHtml(holder.itemView.getContext().getString(R.string.am_lib_app_back_up_header_num, group.countUnchecked())));
+        // The count comes from countApps, so placeholder rows are not counted.
+        holder.countText.setText(Html.fromHtml(holder.itemView.getContext().getString(R.string.am_lib_app_back_up_header_num, group.countApps())));
         String[] sizeArr = SizeFormatter.splitSize(group.getTotalSize());
         SpannableString s = new SpannableString(sizeArr[0] + sizeArr[1]);
         // Only the number part (sizeArr[0]) is coloured; the unit part keeps the default colour.

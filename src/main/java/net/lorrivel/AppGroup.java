@@ -3,7 +3,7 @@ package net.lorrivel;
 import java.util.List;
 
 /**
- * A section of the APK list. Items may contain null entries and keep marker rows.
+ * A section of the APK list. Items may contain null entries and placeholder rows.
  */
 public class AppGroup {
 
@@ -19,14 +19,14 @@ public class AppGroup {
   }
 
   /**
-   * Counts items that are not keep markers. This is the shown app count, with the marker row
-   * excluded. It throws if items is null.
+   * Counts items that are not placeholders. This is the shown app count. It throws if items is
+   * null.
    */
-  public int countUnchecked() {
+  public int countApps() {
     int count = 0;
     for (JunkInfo junkInfo : items) {
       if (junkInfo != null) {
-        if (!junkInfo.isKeep()) {
+        if (!junkInfo.isPlaceholder()) {
             count++;
         }
 

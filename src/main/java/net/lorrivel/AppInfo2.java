@@ -7,7 +7,7 @@ package net.lorrivel;
 public class AppInfo2 extends AppInfoBase implements Comparable {
 
     private boolean checked;
-    private boolean installed;//应用是否已安装
+    private boolean placeholder;
     private boolean system;
     private boolean expanded;
     private long installTime;
@@ -66,12 +66,12 @@ public class AppInfo2 extends AppInfoBase implements Comparable {
         this.cacheSize = cacheSize;
     }
 
-    public boolean isInstalled() {
-        return installed;
+    public boolean isPlaceholder() {
+        return placeholder;
     }
 
-    public void setInstalled(boolean installed) {
-        this.installed = installed;
+    public void setPlaceholder(boolean placeholder) {
+        this.placeholder = placeholder;
     }
 
     /**
@@ -79,7 +79,7 @@ public class AppInfo2 extends AppInfoBase implements Comparable {
      */
     public static AppInfo2 createPlaceholder() {
         AppInfo2 app = new AppInfo2();
-        app.setInstalled(true);
+        app.setPlaceholder(true);
         app.setLabel("");
         return app;
     }

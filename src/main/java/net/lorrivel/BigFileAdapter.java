@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Items whose selected flag is set use view type 1 (an ad layout). All other items are file rows
+ * Placeholder items use view type 1 (an ad layout). All other items are file rows
  * of type 0.
  */
 public class BigFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -49,7 +49,7 @@ public class BigFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public int getItemViewType(int position) {
-    return items.get(position).isSelected() ? 1 : 0;
+    return items.get(position).isPlaceholder() ? 1 : 0;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package net.lorrivel;
 
 /**
- * Row model for both big-file tables. expanded and selected are UI state and are never stored.
+ * Row model for both big-file tables. expanded and placeholder are UI state and are never stored.
  */
 public class BigFileInfo {
 
@@ -17,7 +17,7 @@ public class BigFileInfo {
 
     private boolean expanded;
 
-    private boolean selected = false;
+    private boolean placeholder = false;
 
     public String getName() {
         return name;
@@ -67,21 +67,21 @@ public class BigFileInfo {
         this.expanded = expanded;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isPlaceholder() {
+        return placeholder;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setPlaceholder(boolean placeholder) {
+        this.placeholder = placeholder;
     }
 
     /**
-     * Makes an item whose selected flag is true. BigFileAdapter shows such items as its second
+     * Makes a placeholder item. BigFileAdapter shows such items as its second
      * view type, not as a file row.
      */
-    public static BigFileInfo createSelected() {
+    public static BigFileInfo createPlaceholder() {
         BigFileInfo item = new BigFileInfo();
-        item.setSelected(true);
+        item.setPlaceholder(true);
         return item;
     }
 

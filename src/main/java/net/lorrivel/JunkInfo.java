@@ -1,13 +1,13 @@
 package net.lorrivel;
 
 /**
- * An APK file found by a scan; entries marked keep are skipped by cleanJunk.
+ * An APK file found by a scan; placeholder entries are skipped by cleanJunk.
  */
 public class JunkInfo extends AppInfoBase {
 
 	private boolean checked;
 	private boolean expanded;
-	private boolean keep;
+	private boolean placeholder;
 	private boolean installed;
 	private long lastModified;
 
@@ -43,11 +43,11 @@ public class JunkInfo extends AppInfoBase {
 		this.expanded = expanded;
 	}
 
-	public boolean isKeep() {
-		return keep;
+	public boolean isPlaceholder() {
+		return placeholder;
 	}
 
-	public void setKeep(boolean keep) {
-		this.keep = keep;
+	public void setPlaceholder(boolean placeholder) {
+		this.placeholder = placeholder;
 	}
 }

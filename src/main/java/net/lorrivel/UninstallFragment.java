@@ -173,7 +173,7 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
 
         // remove old.
         for (AppInfo2 app : apps) {
-            if (app.isInstalled()) {
+            if (app.isPlaceholder()) {
                 apps.remove(app);
                 break;
             }

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Maps list items to row types. AppInfo2 items with isInstalled set (the placeholder) map to 4098,
- * an empty row, and everything else maps to 0.
+ * Maps list items to row types. AppInfo2 placeholder items map to 4098, an empty row, other
+ * AppInfo2 items to 4097, and everything else to 0.
  */
 public class ViewHolderFactory extends BaseViewHolderFactory {
     @Override
     public int getViewType(Object item) {
         if (item instanceof AppInfo2) {
             AppInfo2 app = (AppInfo2)item;
-            if (app.isInstalled()) {
+            if (app.isPlaceholder()) {
                 return 4098;
             } else {
                 return 4097;

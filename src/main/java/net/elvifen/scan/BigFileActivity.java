@@ -246,7 +246,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
         // Selected items are left out of the total, so the placeholder never counts.
         for (BigFileInfo file : adapter.getItems()) {
-            if (!file.isSelected()) {
+            if (!file.isPlaceholder()) {
                 sum += file.getSize();
                 count++;
             }
@@ -316,7 +316,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * 文件按大小降序排序，并把 createSelected 项插到第三个位置
+     * 文件按大小降序排序，并把 createPlaceholder 项插到第三个位置
      */
     private void sortFiles() {
         if (null == adapter) {
@@ -338,7 +338,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
         // 移除已有的该项，再重新插入
         for (BigFileInfo info : files) {
-            if (info.isSelected()) {
+            if (info.isPlaceholder()) {
                 files.remove(info);
                 break;
             }
@@ -347,14 +347,14 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         if (files.size() > 0) {
             // Put a single placeholder item at index 2, or at the end when fewer than two files
             // remain.
-            files.add(files.size() < 2 ? files.size() : 2, BigFileInfo.createSelected());
+            files.add(files.size() < 2 ? files.size() : 2, BigFileInfo.createPlaceholder());
         }
     }
 
     private void updateEmptyState() {
         List<BigFileInfo> files = adapter.getItems();
         // 列表为空时展示空页面
-        if (adapter.getItemCount() == 0 || (adapter.getItemCount() == 1 && files.get(0).isSelected())) {
+        if (adapter.getItemCount() == 0 || (adapter.getItemCount() == 1 && files.get(0).isPlaceholder())) {
             mainLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             ignoreEntry.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             int fileCount = 0;
             // Totals skip the placeholder; the header is redrawn once for each file counted.
             for (BigFileInfo file : adapter.getItems()) {
-                if (!file.isSelected()) {
+                if (!file.isPlaceholder()) {
                     fileCount++;
                     totalBytes += file.getSize();
                     String totalSizeStr[] = SizeFormatter.splitSize(totalBytes);
