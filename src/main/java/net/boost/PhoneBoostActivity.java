@@ -177,14 +177,14 @@ public class PhoneBoostActivity extends BaseActivity {
         List<ItemInfo> processes = ProcessUtils.getRunningProcesses(context);
         List<String> names = new ArrayList<>();
         for (ItemInfo process : processes) {
-            names.add(process.getLabel());
+            names.add(process.getPackageName());
         }
         List<String> allowed = filterApps(context, names);
         PackageManager pm = context.getPackageManager();
         Map<String, AppJunkItem> byPackage = new LinkedHashMap<>();
         List<ItemInfo> kept = new ArrayList<>();
         for (ItemInfo process : processes) {
-            String pkg = process.getLabel();
+            String pkg = process.getPackageName();
             if (!allowed.contains(pkg)) {
                 continue;
             }
@@ -200,13 +200,13 @@ public class PhoneBoostActivity extends BaseActivity {
         }
         int[] pids = new int[kept.size()];
         for (int i = 0; i < pids.length; i++) {
-            pids[i] = kept.get(i).getIndex();
+            pids[i] = kept.get(i).getPid();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memory = am.getProcessMemoryInfo(pids);
         for (int i = 0; memory != null && i < memory.length && i < kept.size(); i++) {
             if (memory[i] != null) {
-                byPackage.get(kept.get(i).getLabel()).size += memory[i].getTotalPss() * 1024L;
+                byPackage.get(kept.get(i).getPackageName()).size += memory[i].getTotalPss() * 1024L;
             }
         }
         return new ArrayList<>(byPackage.values());

@@ -1,22 +1,22 @@
 package net.lorrivel;
 
 /**
- * Pairs an index with a display label.
+ * Pairs a process id with the package name that the process runs.
  */
 public class ItemInfo {
-    public ItemInfo(int index, String description){
-        this.index = index;
-        this.label = description;
+    public ItemInfo(int pid, String packageName){
+        this.pid = pid;
+        this.packageName = packageName;
     }
 
-    public int getIndex() {
-        return index;
+    public int getPid() {
+        return pid;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPackageName() {
+        return packageName;
     }
 
-    private int index = 0;
-    private String label = "";
+    private int pid = 0;
+    private String packageName = "";
 }

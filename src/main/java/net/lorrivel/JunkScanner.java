@@ -942,9 +942,9 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
     	String[] pkgs = new String[processes.size()];
 
     	for(ItemInfo p: processes) {
-    		if (getAppPriority(p.getLabel()) > 0) {
-                pids[i] = p.getIndex();
-                pkgs[i] = p.getLabel();
+    		if (getAppPriority(p.getPackageName()) > 0) {
+                pids[i] = p.getPid();
+                pkgs[i] = p.getPackageName();
                 i ++;
     		}
     	}

@@ -294,8 +294,8 @@ public class ProcessUtils {
             for (ItemInfo proc : procs) {
                 // The label is used as a package name, so entries whose process name differs from
                 // their package name usually have no launch intent and are dropped.
-                if (packageManager.getLaunchIntentForPackage(proc.getLabel()) != null) {
-                    runningProcesses.add(proc.getLabel());
+                if (packageManager.getLaunchIntentForPackage(proc.getPackageName()) != null) {
+                    runningProcesses.add(proc.getPackageName());
                 }
             }
         }
