@@ -69,7 +69,7 @@ public class GalsaLixAdapter extends BaseAdapter {
         final PhotoItem item = items.get(position);
 
         ImageLoader2.getInstance(activity).loadImage(item.getPath(), thumbnail);
-        days.setText(activity.getString(R.string.photo_trash_days_left, item.getIndex()));
+        days.setText(activity.getString(R.string.photo_trash_days_left, item.getDaysLeft()));
         check.setImageResource(item.isSelected() ? R.drawable.l3 : R.drawable.l6);
         check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class PhotoItem  implements Comparable {
      * items as one.
      */
     private long mediaId = -1;
-    private int index;
+    private int daysLeft;
 
     private double score;
     /**
@@ -41,12 +41,12 @@ public class PhotoItem  implements Comparable {
     private boolean duplicate = false;
     private long timestamp;
     private long dateModified;
-    private long dateAdded;
+    private long dateTaken;
 
     public PhotoItem() {
     }
 
-    public PhotoItem(long mediaId, Uri uri, boolean selected, String path, long size, long timestamp, long dateModified, long dateAdded, int rotation) {
+    public PhotoItem(long mediaId, Uri uri, boolean selected, String path, long size, long timestamp, long dateModified, long dateTaken, int rotation) {
         this.uri = uri;
         this.selected = selected;
         this.path = path;
@@ -54,7 +54,7 @@ public class PhotoItem  implements Comparable {
         this.mediaId = mediaId;
         this.timestamp = timestamp;
         this.dateModified = dateModified;
-        this.dateAdded = dateAdded;
+        this.dateTaken = dateTaken;
         this.rotation = rotation;
     }
 
@@ -137,17 +137,17 @@ public class PhotoItem  implements Comparable {
         return uri;
     }
 
-    public int getIndex() {
-        return index;
+    public int getDaysLeft() {
+        return daysLeft;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setDaysLeft(int daysLeft) {
+        this.daysLeft = daysLeft;
     }
 
 
-    public long getDateAdded() {
-        return dateAdded;
+    public long getDateTaken() {
+        return dateTaken;
     }
 
     private String title;

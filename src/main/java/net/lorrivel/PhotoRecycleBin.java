@@ -202,11 +202,11 @@ public class PhotoRecycleBin {
 
             // listFiles returns null if the directory cannot be read.
             for (File file : files == null ? new File[0] : files) {
-                int index = ExpiryCalculator.remaining(currentTime, loadRecycleTime(file.getAbsolutePath()));
-                if (index > 0) {
+                int daysLeft = ExpiryCalculator.remaining(currentTime, loadRecycleTime(file.getAbsolutePath()));
+                if (daysLeft > 0) {
                     PhotoItem photo = new PhotoItem();
                     photo.setPath(file.getAbsolutePath());
-                    photo.setIndex(index);
+                    photo.setDaysLeft(daysLeft);
                     photo.setSize(file.length());
                     photo.setSelected(false);
                     photos.add(photo);

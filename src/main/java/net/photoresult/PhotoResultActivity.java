@@ -212,7 +212,7 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
         Map<String, List<PhotoItem>> blurryByDay = new LinkedHashMap<>();
         List<PhotoItem> blurry = repository.getCleaner().getBlurryPhotos();
         for (PhotoItem photo : blurry) {
-            long time = photo.getTimestamp() != 0 ? photo.getTimestamp() : photo.getDateAdded();
+            long time = photo.getTimestamp() != 0 ? photo.getTimestamp() : photo.getDateTaken();
             String day = dayFormat.format(new Date(time));
             List<PhotoItem> dayPhotos = blurryByDay.get(day);
             if (dayPhotos == null) {
