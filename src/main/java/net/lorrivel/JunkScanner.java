@@ -684,14 +684,14 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
             /**
              * Well-known apk locations in phone.
              */
-            List<String> apkNames = ruleStore.getApkNames();
+            List<String> apkFolders = ruleStore.getApkFolders();
             LinkedList<String> pendings = new LinkedList<String>();
             //add well-known paths
             for (String root: scanRoots) {
-            	for (String apkName: apkNames) {
-            		apkName = apkName.toLowerCase();
-            		pendings.add(root + apkName);
-            		skipFiles.add(root + apkName);
+            	for (String apkFolder: apkFolders) {
+            		apkFolder = apkFolder.toLowerCase();
+            		pendings.add(root + apkFolder);
+            		skipFiles.add(root + apkFolder);
             	}
             }
             
@@ -1329,6 +1329,6 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
         /**
          * @return apk所在的相对路径
          */
-        CopyOnWriteArrayList<String> getApkNames();
+        CopyOnWriteArrayList<String> getApkFolders();
     }
 }

@@ -35,7 +35,7 @@ public class RuleLoader implements JunkScanner.JunkRules {
     private final ConcurrentHashMap<String, CleanPathItem> residualRules = new ConcurrentHashMap<String, CleanPathItem>();
     private final ConcurrentHashMap<String, String> adRules = new ConcurrentHashMap<String, String>();
     private final ConcurrentHashMap<String, CleanGroup> cacheRules = new ConcurrentHashMap<String, CleanGroup>();
-    private final CopyOnWriteArrayList<String> apkNames = new CopyOnWriteArrayList<String>();
+    private final CopyOnWriteArrayList<String> apkFolders = new CopyOnWriteArrayList<String>();
     private boolean loaded;
 
     public RuleLoader(Context context) {
@@ -94,7 +94,7 @@ public class RuleLoader implements JunkScanner.JunkRules {
                     } else if ("ad".equals(tag)) {
                         adRules.put(parser.getAttributeValue(null, "path"), parser.getAttributeValue(null, "type"));
                     } else if ("apk".equals(tag)) {
-                        apkNames.add(parser.getAttributeValue(null, "path"));
+                        apkFolders.add(parser.getAttributeValue(null, "path"));
                     }
                 } else if (event == XmlPullParser.END_TAG) {
                     if ("cache".equals(tag) && packageName != null) {
@@ -122,7 +122,7 @@ public class RuleLoader implements JunkScanner.JunkRules {
         residualRules.clear();
         adRules.clear();
         cacheRules.clear();
-        apkNames.clear();
+        apkFolders.clear();
         loaded = false;
     }
 
@@ -147,7 +147,7 @@ public class RuleLoader implements JunkScanner.JunkRules {
     }
 
     @Override
-    public CopyOnWriteArrayList<String> getApkNames() {
-        return apkNames;
+    public CopyOnWriteArrayList<String> getApkFolders() {
+        return apkFolders;
     }
 }

@@ -34,7 +34,7 @@ public class JunkScannerTest {
         assertEquals("[org.telegram.messenger]", rules.getResidualRules().get("/Telegram").packageNames.toString());
         assertTrue(rules.getCacheRules().get("com.whatsapp").getName() != null);
         assertTrue(rules.getAdRules().containsKey("/.adcache"));
-        assertTrue(rules.getApkNames().contains("/Download"));
+        assertTrue(rules.getApkFolders().contains("/Download"));
         rules.release();
         assertFalse(rules.hasRules());
     }
