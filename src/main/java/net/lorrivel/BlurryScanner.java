@@ -136,7 +136,7 @@ public class BlurryScanner {
 
     }
 
-    private double computeBlurriness(PhotoItem photo){
+    private double computeSharpness(PhotoItem photo){
         Bitmap originBitmap = MediaStore.Images.Thumbnails.getThumbnail(AppContext.getApplication().getContentResolver(),
                 photo.getMediaId(), MediaStore.Images.Thumbnails.MINI_KIND, null);
         // A null thumbnail throws here; the worker catches it and assigns a fallback score.
@@ -153,11 +153,11 @@ public class BlurryScanner {
         }
 
 
-        Bitmap blurryBitmap = Bitmap.createScaledBitmap(originBitmap, targetWidth, targetHeight, false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(originBitmap, targetWidth, targetHeight, false);
         double score = 0;
-        if (blurryBitmap != null){
-            score = sharpness(blurryBitmap);
-            blurryBitmap.recycle();
+        if (scaledBitmap != null){
+            score = sharpness(scaledBitmap);
+            scaledBitmap.recycle();
         }
         originBitmap.recycle();
 
@@ -373,13 +373,13 @@ public class BlurryScanner {
                         }
                     });
 
-                    double blurriness = computeBlurriness(photo);
-                    photo.setBlurriness(blurriness);
+                    double sharpness = computeSharpness(photo);
+                    photo.setSharpness(sharpness);
 
                 }catch(Throwable e) {
                     // A photo that cannot be scored gets the not-blurry fallback before its score
                     // is read below.
-                    photo.setBlurriness(100000.0);
+                    photo.setSharpness(100000.0);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -393,14 +393,14 @@ public class BlurryScanner {
                     Logger.error(e.toString());
                 }
 
-                final double blurriness = photo.getBlurriness();
+                final double sharpness = photo.getSharpness();
                 // 保存模糊度
                 // 告诉UI模糊程度
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        saveScore(AppContext.getApplication(), blurriness, photo.getPath());
-                        recordResult(photo, blurriness);
+                        saveScore(AppContext.getApplication(), sharpness, photo.getPath());
+                        recordResult(photo, sharpness);
                     }
                 });
                 // Counted on the worker thread even though the result is recorded later on the

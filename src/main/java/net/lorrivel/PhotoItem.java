@@ -156,14 +156,14 @@ public class PhotoItem  implements Comparable {
         this.title = title;
     }
 
-    private double blurriness;
+    private double sharpness;
 
-    public double getBlurriness() {
-        return blurriness;
+    public double getSharpness() {
+        return sharpness;
     }
 
-    public void setBlurriness(double blurriness) {
-        this.blurriness = blurriness;
+    public void setSharpness(double sharpness) {
+        this.sharpness = sharpness;
     }
 
 }

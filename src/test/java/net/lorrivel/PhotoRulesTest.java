@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Rules the photo scan rests on: hash comparison, hashes computed from the photos, and the blurriness score. */
+/** Rules the photo scan rests on: hash comparison, hashes computed from the photos, and the sharpness score. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoRulesTest {
@@ -141,6 +141,6 @@ public class PhotoRulesTest {
 
         assertTrue(scanner.getBlurryPhotos().isEmpty());
         assertFalse(unreadable.isSelected());
-        assertEquals(100000.0, unreadable.getBlurriness(), 0);
+        assertEquals(100000.0, unreadable.getSharpness(), 0);
     }
 }
