@@ -55,7 +55,7 @@ public class AppPowerInfo extends BaseAppUsage {
         String label = null;
         try {
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo appInfo = pm.getApplicationInfo(name, 0);
+            ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
             label = appInfo.loadLabel(pm).toString();
         } catch (Exception e) {}
         return label;
@@ -67,6 +67,6 @@ public class AppPowerInfo extends BaseAppUsage {
      */
     public void setRatio(double ratio) {
 
-        this.ratio = ProtectedAppsProvider.getProtectedApps().contains(name) ?  Math.pow(ratio * 100, 0.65) / 100.0 : ratio;
+        this.ratio = ProtectedAppsProvider.getProtectedApps().contains(packageName) ?  Math.pow(ratio * 100, 0.65) / 100.0 : ratio;
     }
 }

@@ -2,12 +2,12 @@ package net.lorrivel;
 
 public abstract class BaseAppUsage implements Comparable {
     protected double power;
-    protected String name;
+    protected String packageName;
     protected long duration;
 
-    public BaseAppUsage(String name, double power, long duration) {
+    public BaseAppUsage(String packageName, double power, long duration) {
         this.power = power;
-        this.name = name;
+        this.packageName = packageName;
         this.duration = duration;
     }
 
