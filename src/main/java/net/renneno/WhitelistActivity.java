@@ -27,12 +27,10 @@ public class WhitelistActivity extends ToolbarActivity {
     private RecyclerView          recyclerView;
     private RelativeLayout        emptyLayout;
     private RelativeLayout        hintLayout;
-    private Context               context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.context = this;
         initViews();
         loadData();
     }
@@ -57,7 +55,7 @@ public class WhitelistActivity extends ToolbarActivity {
     }
 
     private void loadData(){
-        AppListGroups.AppListSnapshot snapshot = AppIgnoreStore.getInstance(context).getSnapshot();
+        AppListGroups.AppListSnapshot snapshot = AppIgnoreStore.getInstance(this).getSnapshot();
         List<AppItem> childList = new ArrayList<>();
         // A missing snapshot or an empty selection shows the empty layout and installs no adapter.
         if (snapshot == null || snapshot.getSelected() == null || snapshot.getSelected().size() == 0) {
@@ -68,7 +66,7 @@ public class WhitelistActivity extends ToolbarActivity {
         }
 
         if (snapshot.getSelected().size() > 0) {
-            List<AppItem> filterWhiteList = filterWhitelist(snapshot.getSelected(), context);
+            List<AppItem> filterWhiteList = filterWhitelist(snapshot.getSelected(), this);
             if (filterWhiteList.size() > 0) {
                 childList.addAll(filterWhiteList);
             }

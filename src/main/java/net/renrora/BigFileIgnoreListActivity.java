@@ -32,7 +32,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     private Toolbar toolbar;
     private RecyclerView recyclerView;
 
-    private LinearLayout dismiss;
+    private LinearLayout emptyLayout;
 
     private IgnoreListAdapter adapter;
 
@@ -53,7 +53,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.id_toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.bf_ignore_recyclerview);
-        dismiss = (LinearLayout) findViewById(R.id.ll_ignore_list_empty);
+        emptyLayout = (LinearLayout) findViewById(R.id.ll_ignore_list_empty);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -76,10 +76,10 @@ public class BigFileIgnoreListActivity extends BaseActivity {
 
         // Empty list shows the empty placeholder instead of the list.
         if (ignoreList.isEmpty()) {
-            dismiss.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
-            dismiss.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
 
@@ -101,7 +101,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventIgnoreEmpty(ToggleState toggleState) {
         if (toggleState != null && toggleState.isEnabled()) {
-            dismiss.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
     }

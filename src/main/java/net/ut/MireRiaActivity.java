@@ -100,7 +100,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
      * list. Positions 0-3 always exist, and position 4 exists only when setupList added it.
      */
     private List<JunkGroup> groups = new CopyOnWriteArrayList<JunkGroup>();
-    private List<String> junkPaths;
+    private List<String> launchablePackages;
 
     private RelativeLayout titleLayout;
     private RelativeLayout topLayout;
@@ -129,7 +129,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
     private Toolbar toolbar;
 
     private long totalSize = 0L;
-    private long junkSize = 0L;
+    private long usedStorageSize = 0L;
     private FallingView fallingView;
 
     @Override
@@ -141,9 +141,9 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
         // If the last junk clean falls within the configured interval, the scan is skipped and the
         // result screen is shown directly and nothing else is set up.
-        long clickDuration = AppConfigManager.getConfig().getScanConfig().getDelays().getRetryDelayMs();
-        long mStorageCleanTiming = Preferences.getLong(MireRiaActivity.this, "junk_time", 0);
-        if (System.currentTimeMillis() - mStorageCleanTiming < clickDuration) {
+        long cleanInterval = AppConfigManager.getConfig().getScanConfig().getDelays().getRetryDelayMs();
+        long lastJunkCleanTime = Preferences.getLong(MireRiaActivity.this, "junk_time", 0);
+        if (System.currentTimeMillis() - lastJunkCleanTime < cleanInterval) {
             PhoneUtil.reportEvent("Clean_within_time");
             final Intent intent = new Intent(this, ResultPageActivity.class);
             intent.putExtra("resultType", 2);
@@ -240,16 +240,16 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Returns true when more than 30 minutes (30 * 60 * 1000 ms) have passed since
-     * "ram_junk_cleaned_time". It also returns true when that key was never written, because the
-     * default of 0 makes the difference huge.
+     * Returns true when the RAM clean is overdue: more than 30 minutes (30 * 60 * 1000 ms) have
+     * passed since "ram_junk_cleaned_time". It also returns true when that key was never written,
+     * because the default of 0 makes the difference huge.
      */
-    public static boolean isRecentlyCleaned() {
-        long RAM_RECENTLY_CLEANED_MINUTE = 30L;
-        long RamJunkCleanedTime = Preferences.getLong(AppContext.getApplication(), "ram_junk_cleaned_time", 0);
-        long t = (System.currentTimeMillis() - RamJunkCleanedTime);
+    public static boolean isCleanOverdue() {
+        long intervalMinutes = 30L;
+        long lastRamCleanTime = Preferences.getLong(AppContext.getApplication(), "ram_junk_cleaned_time", 0);
+        long elapsedMs = (System.currentTimeMillis() - lastRamCleanTime);
 
-        return t > RAM_RECENTLY_CLEANED_MINUTE * 60 * 1000;
+        return elapsedMs > intervalMinutes * 60 * 1000;
     }
 
     /**
@@ -266,7 +266,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         groups.add(new JunkGroup(getString(R.string.j1)));
         // The fifth group is added only here, so onFifthGroupProgress must check groups.size()
         // before touching index 4.
-        if (isRecentlyCleaned()) {
+        if (isCleanOverdue()) {
             groups.add(new JunkGroup(getString(R.string.hc)));
         }
         View header = getLayoutInflater().inflate(R.layout.be, listView, false);
@@ -312,17 +312,17 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         // totalSize is also the denominator of the result percentage.
         for (String root : StoragePaths.getStorageRoots()) {
             totalSize += MemoryUtil.getTotalStorage(root);
-            junkSize += MemoryUtil.getUsedStorage(root);
+            usedStorageSize += MemoryUtil.getUsedStorage(root);
         }
 
-        String junkSizeString = SizeFormatter.formatSize(junkSize);
+        String usedSizeString = SizeFormatter.formatSize(usedStorageSize);
         String totalSizeString = SizeFormatter.formatSize(totalSize);
 
-        totalText.setText(junkSizeString + "/" + totalSizeString);
+        totalText.setText(usedSizeString + "/" + totalSizeString);
 
-        // Runs in the background. junkPaths stays null until it completes, and showConfirmDialog
+        // Runs in the background. launchablePackages stays null until it completes, and showConfirmDialog
         // skips the risk warning until then.
-        loadJunkPaths();
+        loadLaunchablePackages();
     }
 
     Random random = new Random();
@@ -444,29 +444,29 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         final int height = gridLayout.getHeight();
 
         // Show icons from top to down.
-        View icon;
+        JunkIconView icon;
 
         // Shuffled column indices of each row
         Integer[] indices;
 
-        int margin = 0;
+        int column = 0;
         for (int row = 0; row < 4; row++) {
 
             // Each row gets its own column order, so icons within a row fall in a varied sequence.
             // A null result, which only happens for size <= 0, falls back to column 0.
             indices = shuffledIndices(4);
             if (indices == null) {
-                margin = 0;
+                column = 0;
             }
             for (int col = 0; col < 4; col++) {
                 if (indices != null) {
-                    margin = indices[col];
+                    column = indices[col];
                 }
                 // (4 - 1 - row) starts from the bottom row (keys 12-15) and works upward. Delays
                 // are row * 250 + col * 100 ms, so the last icon starts at 3 * 250 + 3 * 100 =
                 // 1050 ms.
-                icon = itemViews.get((4 - 1 - row) * 4 + margin);
-                ((JunkIconView) icon).startFallAnimation(height, row * 250 + (col * 100), 250);
+                icon = itemViews.get((4 - 1 - row) * 4 + column);
+                icon.startFallAnimation(height, row * 250 + (col * 100), 250);
             }
         }
 
@@ -509,9 +509,9 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
                 // Locale.US keeps the separator a '.' regardless of device locale, so later
                 // Float.parseFloat/valueOf calls on sizeText can read it back.
                 DecimalFormat decimalFormat = new DecimalFormat(SizeFormatter.getDecimalPattern(afterSize), new DecimalFormatSymbols(Locale.US));
-                String sizeText = decimalFormat.format(afterSize);
+                String sizeValue = decimalFormat.format(afterSize);
 
-                MireRiaActivity.this.sizeText.setText(sizeText);
+                sizeText.setText(sizeValue);
             }
         });
 
@@ -649,8 +649,8 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
      */
     private void finishWithResult() {
         // Save the value of cleanedSize
-        long res = Preferences.getLong(this, "Bar_SAVED_TOTAL", 0);
-        Preferences.putLong(this, "Bar_SAVED_TOTAL", res + cleanedSize);
+        long savedTotal = Preferences.getLong(this, "Bar_SAVED_TOTAL", 0);
+        Preferences.putLong(this, "Bar_SAVED_TOTAL", savedTotal + cleanedSize);
 
         cleaning = false;
         EventReporter.endPage("CleanRubbish_Cleaning");
@@ -813,10 +813,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         // parseable as a float.
         String[] sizeValues = SizeFormatter.formatSizeParts(cleanSize);
         float beforefloatSize = Float.parseFloat(sizeValues[0]);
-        String unitText = sizeValues[1];
-        String sizeText = String.format("%s %s", getString(R.string.fe), beforefloatSize + unitText);
+        String unitValue = sizeValues[1];
+        String statusLine = String.format("%s %s", getString(R.string.fe), beforefloatSize + unitValue);
 
-        statusText.setText(sizeText);
+        statusText.setText(statusLine);
 
         cleanedSize = cleanSize;
     }
@@ -849,7 +849,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         if (size > 0) {
             result = new Integer[size];
             List<Integer> indices = new ArrayList<Integer>();
-            int rand;
+            int pick;
             for (int i = 0; i < size; i++) {
                 indices.add(i);
             }
@@ -859,10 +859,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
                     result[i] = indices.get(0);
                     break;
                 }
-                int seed = size - 1 - i;
-                rand = rnd.nextInt(seed);
-                result[i] = indices.get(rand);
-                indices.remove(rand);
+                int bound = size - 1 - i;
+                pick = rnd.nextInt(bound);
+                result[i] = indices.get(pick);
+                indices.remove(pick);
             }
         }
         return result;
@@ -929,10 +929,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         });
         confirmDialog.bindItem(item);
         confirmDialog.show();
-        // The risk warning needs the launchable-package list loaded by loadJunkPaths, so it is
+        // The risk warning needs the launchable-package list loaded by loadLaunchablePackages, so it is
         // skipped until that list is available.
-        if (junkPaths != null) {
-            confirmDialog.showRiskWarning(item, junkPaths);
+        if (launchablePackages != null) {
+            confirmDialog.showRiskWarning(item, launchablePackages);
         }
     }
 
@@ -952,11 +952,11 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         return sum;
     }
 
-    private void loadJunkPaths() {
+    private void loadLaunchablePackages() {
         RxManager.execute(new Runnable() {
             @Override
             public void run() {
-                junkPaths = ProcessUtils.getLaunchablePackages(AppContext.getApplication(), false);
+                launchablePackages = ProcessUtils.getLaunchablePackages(AppContext.getApplication(), false);
             }
         });
     }
@@ -1115,10 +1115,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
                                         float beforefloatSize = Float.parseFloat(sizeValues[0]);
-                                        String unitText = sizeValues[1];
-                                        String sizeText = String.format("%s %s", getString(R.string.fe), beforefloatSize + unitText);
+                                        String unitValue = sizeValues[1];
+                                        String statusLine = String.format("%s %s", getString(R.string.fe), beforefloatSize + unitValue);
 
-                                        statusText.setText(sizeText);
+                                        statusText.setText(statusLine);
                                         ValueAnimator alphaAnimator = statusText.createFadeAnimator(500, 2);
                                         alphaAnimator.setStartDelay(200);
                                         alphaAnimator.start();
@@ -1163,22 +1163,22 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
 
         @Override
-        protected void onScanPath(final String item) {
+        protected void onScanPath(final String path) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    scanStatusText.setText(getString(R.string.j9, item));
+                    scanStatusText.setText(getString(R.string.j9, path));
                 }
             });
         }
 
         @Override
-        protected void onFirstGroupProgress(int i, List<CleanItem> cleanItems) {
+        protected void onFirstGroupProgress(int progress, List<CleanItem> cleanItems) {
             groups.get(0).items = cleanItems;
             groups.get(0).size = sumSize(cleanItems);
             // Progress of 100 or more marks the group finished, and its selection flags are
             // computed only at that point.
-            if (i >= 100) {
+            if (progress >= 100) {
                 groups.get(0).finished = true;
                 groups.get(0).allSelected = groups.get(0).isAllSelected();
                 groups.get(0).noneSelected = groups.get(0).isNoneSelected();
@@ -1188,10 +1188,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void onSecondGroupProgress(int i, List<CleanItem> cleanItems) {
+        protected void onSecondGroupProgress(int progress, List<CleanItem> cleanItems) {
             groups.get(1).items = cleanItems;
             groups.get(1).size = sumSize(cleanItems);
-            if (i >= 100) {
+            if (progress >= 100) {
                 groups.get(1).finished = true;
                 groups.get(1).allSelected = groups.get(1).isAllSelected();
                 groups.get(1).noneSelected = groups.get(1).isNoneSelected();
@@ -1201,10 +1201,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void onThirdGroupProgress(int i, List<CleanItem> cleanItems) {
+        protected void onThirdGroupProgress(int progress, List<CleanItem> cleanItems) {
             groups.get(2).items = cleanItems;
             groups.get(2).size = sumSize(cleanItems);
-            if (i >= 100) {
+            if (progress >= 100) {
                 groups.get(2).finished = true;
                 groups.get(2).allSelected = groups.get(2).isAllSelected();
                 groups.get(2).noneSelected = groups.get(2).isNoneSelected();
@@ -1214,10 +1214,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void onFourthGroupProgress(int i, List<CleanItem> cleanItems) {
+        protected void onFourthGroupProgress(int progress, List<CleanItem> cleanItems) {
             groups.get(3).items = cleanItems;
             groups.get(3).size = sumSize(cleanItems);
-            if (i >= 100) {
+            if (progress >= 100) {
                 groups.get(3).finished = true;
                 groups.get(3).allSelected = groups.get(3).isAllSelected();
                 groups.get(3).noneSelected = groups.get(3).isNoneSelected();
@@ -1227,12 +1227,12 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void onFifthGroupProgress(int i, List<CleanItem> cleanItems) {
+        protected void onFifthGroupProgress(int progress, List<CleanItem> cleanItems) {
             // The fifth group only exists when it was added in setupList
             if (groups.size() > 4) {
                 groups.get(4).items = cleanItems;
                 groups.get(4).size = sumSize(cleanItems);
-                if (i >= 100) {
+                if (progress >= 100) {
                     groups.get(4).finished = true;
                     groups.get(4).allSelected = groups.get(4).isAllSelected();
                     groups.get(4).noneSelected = groups.get(4).isNoneSelected();
@@ -1275,10 +1275,10 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             float afterfloatSize = (float) (valueAnimator.getAnimatedValue());
                             DecimalFormat decimalFormat = new DecimalFormat(SizeFormatter.getDecimalPattern(afterfloatSize), new DecimalFormatSymbols(Locale.US));
-                            String sizeText = decimalFormat.format(afterfloatSize);
+                            String sizeValue = decimalFormat.format(afterfloatSize);
 
-                            MireRiaActivity.this.sizeText.setText(sizeText);
-                            MireRiaActivity.this.unitText.setText(sizeValues[1]);
+                            sizeText.setText(sizeValue);
+                            unitText.setText(sizeValues[1]);
                         }
                     });
 
@@ -1334,9 +1334,7 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
             animation.setDuration(500);
             set.addAnimation(animation);
         }
-        LayoutAnimationController controller =
-                new LayoutAnimationController(set, 0.5f);
-        return controller;
+        return new LayoutAnimationController(set, 0.5f);
     }
 
     /**
@@ -1351,9 +1349,9 @@ public class MireRiaActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            long cleantime = Preferences.getLong(MireRiaActivity.this, "Bar_SAVED_TOTAL", 0L);
-            cleantime += cleanedSize;
-            Preferences.putLong(MireRiaActivity.this, "Bar_SAVED_TOTAL", cleantime);
+            long savedTotal = Preferences.getLong(MireRiaActivity.this, "Bar_SAVED_TOTAL", 0L);
+            savedTotal += cleanedSize;
+            Preferences.putLong(MireRiaActivity.this, "Bar_SAVED_TOTAL", savedTotal);
 
             cleaning = false;
             EventReporter.endPage("CleanRubbish_Cleaning");

@@ -139,13 +139,13 @@ public class BoostGuideView extends RelativeLayout
       @Override
       public void run()
       {
-        BoostGuideView.this.pressFourthItem();
+        BoostGuideView.this.pressFifthItem();
       }
     });
     this.slideAnimator.start();
   }
 
-  private void pressFourthItem() {
+  private void pressFifthItem() {
     final View item = this.scrollManager.findViewByPosition(4);
     // If row 4 is not laid out, the sequence stops here and the list never collapses.
     if (item == null) return;
@@ -270,9 +270,9 @@ public class BoostGuideView extends RelativeLayout
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position)
     {
-      SlowSmoothScroller linearSmoothScroller = new SlowSmoothScroller(this.scrollOffset);
-      linearSmoothScroller.setTargetPosition(position);
-      startSmoothScroll(linearSmoothScroller);
+      SlowSmoothScroller scroller = new SlowSmoothScroller(this.scrollOffset);
+      scroller.setTargetPosition(position);
+      startSmoothScroll(scroller);
     }
   }
 

@@ -149,16 +149,16 @@ public class FallingView extends View {
             }
 
             if (body.m_userData instanceof BoxBodyData) {
-                BoxBodyData plsData = (BoxBodyData) body.m_userData;
+                BoxBodyData boxData = (BoxBodyData) body.m_userData;
                 // Box2D positions are in meters at the body centre, while box data holds the
                 // top-left corner in pixels, hence the subtraction of half the size.
-                plsData.x = body.getPosition().x * pixelsPerMeter - plsData.width / 2;
-                plsData.y = body.getPosition().y * pixelsPerMeter - plsData.height / 2;
+                boxData.x = body.getPosition().x * pixelsPerMeter - boxData.width / 2;
+                boxData.y = body.getPosition().y * pixelsPerMeter - boxData.height / 2;
             }
             if (body.m_userData instanceof CircleBodyData) {
-                CircleBodyData plsData = (CircleBodyData) body.m_userData;
-                plsData.x = body.getPosition().x * pixelsPerMeter;
-                plsData.y = body.getPosition().y * pixelsPerMeter;
+                CircleBodyData circleData = (CircleBodyData) body.m_userData;
+                circleData.x = body.getPosition().x * pixelsPerMeter;
+                circleData.y = body.getPosition().y * pixelsPerMeter;
             }
             body = body.m_next;
         }
@@ -189,8 +189,7 @@ public class FallingView extends View {
             // default mass.
             newBody.applyLinearImpulse(new Vec2(0.0f, 10.0f), newBody.getWorldCenter());
             newBody.createFixture(fixtureDef);
-            CircleBodyData plsData = new CircleBodyData(x, y, radius);
-            newBody.m_userData = plsData;
+            newBody.m_userData = new CircleBodyData(x, y, radius);
         }
         // The body is added even if creation returned null; drawing skips entries that have no
         // drawable data.
@@ -220,12 +219,12 @@ public class FallingView extends View {
         if (newBody != null) {
             newBody.applyLinearImpulse(new Vec2(0.0f, 10.0f), newBody.getWorldCenter());
             newBody.createFixture(fixtureDef);
-            BoxBodyData plsData = new BoxBodyData(x, y, width, height);
+            BoxBodyData boxData = new BoxBodyData(x, y, width, height);
             if (isStaticState) {
                 // Static walls are given alpha 0.
-                plsData.alpha = 0;
+                boxData.alpha = 0;
             }
-            newBody.m_userData = plsData;
+            newBody.m_userData = boxData;
         }
         bodies.add(newBody);
     }
@@ -265,12 +264,12 @@ public class FallingView extends View {
                         if (!spawnPaused && stepCount >= 4) {
                             // Side length in pixels: for a view 1000 px high, 40 plus a random
                             // value from 0 to 99.
-                            final int delta = viewHeight / 25 + random.nextInt(viewHeight / 10);
+                            final int boxSide = viewHeight / 25 + random.nextInt(viewHeight / 10);
                             if (drawPolygon) {
                                 // The spawn x falls in the middle third of the width, and the
                                 // spawn y is up to a quarter of the height above the top edge, so
                                 // bodies fall in from off screen.
-                                createBoxBody(viewWidth / 3 + random.nextInt(viewWidth / 3), -random.nextInt(viewHeight / 4), delta, delta, 0.3f, false);
+                                createBoxBody(viewWidth / 3 + random.nextInt(viewWidth / 3), -random.nextInt(viewHeight / 4), boxSide, boxSide, 0.3f, false);
                             } else {
                                 createCircleBody(viewWidth / 3 + random.nextInt(viewWidth / 3), -random.nextInt(viewHeight / 4), viewHeight / 50 + random.nextInt(viewHeight / 20), false);
                             }

@@ -65,17 +65,17 @@ public class ScoreCircleView extends FrameLayout implements View.OnClickListener
                         .subscribe(new Consumer<Progress>() {
                             @Override
                             public void accept(Progress progress) {
-                                String subMemory = SizeFormatter.formatSize(progress.total);
+                                String totalText = SizeFormatter.formatSize(progress.total);
                                 // Used and total values are both converted with the unit string
                                 // formatted from the total, so the two labels share one unit.
-                                float total = SizeFormatter.getValue(progress.done, subMemory);
-                                float totalMemory = SizeFormatter.getValue(progress.total, subMemory);
+                                float used = SizeFormatter.getValue(progress.done, totalText);
+                                float total = SizeFormatter.getValue(progress.total, totalText);
                                 // The total is followed by its unit alone, e.g. "1.2/3.5 GB".
-                                subValueView.setLabels(subMemory, " " + SizeFormatter.formatSizeParts(progress.total)[1]);
+                                subValueView.setLabels(totalText, " " + SizeFormatter.formatSizeParts(progress.total)[1]);
                                 // Both counters animate over 1500 ms; the ticker uses the same
                                 // duration, within its 2 second period, so a new animation starts
                                 // after the last one should have finished.
-                                subValueView.animateTo(total, totalMemory, 1500);
+                                subValueView.animateTo(used, total, 1500);
                                 mainValueView.animateTo(progress.getPercent(), 1500, false);
                             }
                         });

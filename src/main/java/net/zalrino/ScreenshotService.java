@@ -70,10 +70,9 @@ public class ScreenshotService extends Service {
     public void captureScreenshot() {
         try {
             // Hidden Surface.screenshot(width, height), looked up by reflection
-            float[] dims = {screenWidth, screenHeight};
-            Class<?> demo = Class.forName("android.view.Surface");
-            Method method = demo.getMethod("screenshot", int.class, int.class);
-            Bitmap bitmap = (Bitmap) method.invoke(demo, (int) dims[0], (int) dims[1]);
+            Class<?> surfaceClass = Class.forName("android.view.Surface");
+            Method method = surfaceClass.getMethod("screenshot", int.class, int.class);
+            Bitmap bitmap = (Bitmap) method.invoke(surfaceClass, screenWidth, screenHeight);
             Logger.debugAll("ScreenShotService", "getScreenShot bitmap:" + bitmap);
             if (bitmap != null) {
                 new BitmapProcessor(this, ScreenshotService.this).process(bitmap, true, true);

@@ -25,8 +25,8 @@ public class CircleProgressView extends View
   private int endAngle;
   private float progress;
   private float strokeOffset;
-  private int centerX;
-  private int centerY;
+  private int bitmapLeft;
+  private int bitmapTop;
   private RectF arcRect = new RectF();
 
   public CircleProgressView(Context context)
@@ -75,16 +75,16 @@ public class CircleProgressView extends View
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    // centerX/centerY are the top-left corner of the centered bitmap, not its center. For example,
-    // width 300 and bitmap 200 gives 50.
-    this.centerX = ((getMeasuredWidth() - this.bitmap.getWidth()) / 2);
-    this.centerY = ((getMeasuredHeight() - this.bitmap.getHeight()) / 2);
+    // bitmapLeft/bitmapTop are the top-left corner of the centered bitmap. For example, width 300
+    // and bitmap 200 gives 50.
+    this.bitmapLeft = ((getMeasuredWidth() - this.bitmap.getWidth()) / 2);
+    this.bitmapTop = ((getMeasuredHeight() - this.bitmap.getHeight()) / 2);
     // The arc box is the bitmap bounds grown by strokeOffset on each side, so the stroke circles
     // outside the image.
-    this.arcRect.left = (this.centerX - this.strokeOffset);
-    this.arcRect.top = (this.centerY - this.strokeOffset);
-    this.arcRect.right = (this.centerX + this.bitmap.getWidth() + this.strokeOffset);
-    this.arcRect.bottom = (this.centerY + this.bitmap.getHeight() + this.strokeOffset);
+    this.arcRect.left = (this.bitmapLeft - this.strokeOffset);
+    this.arcRect.top = (this.bitmapTop - this.strokeOffset);
+    this.arcRect.right = (this.bitmapLeft + this.bitmap.getWidth() + this.strokeOffset);
+    this.arcRect.bottom = (this.bitmapTop + this.bitmap.getHeight() + this.strokeOffset);
   }
 
   @Override

@@ -78,8 +78,8 @@ public class CleanSummaryActivity extends BaseActivity implements View.OnClickLi
         // turns into 2.
         float days = ((System.currentTimeMillis() - BoosterService.getFirstRunTime()) * 1.0f) / (24 * 60 * 60 * 1000);
         // Rounded up, so the count is at least 1 on any run after the first run time.
-        int dailyClean = (int) Math.ceil(days);
-        daysText.setText(Html.fromHtml(getString(R.string.el, dailyClean)));
+        int protectedDays = (int) Math.ceil(days);
+        daysText.setText(Html.fromHtml(getString(R.string.el, protectedDays)));
 
         // Each counter defaults to 0 when the preference has never been written.
         long boostTotal = Preferences.getLong(this, "Bar_BOOST_TOTAL", 0L);

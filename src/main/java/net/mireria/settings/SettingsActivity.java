@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private SettingItemView residentNoticeItem;
     private SettingItemView floatingBallItem;
     private SettingItemView iSwipeItem;
-    private UpdateManager configManager;
+    private UpdateManager updateManager;
     /**
      * Indexed by the same positions as iconIds, textIds and the toggle switch below.
      */
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av);
-        configManager = UpdateManager.getInstance();
+        updateManager = UpdateManager.getInstance();
         languageOptions = getResources().getStringArray(R.array.a);
         setupToolbar();
         initItems();
@@ -275,7 +275,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             noticeItem.setToggleImage(R.drawable.n4);
             noticeItem.setContent(R.string.ju);
         }
-        if (configManager.hasUpdate()) {
+        if (updateManager.hasUpdate()) {
             updateItem.setIndicatorVisible(true);
         } else {
             updateItem.setIndicatorVisible(false);

@@ -314,8 +314,7 @@ public class HomeActivity extends BaseActivity implements NavigationFragment.Dra
             // Inflated with a null parent, so the root view's layout params from the item layout
             // are not applied.
             ViewGroup itemContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.ea, null);
-            FeatureHolder holder = new FeatureHolder(itemContainer);
-            return holder;
+            return new FeatureHolder(itemContainer);
         }
 
         public void bindItem(FeatureHolder itemHolder, int i) {
@@ -476,11 +475,11 @@ public class HomeActivity extends BaseActivity implements NavigationFragment.Dra
      * Closes the drawer if it is open and stores the action, which runs in onDrawerClosed. If the
      * drawer is already closed, the action waits until the next time it closes.
      */
-    public void runAfterDrawerClose(PendingAction pendingAction2) {
+    public void runAfterDrawerClose(PendingAction action) {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
-        pendingAction = pendingAction2;
+        pendingAction = action;
 
     }
 

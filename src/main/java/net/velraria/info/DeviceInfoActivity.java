@@ -41,7 +41,7 @@ import net.lorrivel.SizeFormatter;
  */
 public class DeviceInfoActivity extends BaseActivity {
     private Toolbar toolbar;
-    private TextView brandView, manufacturerView, memoryView, storageView, resolutionView, cameraPxView, versionView, cpuView, cpuCoresView, cpuFreqRangeView, cpuMaxFreqView;
+    private TextView brandView, manufacturerView, memoryView, storageView, resolutionView, cameraPxView, versionView, cpuView, cpuCoresView, cpuFreqRangeView, gpuFreqView;
 
     private GLSurfaceView glView;
     private TextView glVendorView, glRendererView;
@@ -149,7 +149,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 /**
                  * health,level,scale,voltage,temperature,status,plugged,technology
                  */
-                String[] ivs = new String[]{batteryHealth,
+                String[] batteryValues = new String[]{batteryHealth,
                         level + "",
                         scale + "",
                         new DecimalFormat("0.0").format((float) (voltage / 1000.0)) + "V",
@@ -161,7 +161,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 // all view updates go through handleMessage.
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = ivs;
+                msg.obj = batteryValues;
                 messageHandler.sendMessage(msg);
             }
         }
@@ -272,8 +272,7 @@ public class DeviceInfoActivity extends BaseActivity {
         brandView.setText(brand);
 
         manufacturerView = (TextView) findViewById(R.id.g0);
-        String manufacturerModel = manufacturer + " " + model;
-        manufacturerView.setText(manufacturerModel);
+        manufacturerView.setText(manufacturer + " " + model);
 
         memoryView = (TextView) findViewById(R.id.g2);
         memoryView.setText(SizeFormatter.formatSize(memorySize, true, 2));
@@ -300,8 +299,7 @@ public class DeviceInfoActivity extends BaseActivity {
         cpuCoresView.setText(cpuInfo[0]);
 
         cpuFreqRangeView = (TextView) findViewById(R.id.g9);
-        String cpuFreqRange = DeviceInfo2.getCpuMinFreq() + "MHz-" + DeviceInfo2.getCpuMaxFreq() + "MHz";
-        cpuFreqRangeView.setText(cpuFreqRange);
+        cpuFreqRangeView.setText(DeviceInfo2.getCpuMinFreq() + "MHz-" + DeviceInfo2.getCpuMaxFreq() + "MHz");
 
 
         // GPU
@@ -318,8 +316,8 @@ public class DeviceInfoActivity extends BaseActivity {
         glRendererView = (TextView) findViewById(R.id.gi);
 
         // GPU 频率
-        cpuMaxFreqView = (TextView) findViewById(R.id.gj);
-        cpuMaxFreqView.setText(DeviceInfo2.getGpuFreq() + "MHz");
+        gpuFreqView = (TextView) findViewById(R.id.gj);
+        gpuFreqView.setText(DeviceInfo2.getGpuFreq() + "MHz");
 
 
         // 电池视图 初始化
@@ -401,17 +399,17 @@ public class DeviceInfoActivity extends BaseActivity {
         }
     }
 
-    private void showBatteryInfo(String[] ivs) {
-        healthView.setText(ivs[0]);
+    private void showBatteryInfo(String[] batteryValues) {
+        healthView.setText(batteryValues[0]);
         // Estimated remaining charge is capacity times level over 100, integer math: 3000 mAh at
-        // 45 gives 1350. It assumes the broadcast scale is 100; ivs[2] holds the real scale but
-        // goes unused here.
-        levelView.setText(batteryCapacity * Integer.valueOf(ivs[1]).intValue() / 100 + "mAh / " + ivs[1] + "%");
+        // 45 gives 1350. It assumes the broadcast scale is 100; batteryValues[2] holds the real
+        // scale but goes unused here.
+        levelView.setText(batteryCapacity * Integer.valueOf(batteryValues[1]).intValue() / 100 + "mAh / " + batteryValues[1] + "%");
         capacityView.setText(batteryCapacity + "mAh");
-        voltageView.setText(ivs[3]);
-        temperatureView.setText(ivs[4]);
-        statusView.setText(ivs[5]);
-        pluggedView.setText(ivs[6]);
-        technologyView.setText(ivs[7]);
+        voltageView.setText(batteryValues[3]);
+        temperatureView.setText(batteryValues[4]);
+        statusView.setText(batteryValues[5]);
+        pluggedView.setText(batteryValues[6]);
+        technologyView.setText(batteryValues[7]);
     }
 }

@@ -39,22 +39,21 @@ public class LauncherWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         Logger.debugAll("LauncherWidgets", "===onUpdate=====");
-        final Context ctx = context;
-        Intent intent = new Intent(ctx, HomeActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         
         // HomeActivity reads this extra to tell a widget tap apart from a normal launch.
         intent.putExtra("action", 4097);
         // Request code 0 and FLAG_CANCEL_CURRENT mean each update replaces the previous pending
         // intent, so only the newest one stays valid; Android 12 and later also need the
         // mutability flag.
-        final PendingIntent btnIntent = PendingIntent.getActivity(ctx, 0, intent,
+        final PendingIntent btnIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        RemoteViews rv = new RemoteViews(ctx.getPackageName(), R.layout.b2);
+        RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.b2);
         rv.setOnClickPendingIntent(R.id.kz, btnIntent);
         // Updates every instance of this provider at once rather than looping over appWidgetIds,
         // so all placed widgets share the same views.
         ComponentName mwidget = new ComponentName(context, LauncherWidgetProvider.class);
-        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(ctx);
+        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
         mAppWidgetManager.updateAppWidget(mwidget, rv);
     }
 

@@ -88,13 +88,13 @@ public class AnimatedCountText extends BaseTextView {
     private ValueAnimator resetAnimator;
 
     // Catches up with a target that changed while the previous animation was running.
-    private void animateReset(final float animateToValue) {
+    private void animateReset(final float fromValue) {
         final float target = this.target;
         // A gap under 1.0 ends the chain; otherwise each run ends by calling this again, until the
         // animated value and the recorded target are within 1.0.
-        if (Math.abs(target - animateToValue) >= 1.0f) {
-            long duration = FloatUtil.percentDifference(target, animateToValue);
-            resetAnimator = ValueAnimator.ofFloat(animateToValue, target).setDuration(duration);
+        if (Math.abs(target - fromValue) >= 1.0f) {
+            long duration = FloatUtil.percentDifference(target, fromValue);
+            resetAnimator = ValueAnimator.ofFloat(fromValue, target).setDuration(duration);
             resetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
