@@ -37,7 +37,7 @@ public class ClockLoadingView extends RelativeLayout {
 
     private ValueAnimator dotsAnimator;
 
-    private ValueAnimator moveAnimator;
+    private ValueAnimator titleAnimator;
 
     /**
      * Time the clock currently shows; moveBy animates from here and then advances it.
@@ -66,8 +66,8 @@ public class ClockLoadingView extends RelativeLayout {
      * callback; each is checked on its own.
      */
     public void cancelAnimations() {
-        if(moveAnimator != null) {
-            moveAnimator.cancel();
+        if(titleAnimator != null) {
+            titleAnimator.cancel();
         }
         if(fadeSet != null) {
             fadeSet.cancel();
@@ -96,8 +96,8 @@ public class ClockLoadingView extends RelativeLayout {
         hours = hour;
         startMinutes = min;
         minutes = min;
-        moveAnimator = AnimationHelper.getInstance().createEnterAnimator(titleView).setDuration(400);
-        moveAnimator.addListener(new AnimatorListenerAdapter() {
+        titleAnimator = AnimationHelper.getInstance().createEnterAnimator(titleView).setDuration(400);
+        titleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -173,7 +173,7 @@ public class ClockLoadingView extends RelativeLayout {
                 });
             }
         });
-        moveAnimator.start();
+        titleAnimator.start();
     }
 
 }

@@ -25,7 +25,7 @@ public class TickView extends View {
     private Paint clearPaint, borderPaint, bitmapPaint;
     private PorterDuffXfermode clearMode;
     private ValueAnimator animator;
-    private RectF clipRect;
+    private RectF clearRect;
     private float progress;
     private float paddingTop;
     private float paddingLeft;
@@ -43,7 +43,7 @@ public class TickView extends View {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingTickView);
         // Bitmap resource id taken from the first FloatingTickView attribute, 0 when absent.
-        final int theme = a.getResourceId(0, 0);
+        final int bitmapResId = a.getResourceId(0, 0);
         a.recycle();
 
 
@@ -52,13 +52,13 @@ public class TickView extends View {
         bitmapPaint = new Paint();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
-        tickBitmap = BitmapFactory.decodeResource(getResources(), theme, options);
+        tickBitmap = BitmapFactory.decodeResource(getResources(), bitmapResId, options);
         // The fallback image applies when no bitmap resource was given.
         if (tickBitmap == null) {
             tickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pf, options);
         }
         // Only allocated here. The bounds are reset on every draw.
-        clipRect = new RectF(0, 0, tickBitmap.getHeight(), tickBitmap.getWidth());
+        clearRect = new RectF(0, 0, tickBitmap.getHeight(), tickBitmap.getWidth());
         clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -95,8 +95,8 @@ public class TickView extends View {
 
         // Everything right of paddingLeft + progress * width is erased. For example, padding 10,
         // width 400 and progress 0.25 erase from x = 110. At progress 0 nothing is visible.
-        clipRect.set((int) (getPaddingLeft() + progress * getWidth()), getPaddingTop(), getRight(), getPaddingTop() + getHeight());
-        canvas.drawRect(clipRect, clearPaint);
+        clearRect.set((int) (getPaddingLeft() + progress * getWidth()), getPaddingTop(), getRight(), getPaddingTop() + getHeight());
+        canvas.drawRect(clearRect, clearPaint);
 
         // Reset so the paint does not keep the clear mode.
         clearPaint.setXfermode(null);

@@ -22,7 +22,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
     private PointF target = new PointF();
     private long lastSpawnTime = 0;
     private Random random = new Random();
-    private Disposable animator;
+    private Disposable task;
     private volatile int generation = 0;
 
     public MovingDotsView(Context context) {
@@ -48,16 +48,16 @@ public class MovingDotsView extends AnimatedView implements Runnable {
      */
     public void startAnimation() {
         particles.clear();
-        if (animator != null) {
-            animator.dispose();
+        if (task != null) {
+            task.dispose();
         }
         generation++;
-        animator = RxManager.createTask(this).subscribe();
+        task = RxManager.createTask(this).subscribe();
     }
 
     public void stopAnimation() {
-        if (animator != null) {
-            animator.dispose();
+        if (task != null) {
+            task.dispose();
         }
         particles.clear();
         postInvalidate();
@@ -65,8 +65,8 @@ public class MovingDotsView extends AnimatedView implements Runnable {
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (animator != null) {
-            animator.dispose();
+        if (task != null) {
+            task.dispose();
         }
     }
 
@@ -113,7 +113,7 @@ public class MovingDotsView extends AnimatedView implements Runnable {
                 }
             }
             // Checked after the spawn step, so unsubscribing ends the loop within one 16ms frame.
-            if (animator.isDisposed() || myGeneration != generation)
+            if (task.isDisposed() || myGeneration != generation)
                 break;
             postInvalidate();
             SystemClock.sleep(16);

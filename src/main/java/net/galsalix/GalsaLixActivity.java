@@ -37,7 +37,7 @@ public class GalsaLixActivity extends BaseActivity implements View.OnClickListen
     private Button deleteButton;
     private Toolbar toolbar;
 
-    private PhotoRecycleBin photoManager;
+    private PhotoRecycleBin recycleBin;
     private List<PhotoItem> photoItems;
     private GalsaLixAdapter adapter;
 
@@ -89,8 +89,8 @@ public class GalsaLixActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupAdapter() {
-        photoManager = PhotoRecycleBin.getInstance(this);
-        photoItems = photoManager.scanRecycled();
+        recycleBin = PhotoRecycleBin.getInstance(this);
+        photoItems = recycleBin.scanRecycled();
         adapter = new GalsaLixAdapter(this, photoItems);
         gridView.setAdapter(adapter);
         // photoCount tracks how many items remain. It is lowered on each removal and decides when
@@ -279,13 +279,13 @@ public class GalsaLixActivity extends BaseActivity implements View.OnClickListen
                 photoCount--;
                 removeList.add(item);
                 if (isDelete) {
-                    photoManager.deleteFile(item.getPath());
+                    recycleBin.deleteFile(item.getPath());
                 }
             }
         }
 
         if (!isDelete) {
-            photoManager.recoverPhotos(removeList);
+            recycleBin.recoverPhotos(removeList);
         }
         // Removed items are dropped from the shared list and the adapter is given that same list
         // again.

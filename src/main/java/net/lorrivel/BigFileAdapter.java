@@ -86,10 +86,8 @@ public class BigFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.extraInfo.setVisibility(View.VISIBLE);
         viewHolder.content.setBackgroundColor(ContextCompat.getColor(context, R.color.bf_background_color));
 
-        String originPath = item.getPath();
-
         viewHolder.path.setText(context.getResources().getString(R.string.bf_item_extra_path,
-            FileTypes.toRelativePath(originPath)));
+            FileTypes.toRelativePath(item.getPath())));
 
       } else {
 
@@ -187,9 +185,9 @@ public class BigFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * Each removal is announced before the item leaves the list, so the index comes from the list as
    * it was.
    */
-  public void removeItems(List<BigFileInfo> newItems) {
+  public void removeItems(List<BigFileInfo> itemsToRemove) {
 
-    for (BigFileInfo item : newItems) {
+    for (BigFileInfo item : itemsToRemove) {
       if (items.contains(item)) {
         Logger.debugAll(new Object[]{"BigFileAdapter", "" + items.indexOf(item)});
         notifyItemRemoved(items.indexOf(item));

@@ -22,7 +22,7 @@ public class BigFileScanner {
         void onScanFinished();
     }
 
-    private List<BigFileInfo> items = new ArrayList<>();
+    private List<BigFileInfo> ignoredItems = new ArrayList<>();
     private List<String> pathsToScan = new ArrayList<>();
     private ScanListener listener;
     /**
@@ -36,7 +36,7 @@ public class BigFileScanner {
         pathsToScan = StoragePaths.getScanRoots();
         // Snapshot of the ignore table taken at construction; entries ignored later are not
         // excluded until a new scanner is made.
-        items = BigFileDatabase.getInstance().getIgnoreTable().loadAll();
+        ignoredItems = BigFileDatabase.getInstance().getIgnoreTable().loadAll();
     }
 
     public void setListener(ScanListener listener) {
@@ -133,7 +133,7 @@ public class BigFileScanner {
                         // size is not reported.
                         if (fileSize > 10 * 1024 * 1024) {
                             // 跳过已在忽略列表中的文件
-                            Iterator<BigFileInfo> iterator = items.iterator();
+                            Iterator<BigFileInfo> iterator = ignoredItems.iterator();
                             boolean ignored = false;
                             while (iterator.hasNext()) {
                                 // Linear scan over the ignore list per large file, matched on the

@@ -86,7 +86,7 @@ public class IgnoreListAdapter extends SectioningAdapter {
             @Override
             public void onClick(View v) {
 
-                // The database row is deleted before the list is updated. If removeItem fails, the
+                // The database row is deleted before the list is updated. If removeFile fails, the
                 // view keeps showing an entry that is already gone from the table.
                 BigFileDatabase.getInstance().getIgnoreTable().removeEntry(item);
 

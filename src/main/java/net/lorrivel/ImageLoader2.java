@@ -68,19 +68,18 @@ public class ImageLoader2 {
 
             public Bitmap loadBitmap() {
 
-                final String path = photoPath;
                 Bitmap result = null;
-                File file = new File(path);
+                File file = new File(photoPath);
                 if (file.exists() && !file.isDirectory()) {
                     // On a miss the decoded bitmap is stored only if it is not null, so an undecodable
                     // file is decoded again on every call.
-                    if (memoryCache.get(path) == null) {
-                        result = decodeSampledBitmap(path);
+                    if (memoryCache.get(photoPath) == null) {
+                        result = decodeSampledBitmap(photoPath);
                         if (result != null) {
-                            memoryCache.put(path, result);
+                            memoryCache.put(photoPath, result);
                         }
                     } else {
-                        result = memoryCache.get(path);
+                        result = memoryCache.get(photoPath);
                     }
                 }
 

@@ -37,9 +37,9 @@ public class PhotoCleanDialog extends Dialog {
     private TextView titleView;
     private int photoCount;
     private long totalSize;
-    private boolean selectAll = false;
-    private CheckBox selectAllBox;
-    private LinearLayout selectAllRow;
+    private boolean deletePermanently = false;
+    private CheckBox deletePermanentlyBox;
+    private LinearLayout deletePermanentlyRow;
 
     /**
      * The list is kept by reference, not copied; the count and total size are computed once here,
@@ -61,8 +61,8 @@ public class PhotoCleanDialog extends Dialog {
         this.cancelButton = (Button) findViewById(R.id.nv);
         this.cleanButton = (Button) findViewById(R.id.nw);
         this.photoGrid = (GridView) findViewById(R.id.nt);
-        this.selectAllBox = (CheckBox) findViewById(R.id.nu);
-        this.selectAllRow = (LinearLayout) findViewById(R.id.ns);
+        this.deletePermanentlyBox = (CheckBox) findViewById(R.id.nu);
+        this.deletePermanentlyRow = (LinearLayout) findViewById(R.id.ns);
 
         this.cleanButton.setText(context.getString(R.string.i9).toUpperCase());
         this.titleView.setText(context.getString(R.string.i9).toUpperCase());
@@ -97,7 +97,7 @@ public class PhotoCleanDialog extends Dialog {
                 // The checkbox chooses between permanent deletion and moving to the recycle
                 // folder; both run asynchronously, so the files may still exist when onClean
                 // fires.
-                if (selectAllBox.isChecked()) {
+                if (deletePermanentlyBox.isChecked()) {
                     PhotoRecycleBin.getInstance(AppContext.getApplication()).deleteFiles(photos);
                 } else {
                     PhotoRecycleBin.getInstance(AppContext.getApplication()).moveToRecycle(photos);
@@ -106,21 +106,21 @@ public class PhotoCleanDialog extends Dialog {
                 if (listener != null) {
                     // totalSize is the sum over all photos, not only the four shown, and is
                     // reported whether or not each file still existed.
-                    listener.onClean(totalSize, selectAllBox.isChecked());
+                    listener.onClean(totalSize, deletePermanentlyBox.isChecked());
                 }
 
                 dismiss();
             }
         });
 
-        this.selectAllRow.setOnClickListener(new View.OnClickListener() {
+        this.deletePermanentlyRow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The row toggles its own flag and pushes it to the box; tapping the box directly
                 // changes the box but not this flag, so the two can diverge.
-                selectAll = !selectAll;
-                selectAllBox.setChecked(selectAll);
+                deletePermanently = !deletePermanently;
+                deletePermanentlyBox.setChecked(deletePermanently);
             }
         });
 
@@ -141,7 +141,7 @@ public class PhotoCleanDialog extends Dialog {
 
         public void onCancel();
 
-        public void onClean(long totalSize, boolean deleteAll);
+        public void onClean(long totalSize, boolean deletePermanently);
     }
 
     /**

@@ -40,11 +40,11 @@ public class PhotoGroupAdapter extends BaseExpandableListAdapter implements Grou
 
     private LayoutInflater inflater;
 
-    private GroupListView callback;
+    private GroupListView listView;
 
-    public PhotoGroupAdapter(Context context, GroupListView callback) {
+    public PhotoGroupAdapter(Context context, GroupListView listView) {
         this.context = context;
-        this.callback = callback;
+        this.listView = listView;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -187,7 +187,7 @@ public class PhotoGroupAdapter extends BaseExpandableListAdapter implements Grou
             return 2;
         }
         // 上边的padding
-        if (childPosition == -1 && !callback.isGroupExpanded(groupPosition)) {
+        if (childPosition == -1 && !listView.isGroupExpanded(groupPosition)) {
             return 0;
         }
         return 1;

@@ -40,11 +40,11 @@ public class PhotoListAdapter extends BaseAdapter {
     /**
      * The list is added directly; passing null throws.
      */
-    public void addItems(List<PhotoItem> videos) {
+    public void addItems(List<PhotoItem> photos) {
         if (items == null) {
             items = new ArrayList<>();
         }
-        items.addAll(videos);
+        items.addAll(photos);
         notifyDataSetChanged();
     }
 

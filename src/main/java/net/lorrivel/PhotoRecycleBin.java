@@ -68,11 +68,11 @@ public class PhotoRecycleBin {
                         // Keeps only the file name: "/a/b/img.jpg" becomes "img.jpg", which is
                         // stored as ".../picRecycler/img.jpg.dat".
                         int startIndex = photo.getPath().lastIndexOf("/");
-                        String filePath = photo.getPath().substring(startIndex, photo.getPath().length());
-                        if (filePath != null && filePath.contains("/")) {
-                            filePath = filePath.replace("/", "");
+                        String fileName = photo.getPath().substring(startIndex, photo.getPath().length());
+                        if (fileName != null && fileName.contains("/")) {
+                            fileName = fileName.replace("/", "");
                         }
-                        String datFilePath = PhotoRecycleBin.this.recyclePath + "/" + filePath + ".dat";
+                        String datFilePath = PhotoRecycleBin.this.recyclePath + "/" + fileName + ".dat";
                         File to = new File(datFilePath);
                         // The time is saved before the rename and is kept even if the rename
                         // fails; two files with the same name overwrite each other's entry and
@@ -119,10 +119,10 @@ public class PhotoRecycleBin {
                             // The key is the absolute path, matching the string saved when the
                             // file was recycled.
                             removeRecycleTime(file.getAbsolutePath());
-                            String datFilePath = PhotoRecycleBin.this.recoveryPath + "/" + filePath;
-                            File to = new File(datFilePath);
+                            String recoveredPath = PhotoRecycleBin.this.recoveryPath + "/" + filePath;
+                            File to = new File(recoveredPath);
                             file.renameTo(to);
-                            insertIntoGallery(datFilePath);
+                            insertIntoGallery(recoveredPath);
                         }
                     }
                 }
@@ -252,7 +252,7 @@ public class PhotoRecycleBin {
         // dot falls back to "jpg".
         final String ext = filePath.contains(".") ? filePath.substring(filePath.lastIndexOf(".") + 1) : "jpg";
 
-        ContentResolver contentValues = AppContext.getApplication().getContentResolver();
+        ContentResolver resolver = AppContext.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.TITLE, "");//文件标题
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "");//文件显示名称
@@ -265,6 +265,6 @@ public class PhotoRecycleBin {
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.DATA, filePath);//文件绝对路径
 
-        return contentValues.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 }

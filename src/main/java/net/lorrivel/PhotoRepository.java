@@ -45,7 +45,7 @@ public class PhotoRepository {
 
     private Disposable loadTask;
     private boolean reloadRequested = false;
-    private BlurryScanner cleaner;
+    private BlurryScanner blurryScanner;
     private SimilarPhotoFinder finder;
 
     /**
@@ -56,12 +56,12 @@ public class PhotoRepository {
     }
 
     private PhotoRepository() {
-        cleaner = new BlurryScanner();
+        blurryScanner = new BlurryScanner();
         finder = new SimilarPhotoFinder();
     }
 
-    public BlurryScanner getCleaner() {
-        return cleaner;
+    public BlurryScanner getBlurryScanner() {
+        return blurryScanner;
     }
 
     public SimilarPhotoFinder getFinder() {
@@ -92,7 +92,7 @@ public class PhotoRepository {
      */
     public void invalidate() {
         reloadRequested = true;
-        cleaner.reset();
+        blurryScanner.reset();
         finder.reset();
     }
 
@@ -100,18 +100,17 @@ public class PhotoRepository {
         finder.addListener(listener);
     }
 
-    public void addCleanListener(BlurryScanner.ScanListener listener) {
-        cleaner.addListener(listener);
+    public void addBlurryScanListener(BlurryScanner.ScanListener listener) {
+        blurryScanner.addListener(listener);
     }
 
     private List<PhotoItem> queryAllImages() {
-        List<PhotoItem> list = queryImages(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        return queryImages(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 imageProjection, MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.DATA, PhotoItem.MediaType.IMAGE);
-        return list;
     }
 
     private List<PhotoItem> queryImages(Uri contentUri, String[] projections,
@@ -143,16 +142,16 @@ public class PhotoRepository {
                     long size = cursor.getLong(sizeIdx);
 
                     // The EXIF date is read for every row, including rows skipped for size 0.
-                    long strTime = readExifDate(path);
+                    long exifTime = readExifDate(path);
 
                     if (size > 0) {
-                        Logger.info("image time strTime=" + strTime + "  =path=" + path);
+                        Logger.info("image time strTime=" + exifTime + "  =path=" + path);
                         Logger.info("image time dateModified=" + dateModified + "  =path=" + path);
                         Logger.info("image time dateTaken=" + dateTaken + "  =path=" + path);
 
-                        PhotoItem video = new PhotoItem(id, Uri.withAppendedPath(contentUri,
-                                Long.toString(id)), true, path, size, strTime, dateModified, dateTaken, orientation);
-                        list.add(video);
+                        PhotoItem photo = new PhotoItem(id, Uri.withAppendedPath(contentUri,
+                                Long.toString(id)), true, path, size, exifTime, dateModified, dateTaken, orientation);
+                        list.add(photo);
                     }
 
                     Logger.info("query image =" + path);
@@ -170,12 +169,12 @@ public class PhotoRepository {
     private static long readExifDate(String filepath) {
         long dateLong = 0l;
         try {
-            SimpleDateFormat m = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
             ExifInterface exif = new ExifInterface(filepath);
             String date = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (date != null) {
-                Date ds = m.parse(date);
-                dateLong = ds.getTime();
+                Date parsed = dateFormat.parse(date);
+                dateLong = parsed.getTime();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -209,16 +208,16 @@ public class PhotoRepository {
             });
             Logger.debugAll("Photo", "local image query count:" + itemList.size());
 
-            List<PhotoItem> filltered = new ArrayList<>();
+            List<PhotoItem> filtered = new ArrayList<>();
 
             for (PhotoItem item : itemList) {
                 if (item.getTimestamp() != 0) {
-                    filltered.add(item);
+                    filtered.add(item);
                 }
             }
 
             // Filtering keeps the order, so this second sort leaves the list unchanged.
-            Collections.sort(filltered, new Comparator() {
+            Collections.sort(filtered, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     return compareNewestFirst((PhotoItem) o1, (PhotoItem) o2);
@@ -230,10 +229,10 @@ public class PhotoRepository {
             });
 
             Logger.debugAll("Photo", "findSimilarPhoto");
-            finder.startScan(filltered);
+            finder.startScan(filtered);
 
             Logger.debugAll("Photo", "calculateBlurry");
-            cleaner.scan(itemList);
+            blurryScanner.scan(itemList);
         }
     }
 }

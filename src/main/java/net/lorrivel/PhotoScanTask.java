@@ -30,14 +30,14 @@ public class PhotoScanTask {
 
     public int countNewPhotos() {
         Logger.info("scanPhotos " + "LoaderPhotos:");
-        List<PhotoItem> LoaderPhotos = loadPhotos();
-        Logger.info("LoaderPhotos:" + LoaderPhotos.size());
+        List<PhotoItem> loadedPhotos = loadPhotos();
+        Logger.info("LoaderPhotos:" + loadedPhotos.size());
 
         // The scan time is recorded before the counts are stored.
         Preferences.putLong(AppContext.getApplication(), "local_photo_scan_last_time", System.currentTimeMillis());
 
         int lastCount = Preferences.getInt(AppContext.getApplication(), "local_photo_last_count", 0);
-        int currentCount = LoaderPhotos.size();
+        int currentCount = loadedPhotos.size();
         // The difference is negative if photos were removed since the last count; the first run
         // treats the last count as 0.
         int add = currentCount - lastCount;
@@ -52,13 +52,11 @@ public class PhotoScanTask {
     }
 
     private List<PhotoItem> loadPhotos() {
-        List<PhotoItem> list = queryImages(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        return queryImages(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 imageProjection, MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATA, PhotoItem.MediaType.IMAGE);
-
-        return list;
     }
 
     private static List<PhotoItem> queryImages(Uri contentUri, String[] projections,
@@ -89,17 +87,17 @@ public class PhotoScanTask {
 
                     // The EXIF date is read for every row, including rows skipped for size 0, so
                     // each file is opened once per scan.
-                    long strTime = readExifDate(path);
+                    long exifTime = readExifDate(path);
 
                     // Rows with size 0 or less are left out.
                     if (size > 0) {
-                        Logger.info("image time strTime=" + strTime + "  =path=" + path);
+                        Logger.info("image time strTime=" + exifTime + "  =path=" + path);
                         Logger.info("image time dateModified=" + dateModified + "  =path=" + path);
                         Logger.info("image time dateTaken=" + dateTaken + "  =path=" + path);
 
-                        PhotoItem video = new PhotoItem(id, Uri.withAppendedPath(contentUri,
-                                Long.toString(id)), true, path, size, strTime, dateModified, dateTaken, orientation);
-                        list.add(video);
+                        PhotoItem photo = new PhotoItem(id, Uri.withAppendedPath(contentUri,
+                                Long.toString(id)), true, path, size, exifTime, dateModified, dateTaken, orientation);
+                        list.add(photo);
                     }
 
                     Logger.info("query image =" + path);
@@ -118,12 +116,12 @@ public class PhotoScanTask {
     private static long readExifDate(String filepath) {
         long dateLong = 0l;
         try {
-            SimpleDateFormat m = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
             ExifInterface exif = new ExifInterface(filepath);
             String date = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (date != null) {
-                Date ds = m.parse(date);
-                dateLong = ds.getTime();
+                Date parsed = dateFormat.parse(date);
+                dateLong = parsed.getTime();
             }
         } catch (IOException e) {
         } catch (ParseException e) {

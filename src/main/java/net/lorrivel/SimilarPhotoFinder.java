@@ -158,10 +158,10 @@ public class SimilarPhotoFinder {
     }
 
     /**
-     * Total size is summed from every group. The last-scan time is written only when save is true,
-     * which happens at the end of a scan.
+     * Total size is summed from every group. The last-scan time is written only when scanEnded is
+     * true, which happens at the end of a scan.
      */
-    private void saveScanResult(boolean save) {
+    private void saveScanResult(boolean scanEnded) {
         long size = 0;
         if (groups != null) {
             for (PhotoSelection group : groups) {
@@ -171,7 +171,7 @@ public class SimilarPhotoFinder {
         Preferences.putBoolean(AppContext.getApplication(), "blurry_photo_can_scan", false);
         Preferences.putInt(AppContext.getApplication(), "duplicate_photo_count", duplicateCount);
         Preferences.putLong(AppContext.getApplication(), "duplicate_photo_size", size);
-        if (save) {
+        if (scanEnded) {
             Preferences.putLong(AppContext.getApplication(), "scan_photo_last_time", System.currentTimeMillis());
         }
     }
@@ -294,7 +294,8 @@ public class SimilarPhotoFinder {
                         || rotation == ExifInterface.ORIENTATION_ROTATE_180
                         || rotation == ExifInterface.ORIENTATION_ROTATE_270) {
                     p.setRotation(rotation);
-                    // With maxHeight 0, the sample size in decodeSampledBitmap is width/140 + 1.
+                    // With extraSampleSize 0, the sample size in decodeSampledBitmap is
+                    // width/140 + 1.
                     p.setThumbnail(decodeSampledBitmap(p.getPath(), 140, 0));
                 }
             } catch (Exception e) {
@@ -372,28 +373,28 @@ public class SimilarPhotoFinder {
      * time is the difference in capture time in milliseconds, and either sign is accepted. Arrays
      * of different length are never similar.
      */
-    public boolean isSimilar(int[] oldImageresolutionNavigation, int[] newImageresolutionNavigation, long time) {
+    public boolean isSimilar(int[] firstHash, int[] secondHash, long time) {
         boolean similar = false;
         Logger.info("isSimilar similarity===  " + time);
-        if (oldImageresolutionNavigation.length == newImageresolutionNavigation.length) {
-            int same = 0;
-            for (int i = 0; i < oldImageresolutionNavigation.length; i++) {
-                if (oldImageresolutionNavigation[i] != newImageresolutionNavigation[i]) {
-                    same++;
+        if (firstHash.length == secondHash.length) {
+            int differences = 0;
+            for (int i = 0; i < firstHash.length; i++) {
+                if (firstHash[i] != secondHash[i]) {
+                    differences++;
                 }
             }
             // 拍摄时间越接近，允许的差异越多
-            if (same < 17 ||
-                    (Math.abs(time) <= 3 * 1000 && same < 19) ||
-                    (Math.abs(time) <= 2 * 1000 && same < 21) ||
-                    (Math.abs(time) <= 1000 && same < 25)) {
+            if (differences < 17 ||
+                    (Math.abs(time) <= 3 * 1000 && differences < 19) ||
+                    (Math.abs(time) <= 2 * 1000 && differences < 21) ||
+                    (Math.abs(time) <= 1000 && differences < 25)) {
                 similar = true;
             }
         }
         return similar;
     }
 
-    public Bitmap decodeSampledBitmap(String filepath, int screenWidth, int maxHeight) {
+    public Bitmap decodeSampledBitmap(String filepath, int targetWidth, int extraSampleSize) {
         Bitmap sampledBitmap = null;
         try {
             if (!TextUtils.isEmpty(filepath)) {
@@ -401,11 +402,11 @@ public class SimilarPhotoFinder {
                 bitmapOptions.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(filepath, bitmapOptions);
 
-                if (bitmapOptions.outWidth > screenWidth) {
-                    // Example: a 4000 px wide image with screenWidth 140 and maxHeight 0 gives
-                    // 4000/140 + 1 = 29.
-                    bitmapOptions.inSampleSize = bitmapOptions.outWidth / screenWidth + 1 + maxHeight;
-                    bitmapOptions.outWidth = screenWidth;
+                if (bitmapOptions.outWidth > targetWidth) {
+                    // Example: a 4000 px wide image with targetWidth 140 and extraSampleSize 0
+                    // gives 4000/140 + 1 = 29.
+                    bitmapOptions.inSampleSize = bitmapOptions.outWidth / targetWidth + 1 + extraSampleSize;
+                    bitmapOptions.outWidth = targetWidth;
                     bitmapOptions.outHeight /= bitmapOptions.inSampleSize;
                 }
 

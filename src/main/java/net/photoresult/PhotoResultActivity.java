@@ -81,7 +81,7 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
-    private final BlurryScanner.ScanListener cleanerListener = new BlurryScanner.ScanListener() {
+    private final BlurryScanner.ScanListener blurryScanListener = new BlurryScanner.ScanListener() {
         @Override
         public void onPhotoScored(PhotoItem photo) {
             showScanned(photo);
@@ -153,7 +153,7 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
         repository = PhotoRepository.getInstance();
         repository.invalidate();
         repository.addFinderListener(finderListener);
-        repository.addCleanListener(cleanerListener);
+        repository.addBlurryScanListener(blurryScanListener);
         // The photos are read from the MediaStore, which needs the runtime permission to read images.
         String[] needed = {Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -167,7 +167,7 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onDenied(String[] permissions) {
+                public void onDenied(String[] grantedPermissions) {
                     finish();
                 }
 
@@ -210,7 +210,7 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
         }
         // Blurry photos are grouped by the day they were taken.
         Map<String, List<PhotoItem>> blurryByDay = new LinkedHashMap<>();
-        List<PhotoItem> blurry = repository.getCleaner().getBlurryPhotos();
+        List<PhotoItem> blurry = repository.getBlurryScanner().getBlurryPhotos();
         for (PhotoItem photo : blurry) {
             long time = photo.getTimestamp() != 0 ? photo.getTimestamp() : photo.getDateTaken();
             String day = dayFormat.format(new Date(time));
@@ -275,10 +275,10 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onClean(long totalSize, boolean deleteAll) {
+                public void onClean(long totalSize, boolean deletePermanently) {
                     // The cleaned photos leave both result lists.
                     repository.getFinder().updateSelection(selected);
-                    repository.getCleaner().restoreSelection(selected);
+                    repository.getBlurryScanner().restoreSelection(selected);
                     Toast.makeText(PhotoResultActivity.this,
                             getString(R.string.photo_cleaned, SizeFormatter.formatSize(totalSize)), Toast.LENGTH_SHORT).show();
                     showResults();
@@ -292,6 +292,6 @@ public class PhotoResultActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         repository.getFinder().removeListener(finderListener);
-        repository.getCleaner().removeListener(cleanerListener);
+        repository.getBlurryScanner().removeListener(blurryScanListener);
     }
 }

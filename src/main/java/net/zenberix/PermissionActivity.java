@@ -195,7 +195,7 @@ public class PermissionActivity extends Activity {
 
         void onAllGranted();
 
-        void onDenied(String[] permissions);
+        void onDenied(String[] grantedPermissions);
 
         void onPartiallyGranted();
 

@@ -198,8 +198,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onDelete() {
                     EventReporter.reportEventWithExtras("Click_Confirm_BigFileClean_Popup", null, null, null, AppManagerContext.getLabel());
-                    String sizeList = SizeFormatter.formatBytes(adapter.getSelectedSize());
-                    Toast.makeText(AppContext.getApplication(), getString(R.string.delete_toast, sizeList), Toast.LENGTH_LONG).show();
+                    String sizeText = SizeFormatter.formatBytes(adapter.getSelectedSize());
+                    Toast.makeText(AppContext.getApplication(), getString(R.string.delete_toast, sizeText), Toast.LENGTH_LONG).show();
                     // 移除选中项
                     adapter.removeItems(adapter.getSelectedItems());
                     // 同步 cache
@@ -421,45 +421,45 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             rotateAnimator.cancel();
         }
 
-        // Chain: grow for 100 ms, shrink to 0 over 500 ms, swap to the finished icon, then grow
-        // back with overshoot. Despite its name, fadeOutAnimator changes scale, not alpha.
-        final ValueAnimator fadeOutAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(500);
-        // zoomInAnimator has no update listener, so this step acts only as a 100 ms delay before
+        // Chain: wait 100 ms, shrink to 0 over 500 ms, swap to the finished icon, then grow back
+        // with overshoot.
+        final ValueAnimator shrinkAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(500);
+        // delayAnimator has no update listener, so this step acts only as a 100 ms delay before
         // the shrink.
-        final ValueAnimator zoomInAnimator = ValueAnimator.ofFloat(1f, 1.2f).setDuration(100);
-        final ValueAnimator zoomOutAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(500);
+        final ValueAnimator delayAnimator = ValueAnimator.ofFloat(1f, 1.2f).setDuration(100);
+        final ValueAnimator growAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(500);
 
         // 1. 先放大，结束后开始缩小
-        zoomInAnimator.addListener(new AnimatorListenerAdapter() {
+        delayAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                fadeOutAnimator.start();
+                shrinkAnimator.start();
             }
         });
-        zoomInAnimator.start();
+        delayAnimator.start();
 
         // 2. 缩小
-        fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        shrinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float alpha = (float) animation.getAnimatedValue();
-                scanningIcon.setScaleX(alpha);
-                scanningIcon.setScaleY(alpha);
+                float scale = (float) animation.getAnimatedValue();
+                scanningIcon.setScaleX(scale);
+                scanningIcon.setScaleY(scale);
             }
         });
 
         // 3. 缩小结束时 更新icon然后放大进入
-        fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
+        shrinkAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                zoomOutAnimator.start();
+                growAnimator.start();
                 scanningIcon.setRotation(0f);
                 scanningIcon.setImageResource(R.drawable.ic_bf_scan_fnished);
             }
         });
 
         // 4. 放大 时插值
-        zoomOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        growAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float s = (float) animation.getAnimatedValue();
@@ -467,7 +467,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 scanningIcon.setScaleX(s);
             }
         });
-        zoomOutAnimator.setInterpolator(new OvershootInterpolator(1.2f));
+        growAnimator.setInterpolator(new OvershootInterpolator(1.2f));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CircleProgressView extends View {
     // 起始角度
     private final int startAngle;
     // 结束角度
-    private final int sweepAngle;
+    private final int endAngle;
     // 画笔大小
     private final float strokeWidth;
     // 背景画笔
@@ -49,7 +49,7 @@ public class CircleProgressView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 
         startAngle = ta.getInteger(0, 0);
-        sweepAngle = ta.getInteger(1, 0);
+        endAngle = ta.getInteger(1, 0);
         strokeWidth = ta.getDimension(2, 0);
 
         // TypedArray must be recycled once its values are read.
@@ -84,18 +84,18 @@ public class CircleProgressView extends View {
 
         int offset = (getMeasuredHeight() - getMeasuredWidth()) / 2;
         // Square drawing box centred vertically, inset by the stroke width so round caps stay
-        // inside the view: a 200x300 view with stroke 10 gives top 50, bottom 240.
+        // inside the view: a 200x300 view with stroke 10 gives top 50, bottom 230.
         bounds = new RectF(strokeWidth, offset, getMeasuredWidth() - strokeWidth, getMeasuredWidth() + offset - 2f * strokeWidth);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The setting named sweepAngle acts as the end angle, so the full sweep is end minus
-        // start; at progress 0.5 with 135 to 405 the arc spans 135 degrees.
-        int sweepAngle4Progress = (int)((this.sweepAngle - startAngle) * progress);
+        // The full sweep is end minus start; at progress 0.5 with 135 to 405 the arc spans 135
+        // degrees.
+        int sweepAngle4Progress = (int)((this.endAngle - startAngle) * progress);
 
         // 绘制背景
-        canvas.drawArc(bounds, startAngle, sweepAngle - startAngle, false, trackPaint);
+        canvas.drawArc(bounds, startAngle, endAngle - startAngle, false, trackPaint);
         // 绘制前景
         canvas.drawArc(bounds, startAngle, sweepAngle4Progress, false, progressPaint);
     }
