@@ -73,7 +73,7 @@ public class AdCacheManager {
      * Reuses the stored banner for this key only while it is cached. Otherwise a new one replaces
      * the map entry.
      */
-    private void showBanner(String cfgKey, ViewGroup adContainer, String bannerAdId, AdListener2 appAdListener, boolean autoShow, AdListener2 extAdListener, boolean isPreload) {
+    private void showBanner(String cfgKey, ViewGroup adContainer, String adSize, AdListener2 appAdListener, boolean autoShow, AdListener2 extAdListener, boolean isPreload) {
         Log.d("AdmobAd", "showBanner");
         BannerAd bannerAd = null;
         if (bannerAds.containsKey(cfgKey)) {
@@ -85,7 +85,7 @@ public class AdCacheManager {
             bannerAds.put(cfgKey, bannerAd);
         }
 
-        bannerAd.show(context, cfgKey, adContainer, bannerAdId, appAdListener, autoShow, extAdListener, isPreload);
+        bannerAd.show(context, cfgKey, adContainer, adSize, appAdListener, autoShow, extAdListener, isPreload);
     }
 
     /**

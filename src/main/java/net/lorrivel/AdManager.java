@@ -16,7 +16,7 @@ public class AdManager {
 
     private static AdManager instance;
     private Context context;
-    private AdConfigManager config;
+    private AdConfigManager configManager;
     private Gson parser;
 
     /**
@@ -48,13 +48,13 @@ public class AdManager {
         Log.d(TAG, "setConfig");
 
         try {
-            AdConfigData configs = parser.fromJson(configStr, AdConfigData.class);
-            config = new AdConfigManager();
-            config.loadConfigs(context, configs);
+            AdConfigData configData = parser.fromJson(configStr, AdConfigData.class);
+            configManager = new AdConfigManager();
+            configManager.loadConfigs(context, configData);
 
             EventLogger.getInstance(context).logEvent("Remote_Cfg_Parse_Success", "");
 
-            Log.d(TAG, "cfg size : " + config.getConfigs().size());
+            Log.d(TAG, "cfg size : " + configManager.getConfigs().size());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class AdManager {
     public void showPreloadAd(String cfgKey, ShowOptions options) {
         AdListener2 appAdListener = options.getListener();
         Log.d(TAG, "showAd : "+cfgKey);
-        if (config == null) {
+        if (configManager == null) {
             if (appAdListener != null) {
                 appAdListener.onAdError(-6, "config not prepared");
             }
@@ -77,7 +77,7 @@ public class AdManager {
             return;
         }
 
-        AdSettings adSettings = config.getConfig(cfgKey);
+        AdSettings adSettings = configManager.getConfig(cfgKey);
         if (adSettings == null || !adSettings.isEnabled()) {
             if (appAdListener != null) {
                 appAdListener.onAdError(-6, "ad not enable");
@@ -106,7 +106,7 @@ public class AdManager {
     public void showAd(String cfgKey, ShowOptions options) {
         AdListener2 appAdListener = options.getListener();
         Log.d(TAG, "showAd : "+cfgKey);
-        if (config == null) {
+        if (configManager == null) {
             if (appAdListener != null) {
                 appAdListener.onAdError(-6, "config not prepared");
             }
@@ -115,7 +115,7 @@ public class AdManager {
             return;
         }
 
-        AdSettings adSettings = config.getConfig(cfgKey);
+        AdSettings adSettings = configManager.getConfig(cfgKey);
         if (adSettings == null || !adSettings.isEnabled()) {
             if (appAdListener != null) {
                 appAdListener.onAdError(-6, "ad not enable");
@@ -225,11 +225,11 @@ public class AdManager {
             }
 
             @Override
-            public <T, E> void onAdEvent(T obj1, E obj2) {
+            public <T, E> void onAdEvent(T ad, E event) {
                 Log.d(TAG, "extListener onRewarded");
                 if (finalAppAdListener != null) {
                     Log.d(TAG, "extListener appListener onRewarded");
-                    finalAppAdListener.onAdEvent(obj1, obj2);
+                    finalAppAdListener.onAdEvent(ad, event);
                 }
             }
 

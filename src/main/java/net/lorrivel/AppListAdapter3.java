@@ -127,13 +127,13 @@ public class AppListAdapter3 extends RecyclerView.Adapter<AppListAdapter3.AppVie
             }
         });
     }
-    private void bindSummary(AppViewHolder holder, int imgId, int titleId, int itemIndex) {
+    private void bindSummary(AppViewHolder holder, int imgId, int titleId, int itemType) {
         holder.summaryLayout.setVisibility(View.VISIBLE);
         holder.appLayout.setVisibility(View.GONE);
 
         holder.summaryIcon.setImageResource(imgId);
         holder.summaryTitle.setText(titleId);
-        holder.summaryCount.setText("  " + countItemsOfType(itemIndex) + "  ");
+        holder.summaryCount.setText("  " + countItemsOfType(itemType) + "  ");
     }
     private int countItemsOfType(int type) {
         int count = 0;

@@ -23,7 +23,7 @@ public class BannerAd {
     public void show(final Context context,
                      final String cfgKey,
                      final ViewGroup adContainer,
-                     final String bannerAdId,
+                     final String adSize,
                      final AdListener2 appAdListener,
                      final boolean autoShow,
                      final AdListener2 extAdListener,
@@ -139,7 +139,7 @@ public class BannerAd {
         } else {
             Log.d(TAG, "showBanner");
             bannerView = new AdView2(context);
-            bannerView.setAdSize(parseAdSize(bannerAdId));
+            bannerView.setAdSize(parseAdSize(adSize));
             bannerView.setAdUnitId(cfgKey);
 
             bannerView.setAdListener(new AdEventListener() {

@@ -166,8 +166,7 @@ public abstract class BaseDao<T> implements BaseColumns {
      * True when at least one row has keyField equal to key.
      */
     public boolean exists(String keyField, String key) {
-        String[] selection = new String[]{keyField};
-        String selectionFragment = selection[0] + "=?";
+        String selectionFragment = keyField + "=?";
         String[] selectionArgs = new String[]{key};
         Cursor c = null;
         try {

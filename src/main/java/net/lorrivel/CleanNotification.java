@@ -52,13 +52,13 @@ public class CleanNotification {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long loaded) {
+                    public void accept(Long tick) {
                         NotificationManager notifyMgr = (NotificationManager) AppContext.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
                         RemoteViews remoteViews = new RemoteViews(AppContext.getApplication().getPackageName(), R.layout.el);
 
-                        Intent intent1 = new Intent(AppContext.getApplication(), CleanNotifyService.class);
-                        intent1.setAction("cleanphone.fastboost.junkclean.freeapp.showclean");
-                        PendingIntent pendingIntent = PendingIntent.getService(AppContext.getApplication(), 1, intent1,
+                        Intent serviceIntent = new Intent(AppContext.getApplication(), CleanNotifyService.class);
+                        serviceIntent.setAction("cleanphone.fastboost.junkclean.freeapp.showclean");
+                        PendingIntent pendingIntent = PendingIntent.getService(AppContext.getApplication(), 1, serviceIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.xz, pendingIntent);
 

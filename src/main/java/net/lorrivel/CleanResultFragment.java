@@ -146,8 +146,8 @@ public class CleanResultFragment extends BaseFragment {
      * Selected junk as a share of total RAM, e.g. 512 MB of 4096 MB gives 12.
      */
     public int getProgressPercent() {
-        long totalSize = MemoryUtil.getTotalMemory();
-        return (int) (getTotalSize() * 100f / totalSize);
+        long totalMemory = MemoryUtil.getTotalMemory();
+        return (int) (getTotalSize() * 100f / totalMemory);
     }
 
     public long getTotalSize() {
@@ -181,8 +181,7 @@ public class CleanResultFragment extends BaseFragment {
                     AppJunkInfo info = JunkDatabase.getInstance().getTable().findByPackage(item.packageName);
                     // A stored size is added to this run's size, so totals grow across runs.
                     if (info != null) {
-                        long originSize = item.getJunkSize();
-                        appJunkInfo.setJunkSize(info.getJunkSize() + originSize);
+                        appJunkInfo.setJunkSize(info.getJunkSize() + item.getJunkSize());
                     } else {
                         appJunkInfo.setJunkSize(item.getJunkSize());
                     }
@@ -213,10 +212,10 @@ public class CleanResultFragment extends BaseFragment {
     }
 
     private void shakeIcon() {
-        ObjectAnimator scaleAnimX = ObjectAnimator.ofFloat(animatedIcon, "translationX",
+        ObjectAnimator shakeAnimX = ObjectAnimator.ofFloat(animatedIcon, "translationX",
                 0f, 0f, 5f, -5f, 0f, 0f, 0f, 0f, 0f, 5f, -5f, 0f).setDuration(200);
 
-        ObjectAnimator scaleAnimY = ObjectAnimator.ofFloat(animatedIcon, "translationY",
+        ObjectAnimator shakeAnimY = ObjectAnimator.ofFloat(animatedIcon, "translationY",
                 0f, 5f, -5f, 0f, 0f, 0f, 0f, 0f, 5f, -5f, 0f, 0f).setDuration(200);
 
         // Counts the displayed number down to 0; it assumes the formatted text parses as a number.
@@ -231,10 +230,10 @@ public class CleanResultFragment extends BaseFragment {
         });
 
         // Four repeats give five passes of 200 ms, while the count-down plays once.
-        scaleAnimX.setRepeatCount(4);
-        scaleAnimY.setRepeatCount(4);
+        shakeAnimX.setRepeatCount(4);
+        shakeAnimY.setRepeatCount(4);
         animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleAnimX, scaleAnimY, progressAnimator);
+        animatorSet.playTogether(shakeAnimX, shakeAnimY, progressAnimator);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override

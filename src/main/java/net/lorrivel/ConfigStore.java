@@ -83,9 +83,9 @@ public class ConfigStore<T extends VersionedConfig> {
 
         if(fileLoaded == false)
         {
-            boolean b = loadFromAsset(configFileName);
+            boolean assetLoaded = loadFromAsset(configFileName);
             Logger.debugAll(new Object[]{tag, "file not loaded, asset version: " + current.getVersion()});
-            if(b == false)
+            if(assetLoaded == false)
                 current = defaults;
         }
 
@@ -136,8 +136,8 @@ public class ConfigStore<T extends VersionedConfig> {
             if (r != null) {
                 result = parseConfig(r, defaults);
                 if (result == false) {
-                    File f2 = new File(AppContext.getApplication().getFilesDir(), fileName);
-                    f2.delete();
+                    File configFile = new File(AppContext.getApplication().getFilesDir(), fileName);
+                    configFile.delete();
                 }
             }
             return result;
@@ -198,21 +198,19 @@ public class ConfigStore<T extends VersionedConfig> {
 
     private boolean save()
     {
-        String p = this.fileName;
-
-        Logger.debugAll(new Object[]{tag, "saveToFile++" + p});
+        Logger.debugAll(new Object[]{tag, "saveToFile++" + fileName});
 
         boolean result = false;
-        String rv = new GsonBuilder().create().toJson(current);
-        if(rv != null)
+        String json = new GsonBuilder().create().toJson(current);
+        if(json != null)
         {
             synchronized (lock)
             {
                 OutputStreamWriter osw = null;
                 try {
-                    FileOutputStream fout = AppContext.getApplication().openFileOutput(p, Context.MODE_PRIVATE);
+                    FileOutputStream fout = AppContext.getApplication().openFileOutput(fileName, Context.MODE_PRIVATE);
                     osw = new OutputStreamWriter(fout, "UTF-8");
-                    osw.write(rv);
+                    osw.write(json);
                     osw.close();
                     result = true;
                 } catch (Exception e) {

@@ -20,8 +20,6 @@ public class ConfigValue {
      * value.
      */
     public String getValue(Context context) {
-        String value = EventLogger.getInstance(context).getString(key, defaultValue);
-
-        return value;
+        return EventLogger.getInstance(context).getString(key, defaultValue);
     }
 }

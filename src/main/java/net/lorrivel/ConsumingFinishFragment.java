@@ -32,17 +32,17 @@ public class ConsumingFinishFragment extends BaseFragment {
     private boolean hideTimeText;
 
     /**
-     * When isThatImpossibleHours is true, the title is hidden and a fixed string replaces the
+     * When hideTimeText is true, the title is hidden and a fixed string replaces the
      * hours and minutes.
      */
-    public static ConsumingFinishFragment newInstance(boolean isThatImpossibleHours,int hours, int minutes, FinishListener listener) {
+    public static ConsumingFinishFragment newInstance(boolean hideTimeText,int hours, int minutes, FinishListener listener) {
         ConsumingFinishFragment fragment = new ConsumingFinishFragment();
         fragment.listener = listener;
         fragment.hours = hours;
         fragment.minutes = minutes;
         fragment.setPageName("ConsumingFinshFragment");
 
-        fragment.hideTimeText = isThatImpossibleHours;
+        fragment.hideTimeText = hideTimeText;
 
         return fragment;
     }

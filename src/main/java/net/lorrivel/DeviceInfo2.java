@@ -37,18 +37,18 @@ public class DeviceInfo2 {
         try {
             FileReader fr = new FileReader(f);
             BufferedReader br = new BufferedReader(fr);
-            String name;
-            while ((name = br.readLine()) != null) {
+            String line;
+            while ((line = br.readLine()) != null) {
                 //计算 "processor" 字符串有多少个, 得到cpu核数
-                if (name.trim().startsWith("processor")) {
+                if (line.trim().startsWith("processor")) {
                     i++;
                 }
                 //获取信息,取出HardWare的相应信息
-                if (name.trim().startsWith("Hardware")) {
+                if (line.trim().startsWith("Hardware")) {
                     // The value keeps its leading space after the colon, and a "Hardware" line
                     // with nothing after the colon would throw ArrayIndexOutOfBoundsException,
                     // which is not caught here.
-                    arrays[1] = name.split(":")[1];
+                    arrays[1] = line.split(":")[1];
                 }
             }
             // Written only when reading finishes; if opening or reading throws, both entries stay
@@ -165,12 +165,13 @@ public class DeviceInfo2 {
         try {
             FileReader fr = new FileReader(f);
             BufferedReader br = new BufferedReader(fr);
-            String name;
-            while ((name = br.readLine()) != null) {
-                if (name.startsWith("POWER_SUPPLY_CHARGE_FULL_DESIGN")) {
-                    // Only the first '=' splits the line, so index 1 is the raw design-capacity
-                    // number; index 1 of the result is never set.
-                    arrays[0] = name.split("=")[1];
+            String line;
+            while ((line = br.readLine()) != null) {
+                if (line.startsWith("POWER_SUPPLY_CHARGE_FULL_DESIGN")) {
+                    // The line is split at every '=', so index 1 is the text between the first
+                    // and any second '=', the raw design-capacity number; index 1 of the result
+                    // is never set.
+                    arrays[0] = line.split("=")[1];
                 }
             }
         } catch (IOException e) {
@@ -183,13 +184,13 @@ public class DeviceInfo2 {
      * 获取手机电池容量信息
      */
     public static double getBatteryCapacity(Activity context) {
-        Object mPowerProfile = null;
+        Object powerProfile = null;
         double batteryCapacity = 0;
         String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
         try {
             // The class is reached by reflection; if construction fails, the null instance makes
             // the next invoke throw and the method returns 0.
-            mPowerProfile = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,7 +200,7 @@ public class DeviceInfo2 {
             // step fails.
             batteryCapacity = (double) Class.forName(POWER_PROFILE_CLASS)
                     .getMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +256,7 @@ public class DeviceInfo2 {
 
     public static int getCameraMegapixels(int cameraFacing) {
         int max = 0;
-        int megapixels = 0;
+        int pixels = 0;
         try {
             // Camera.open takes a camera id, while the argument here is a facing constant; the two
             // happen to line up only on devices whose id numbering matches.
@@ -263,8 +264,8 @@ public class DeviceInfo2 {
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
             for (Camera.Size size : sizes) {
-                megapixels = size.width * size.height;
-                max = max > megapixels ? max : megapixels;
+                pixels = size.width * size.height;
+                max = max > pixels ? max : pixels;
             }
             // Release is skipped if anything above throws, and the error path reports 0.
             camera.release();

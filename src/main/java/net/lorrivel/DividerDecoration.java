@@ -46,8 +46,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
-        final int childSize = parent.getChildCount();
-        for (int i = 0; i < childSize; i++) {
+        final int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line starts after the child's margin, in the gap reserved by getItemOffsets.
@@ -62,8 +62,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         final int top = parent.getPaddingTop();
         final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
 
-        final int childSize = parent.getChildCount();
-        for (int i = 0; i < childSize; i++) {
+        final int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + layoutParams.rightMargin;

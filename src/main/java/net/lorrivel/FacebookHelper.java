@@ -34,15 +34,15 @@ public class FacebookHelper {
      * True when the package is installed, even if it is disabled.
      */
     public static boolean isFacebookInstalled(Context context) {
-        boolean isEnabled = false;
+        boolean installed = false;
         PackageManager packageManager = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.facebook.katana", 0);
             if (applicationInfo != null) {
-                isEnabled = true;
+                installed = true;
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        return isEnabled;
+        return installed;
     }
 }

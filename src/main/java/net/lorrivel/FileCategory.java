@@ -96,9 +96,7 @@ public enum FileCategory
 
   public static void openFile(Context context, String filePath) {
 
-    File f = new File(filePath);
-
-    openFile(context,f);
+    openFile(context, new File(filePath));
 
   }
 

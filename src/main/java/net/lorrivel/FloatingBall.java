@@ -29,8 +29,8 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
     private AnimatedCountView label;
     private ImageView icon;
 
-    private float touchStartX = 0;
-    private float touchStartY = 0;
+    private float lastTouchX = 0;
+    private float lastTouchY = 0;
     private float pressRawX;
     private float pressRawY;
 
@@ -101,11 +101,11 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) {
-                        // With one tick every 2 seconds, 60 * aLong is a multiple of 72000 only
-                        // when aLong is a multiple of 1200. That is every 2400 seconds (40
+                    public void accept(Long tick) {
+                        // With one tick every 2 seconds, 60 * tick is a multiple of 72000 only
+                        // when tick is a multiple of 1200. That is every 2400 seconds (40
                         // minutes). Tick 0 is excluded.
-                        if( aLong > 0 && 60 * aLong % (30 * 60 * 40) == 0 ) {
+                        if( tick > 0 && 60 * tick % (30 * 60 * 40) == 0 ) {
                             if (FloatingBall.this.getVisibility() == View.GONE) {
                                 // The key is the formatted date plus "day", so the re-show counter
                                 // starts again for each new date. It allows at most 8 re-shows per
@@ -140,12 +140,12 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean isPressed = false;
+        boolean dragged = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touchStartX = event.getRawX();
-                touchStartY = event.getRawY();
-                // The press X is kept separately, because touchStartX is overwritten on every
+                lastTouchX = event.getRawX();
+                lastTouchY = event.getRawY();
+                // The press X is kept separately, because lastTouchX is overwritten on every
                 // move.
                 pressRawX = event.getRawX();
                 pressRawY = event.getRawY();
@@ -157,13 +157,13 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                 float touchCurrentY = event.getRawY();
                 // The delta is measured from the previous event, not from the press, so each move
                 // adds only the newest step.
-                float moveX = touchCurrentX - touchStartX;
-                float moveY = touchCurrentY - touchStartY;
+                float moveX = touchCurrentX - lastTouchX;
+                float moveY = touchCurrentY - lastTouchY;
                 layoutParams.x += moveX;
                 layoutParams.y += moveY;
                 FloatingBallManager.getInstance().updateLayout(layoutParams);
-                touchStartX = touchCurrentX;
-                touchStartY = touchCurrentY;
+                lastTouchX = touchCurrentX;
+                lastTouchY = touchCurrentY;
                 break;
             case MotionEvent.ACTION_UP:
                 icon.setImageResource(cleanphone.fastboost.junkclean.freeapp.R.mipmap.a2);
@@ -183,11 +183,11 @@ public class FloatingBall extends RelativeLayout implements View.OnClickListener
                 // falls through as a click.
                 int touchSlop = ViewConfiguration.get(AppContext.getApplication()).getScaledTouchSlop();
                 if (Math.abs(upX - pressRawX) > touchSlop || Math.abs(event.getRawY() - pressRawY) > touchSlop) {
-                    isPressed = true;
+                    dragged = true;
                 }
                 break;
         }
-        return isPressed;
+        return dragged;
     }
 
     @Override

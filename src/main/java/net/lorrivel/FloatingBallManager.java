@@ -14,7 +14,7 @@ public class FloatingBallManager {
 	private FloatingBall widget;
 	private WindowManager.LayoutParams layoutParams;
 	private WindowManager windowManager;
-	private FloatingBallView hidingView;
+	private FloatingBallView panelView;
 
 	/**
 	 * The holder class defers creation until getInstance is first called and relies on class
@@ -73,16 +73,16 @@ public class FloatingBallManager {
 	 * the panel is attached.
 	 */
 	public void showPanel() {
-		if (hidingView != null) return;
+		if (panelView != null) return;
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 						: WindowManager.LayoutParams.TYPE_PHONE, 0, PixelFormat.TRANSLUCENT);
-		hidingView = new FloatingBallView(AppContext.getApplication());
+		panelView = new FloatingBallView(AppContext.getApplication());
 		try {
-			windowManager.addView(hidingView, lp);
+			windowManager.addView(panelView, lp);
 		} catch (Exception e) {
-			hidingView = null;
+			panelView = null;
 		}
 	}
 
@@ -121,35 +121,35 @@ public class FloatingBallManager {
 	}
 
 	public void hideWithAnimation() {
-		// hidingView is never assigned in this class, so the animation runs only if it has been
-		// set elsewhere.
-		if (windowManager == null || hidingView==null) return;
+		// panelView is set by showPanel, so the animation runs only while a panel opened there is
+		// still attached.
+		if (windowManager == null || panelView==null) return;
 		ValueAnimator animator = ValueAnimator.ofFloat(0,1).setDuration(500);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				if (hidingView!=null) {
+				if (panelView!=null) {
 					float value = (float) animation.getAnimatedValue();
 					// Over 500 ms the view slides down by its own height while fading from opaque
 					// to transparent.
-					hidingView.setTranslationY(hidingView.getHeight() * value);
-					hidingView.setAlpha(1 - value);
+					panelView.setTranslationY(panelView.getHeight() * value);
+					panelView.setAlpha(1 - value);
 				}
 			}
 		});
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				if (hidingView!=null) {
-					hidingView.setVisibility(View.GONE);
+				if (panelView!=null) {
+					panelView.setVisibility(View.GONE);
 					try {
-						windowManager.removeView(hidingView);
+						windowManager.removeView(panelView);
 					} catch (Exception ignored) {
 					}
 				}
 				// Cleared after removal so a repeated call returns early instead of removing the
 				// view twice.
-				hidingView = null;
+				panelView = null;
 			}
 		});
 		animator.start();

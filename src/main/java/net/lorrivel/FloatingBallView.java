@@ -57,7 +57,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
     private RelativeLayout boostButton;
     private FloatingBallProgressView gauge;
     private TextView statusText;
-    private AnimatedCountView tempView;
+    private AnimatedCountView memoryPercentView;
     private RelativeLayout panelLayout;
     private RelativeLayout closeArea;
 
@@ -75,7 +75,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
     private SeekBar brightnessBar;
 
     private int brightness;
-    private int temperature;
+    private int memoryPercent;
     private Handler handler = new Handler();
     private AnimatorSet mainAnimator;
 
@@ -166,7 +166,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         mireRiaButton = view.findViewById(R.id.hi);
         batteryButton = view.findViewById(R.id.hj);
         boostButton = view.findViewById(R.id.he);
-        tempView = view.findViewById(R.id.hg);
+        memoryPercentView = view.findViewById(R.id.hg);
         statusText = view.findViewById(R.id.e8);
         progressRing = view.findViewById(R.id.ee);
         gauge = view.findViewById(R.id.hd);
@@ -258,16 +258,16 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
                 break;
             case R.id.hi:
                 PhoneUtil.reportEvent("Click_MireRia_FloatingWidget");
-                Intent intent1 = new Intent(AppContext.getApplication(), MireRiaActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.getApplication().startActivity(intent1);
+                Intent mireRiaIntent = new Intent(AppContext.getApplication(), MireRiaActivity.class);
+                mireRiaIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.getApplication().startActivity(mireRiaIntent);
                 FloatingBallManager.getInstance().hideWithAnimation();
                 break;
             case R.id.hj:
                 PhoneUtil.reportEvent("Click_BatterySaver_FloatingWidget");
-                Intent intent3 = new Intent(AppContext.getApplication(), BatteryActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.getApplication().startActivity(intent3);
+                Intent batteryIntent = new Intent(AppContext.getApplication(), BatteryActivity.class);
+                batteryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.getApplication().startActivity(batteryIntent);
                 FloatingBallManager.getInstance().hideWithAnimation();
                 break;
             case R.id.he:
@@ -308,7 +308,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
                         hideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                tempView.setAlpha((float) animation.getAnimatedValue());
+                                memoryPercentView.setAlpha((float) animation.getAnimatedValue());
                                 statusText.setAlpha((float) animation.getAnimatedValue());
                             }
                         });
@@ -316,7 +316,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 showAnimator.start();
-                                tempView.setVisibility(GONE);
+                                memoryPercentView.setVisibility(GONE);
                             }
                         });
                         showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -365,7 +365,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
                 }, 1500);
             }
         });
-        tempView.setVisibility(GONE);
+        memoryPercentView.setVisibility(GONE);
         statusText.setVisibility(GONE);
         animatorSet.playTogether(animator);
         animatorSet.start();
@@ -394,25 +394,24 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
     }
 
     private void updateView(boolean animated) {
-        // The field holds the used memory percent, not a temperature, and feeds both the counter
-        // and the gauge.
-        temperature = MemoryInfoProvider.getMemoryInfo().getPercent();
+        // The field holds the used memory percent and feeds both the counter and the gauge.
+        memoryPercent = MemoryInfoProvider.getMemoryInfo().getPercent();
 
-        tempView.setVisibility(VISIBLE);
-        tempView.setAlpha(1f);
+        memoryPercentView.setVisibility(VISIBLE);
+        memoryPercentView.setAlpha(1f);
         statusText.setVisibility(VISIBLE);
         statusText.setAlpha(1f);
         progressRing.setVisibility(GONE);
 
 
-        Logger.debugAll("FloatingBallActivity", "updateView", temperature);
-        tempView.setNumber(temperature, animated ? 1000 : 0, true);
-        tempView.setTextColor(Color.WHITE);
-        tempView.setTypeface(TypefaceCache.getThinTypeface());
+        Logger.debugAll("FloatingBallActivity", "updateView", memoryPercent);
+        memoryPercentView.setNumber(memoryPercent, animated ? 1000 : 0, true);
+        memoryPercentView.setTextColor(Color.WHITE);
+        memoryPercentView.setTypeface(TypefaceCache.getThinTypeface());
         statusText.setTypeface(TypefaceCache.getBoldTypeface());
         statusText.setText(R.string.ef);
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        gauge.setProgress(temperature, 0, false);
+        gauge.setProgress(memoryPercent, 0, false);
 
     }
 
@@ -428,10 +427,10 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         final ObjectAnimator pulseYAnimator = ObjectAnimator.ofFloat(boostButton, "scaleY", 1f, 0.8f, 1f).setDuration(500);
         int targetPercent = 0;
         gauge.setProgress(targetPercent, 1500, true);
-        tempView.animateToZero(1500, true);
+        memoryPercentView.animateToZero(1500, true);
         effectIcon.setVisibility(VISIBLE);
-        final ValueAnimator effectXAnimator = ValueAnimator.ofFloat(1f, 5f).setDuration(500);
-        effectXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator effectScaleAnimator = ValueAnimator.ofFloat(1f, 5f).setDuration(500);
+        effectScaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (float) animation.getAnimatedValue();
@@ -451,7 +450,7 @@ public class FloatingBallView extends FrameLayout implements View.OnClickListene
         pulseAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                effectAnimator.playTogether(effectXAnimator, effectAlphaAnimator);
+                effectAnimator.playTogether(effectScaleAnimator, effectAlphaAnimator);
                 effectAnimator.start();
             }
         });

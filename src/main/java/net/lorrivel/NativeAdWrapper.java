@@ -193,8 +193,6 @@ public class NativeAdWrapper{
     private void renderInto(final Context context, final String adName, NativeAd ad, int layout, ViewGroup adContainer){
         Log.d(TAG, "displayNative");
 
-        Context mContext = context;
-
         if (ad == null || adContainer == null)
             return;
 
@@ -204,7 +202,7 @@ public class NativeAdWrapper{
 
         // Add the Native Ad to the view.
         adContainer.removeAllViews();
-        View adView = LayoutInflater.from(mContext).inflate(layout, adContainer);
+        View adView = LayoutInflater.from(context).inflate(layout, adContainer);
         // Unregister last ad
         ad.unregisterView();
 
@@ -226,7 +224,7 @@ public class NativeAdWrapper{
         nativeAdSponsoredLabel.setText(ad.getSponsoredTranslation());
 
         ViewGroup adChoicesContainer = (ViewGroup) adView.findViewById(R.id.ad_choices_container);
-        AdChoicesView adChoicesView = new AdChoicesView(mContext, ad, true);
+        AdChoicesView adChoicesView = new AdChoicesView(context, ad, true);
         // The AdChoices view is inserted at index 0 so it comes first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
 

@@ -101,7 +101,7 @@ public class ResultPageActivity extends BaseActivity {
 
     private int sizeValue;
 
-    private int pageHeight;
+    private int headerHeight;
 
     private int toolbarOffset;
 
@@ -196,7 +196,7 @@ public class ResultPageActivity extends BaseActivity {
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        int viewHeight = getResources().getDimensionPixelSize(R.dimen.jr);
+        headerHeight = getResources().getDimensionPixelSize(R.dimen.jr);
         final TypedArray styledAttributes = getTheme().obtainStyledAttributes(
                 new int[] {
                     android.R.attr.actionBarSize
@@ -204,8 +204,7 @@ public class ResultPageActivity extends BaseActivity {
         int mActionBarSize = styledAttributes.getDimensionPixelSize(0, 0);
         // Scroll distance over which the header shadow fades: header height minus the toolbar
         // height.
-        toolbarOffset = viewHeight - mActionBarSize;
-        pageHeight = viewHeight;
+        toolbarOffset = headerHeight - mActionBarSize;
         // The typed array is released only after the actionBarSize read it serves.
         styledAttributes.recycle();
 
@@ -222,7 +221,7 @@ public class ResultPageActivity extends BaseActivity {
 
                     // Reaches full opacity once scrolled one header height; alpha is not clamped,
                     // so values above 1 occur past that point.
-                    toolbar.setAlpha(1.0f * scrollView.getScrollY() / pageHeight);
+                    toolbar.setAlpha(1.0f * scrollView.getScrollY() / headerHeight);
                     // The extra 1.2 factor makes the shadow vanish at about 83% of toolbarOffset,
                     // after which alpha goes negative.
                     shadowView.setAlpha(1 - 1.0f * scrollView.getScrollY() / toolbarOffset * 1.2f);
@@ -376,7 +375,7 @@ public class ResultPageActivity extends BaseActivity {
         }
         ((ExcludeIconsView) findViewById(R.id.result_features)).setExcludeType(category);
         // Passed as a WeakReference so an ad callback does not keep a finished activity alive.
-        BannerAds.loadBanner(new WeakReference<>((Activity) this), mPlacement, adContainer, R.layout.ed, new AdListener2(){
+        BannerAds.loadBanner(new WeakReference<>(this), mPlacement, adContainer, R.layout.ed, new AdListener2(){
 
             @Override
             public <T> void onAdShown(T adObject) {
