@@ -21,8 +21,7 @@ public class SplashActivity extends Activity {
         // A missing "is_agreed_terms" preference counts as agreed, so only an explicit false sends
         // the user to the terms screen.
         if (!Preferences.getBoolean(this, "is_agreed_terms", true)) {
-            Intent termsIntent = new Intent().setClass(this, TermsAgreeActivity.class);
-            startActivity(termsIntent);
+            startActivity(new Intent().setClass(this, TermsAgreeActivity.class));
             // Both branches finish the splash so it is not left on the back stack.
             finish();
         } else {

@@ -120,15 +120,15 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
      * Returns false for a null list.
      */
     private boolean isPackageInstalled(List<PackageInfo> packageInfos, String pkg) {
-        boolean b = false;
+        boolean installed = false;
         int size = packageInfos == null ? 0 : packageInfos.size();
         for (int i = 0; i < size; i++) {
             if (packageInfos.get(i).packageName.equals(pkg)) {
-                b = true;
+                installed = true;
                 break;
             }
         }
-        return b;
+        return installed;
     }
 
     /**
@@ -139,7 +139,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
     private void cleanSelected() {
         selectedInstalled.clear();
         selectedOthers.clear();
-        final List<JunkInfo> deList = new ArrayList<>();
+        final List<JunkInfo> toDelete = new ArrayList<>();
         if (groups != null) {
             for (AppGroup group : groups) {
                     List<JunkInfo> items = group.getItems();
@@ -155,15 +155,15 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                         }
                     }
             }
-            deList.addAll(selectedInstalled);
-            deList.addAll(selectedOthers);
+            toDelete.addAll(selectedInstalled);
+            toDelete.addAll(selectedOthers);
         }
 
         // With no checked items, the user gets a toast and nothing is cleaned.
-        if (deList.size() == 0) {
+        if (toDelete.size() == 0) {
             Toast.makeText(getContext(), "Selected first", Toast.LENGTH_SHORT).show();
         } else {
-            ApkManager.cleanJunk(deList, new ApkManager.CleanCallback() {
+            ApkManager.cleanJunk(toDelete, new ApkManager.CleanCallback() {
                 @Override
                 public void onCleaned(long cleanedSize) {
                     String sizeStr = SizeFormatter.formatSize(cleanedSize);
@@ -250,8 +250,8 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                 // A placeholder row is inserted after at most two items of the first non-empty
                 // list. With 5 not-installed items it goes at index 2; with 1 item it goes at
                 // index 1. The adapter renders it as view type 1.
-                JunkInfo jk = new JunkInfo();
-                jk.setPlaceholder(true);
+                JunkInfo placeholder = new JunkInfo();
+                placeholder.setPlaceholder(true);
                 int sizeUnInstall = 0;
                 if (notInstalled.size() >= 2) {
                     sizeUnInstall = 2;
@@ -260,7 +260,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                 }
 
                 if (sizeUnInstall != 0) {
-                    notInstalled.add(sizeUnInstall, jk);
+                    notInstalled.add(sizeUnInstall, placeholder);
                 } else {
                     int sizeInstall = 0;
                     if (installed.size() >= 2) {
@@ -270,7 +270,7 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
                     }
 
                     if (sizeInstall != 0) {
-                        installed.add(sizeInstall, jk);
+                        installed.add(sizeInstall, placeholder);
                     }
                 }
 
@@ -322,76 +322,77 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
         if (groups.size() == 0) {
             return;
         }
-        List<JunkInfo> list1 = new ArrayList<>();
-        List<JunkInfo> list2 = new ArrayList<>();
+        List<JunkInfo> notInstalledItems = new ArrayList<>();
+        List<JunkInfo> installedItems = new ArrayList<>();
 
-        // With only one group, its single items list gets both removals, and list1 and list2 refer
-        // to that same list. The rebuilt groups can then hold the same list twice.
+        // With only one group, its single items list gets both removals, and notInstalledItems and
+        // installedItems refer to that same list. The rebuilt groups can then hold the same list
+        // twice.
         if (groups.size() == 1) {
             if (selectedOthers.size() > 0) {
-                list1 = groups.get(0).getItems();
-                list1.removeAll(selectedOthers);
+                notInstalledItems = groups.get(0).getItems();
+                notInstalledItems.removeAll(selectedOthers);
             }
 
             if (selectedInstalled.size() > 0) {
-                list2 = groups.get(0).getItems();
-                list2.removeAll(selectedInstalled);
+                installedItems = groups.get(0).getItems();
+                installedItems.removeAll(selectedInstalled);
             }
 
         } else if (groups.size() == 2) {
-            list1 = groups.get(0).getItems();
-            list2 = groups.get(1).getItems();
+            notInstalledItems = groups.get(0).getItems();
+            installedItems = groups.get(1).getItems();
 
             if (selectedOthers.size() > 0) {
-                list1.removeAll(selectedOthers);
+                notInstalledItems.removeAll(selectedOthers);
             }
 
             if (selectedInstalled.size() > 0) {
-                list2.removeAll(selectedInstalled);
+                installedItems.removeAll(selectedInstalled);
             }
         }
         // The old placeholder row is removed first. It is then added again at a new position, so only
         // one marker exists.
         groups.clear();
         //先删除，后面再重新添加
-        removeFirstMarked(list1);
-        removeFirstMarked(list2);
+        removeFirstMarked(notInstalledItems);
+        removeFirstMarked(installedItems);
 
-        // Uses the same marker placement as buildGroups: after at most two items of list1,
-        // otherwise of list2.
-        JunkInfo jk = new JunkInfo();
-        jk.setPlaceholder(true);
+        // Uses the same marker placement as buildGroups: after at most two items of
+        // notInstalledItems, otherwise of installedItems.
+        JunkInfo placeholder = new JunkInfo();
+        placeholder.setPlaceholder(true);
         int size1 = 0;
-        if (list1.size() >= 2) {
+        if (notInstalledItems.size() >= 2) {
             size1 = 2;
         } else {
-            size1 = list1.size();
+            size1 = notInstalledItems.size();
         }
 
         if (size1 != 0) {
-            list1.add(size1, jk);
+            notInstalledItems.add(size1, placeholder);
         } else {
             int size2 = 0;
-            if (list2.size() >= 2) {
+            if (installedItems.size() >= 2) {
                 size2 = 2;
             } else {
-                size2 = list2.size();
+                size2 = installedItems.size();
             }
             if (size2 != 0) {
-                list2.add(size2, jk);
+                installedItems.add(size2, placeholder);
             }
         }
 
-        if (list1.size() > 0) {
+        if (notInstalledItems.size() > 0) {
             AppGroup group = new AppGroup();
-            group.setItems(list1);
+            group.setItems(notInstalledItems);
             group.setTitle(getString(R.string.am_lib_app_back_up_header_not_install));
             groups.add(group);
         }
 
-        if (list2.size() > 0) {
+        if (installedItems.size() > 0) {
             AppGroup group = new AppGroup();
-            group.setItems(list2);
+            group.setItems(installedItems);
             group.setTitle(getString(R.string.am_lib_app_back_up_header_install));
             groups.add(group);
         }
@@ -449,8 +450,8 @@ public class ApkFilesFragment extends BaseFragment implements StatusListener {
     /**
      * Logs "1" when groups exist and "2" when the page is empty. isVisibleChanged is not used.
      */
-    public void trackPageShow(boolean monitor, boolean isVisibleChanged) {
-        if (monitor) {
+    public void trackPageShow(boolean visible, boolean isVisibleChanged) {
+        if (visible) {
             if (groups.size() > 0) {
                 Analytics.logEvent("Show_APPManager_APKFliesPage", "1");
             } else {

@@ -64,12 +64,12 @@ public class ApkManager {
 
         }).subscribe(new Consumer<Long>() {
             @Override
-            public void accept(Long o) {
+            public void accept(Long cleanedBytes) {
                 if (callback != null) {
                     // A total of zero, from an empty list or all kept entries, goes to
                     // onNothingCleaned rather than onCleaned(0).
-                    if (o > 0) {
-                        callback.onCleaned(o);
+                    if (cleanedBytes > 0) {
+                        callback.onCleaned(cleanedBytes);
                     } else {
                         callback.onNothingCleaned();
                     }
@@ -137,10 +137,10 @@ public class ApkManager {
 
         }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean o) {
+            public void accept(Boolean copied) {
                 progressTask.copyDone = true;
                 // Success or failure is reported first, then progress 100, whatever the result.
-                if (o) {
+                if (copied) {
                     if (callback != null) callback.onSuccess();
                 } else {
                     if (callback != null) callback.onFailure();

@@ -30,26 +30,26 @@ public class AppConsDao {
      * Returns one record per package that has a row, in input order; packages with no row are
      * skipped. Any exception stops the loop and returns what was gathered so far.
      */
-    public synchronized List<UsageRecord> queryAppConsList(String tableName, List<String> packageName) {
+    public synchronized List<UsageRecord> queryAppConsList(String tableName, List<String> packageNames) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
-        List<UsageRecord> appPowerInfo = new ArrayList<UsageRecord>();
+        List<UsageRecord> records = new ArrayList<UsageRecord>();
         try {
             db = dbHelper.getReadableDatabase();
             // The table is created before querying so a table name for a day with no data yet
             // gives an empty result instead of an error.
             dbHelper.createTable(db, tableName);
 
-            for (String name : packageName) {
+            for (String name : packageNames) {
                 String[] selectionArgs = {name};
                 // Only the first row of each result is read, so with duplicate rows for a package
                 // the one with the highest cpu_time wins.
                 cursor = db.query(tableName, new String[]{"pkg_name", "cpu_time", "run_time"}, "pkg_name = ?", selectionArgs, null, null, "cpu_time DESC");
                 if (cursor != null && cursor.moveToFirst()) {
-                    Integer cup = cursor.getInt(cursor.getColumnIndex("cpu_time"));
+                    Integer cpu = cursor.getInt(cursor.getColumnIndex("cpu_time"));
                     Integer time = cursor.getInt(cursor.getColumnIndex("run_time"));
-                    UsageRecord temp = new UsageRecord(name, time, cup);
-                    appPowerInfo.add(temp);
+                    UsageRecord temp = new UsageRecord(name, time, cpu);
+                    records.add(temp);
                 }
                 // Each cursor is closed inside the loop so only the last one can still be open
                 // when the finally block runs.
@@ -69,7 +69,7 @@ public class AppConsDao {
                 db.close();
             }
         }
-        return appPowerInfo;
+        return records;
     }
 
     /**

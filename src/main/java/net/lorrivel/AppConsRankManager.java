@@ -88,19 +88,19 @@ public class AppConsRankManager {
     private List<AppPowerInfo> buildCpuRanking(List<String> packageNames) {
         List<AppPowerInfo> appPowerRankList = new ArrayList<AppPowerInfo>();
         List<UsageRecord> appConSumeList = dao.queryAppConsList(StatTables.todayTableName(), packageNames);
-        double cpuSum = 0.0d;
+        double timeSum = 0.0d;
         for (UsageRecord appCon : appConSumeList) {
             int time = appCon.getRunTime();
             int cpu = appCon.getCpuTime();
             // The final argument, 0.0, is a placeholder ratio; it is set once the total is known.
             appPowerRankList.add(new AppPowerInfo(this.context, appCon.getName(), time, cpu, 0.0d));
-            // Despite the name cpuSum, this total adds run time, not cpu time.
-            cpuSum += (double) time;
+            // The total adds run time, not cpu time.
+            timeSum += (double) time;
         }
         for (AppPowerInfo rank : appPowerRankList) {
             // Ratio is usage over the total. For example, usages 30 and 10 give 0.75 and 0.25. If
             // the total is 0, the division gives NaN or Infinity.
-            rank.setRatio(rank.getPower() / cpuSum);
+            rank.setRatio(rank.getPower() / timeSum);
         }
         sortByPower(appPowerRankList);
         Logger.debugAll("AppConsRankManager2", "\u4ece\u6570\u636e\u5e93\u90fd\u5230\u6570\u636e size " + appPowerRankList.size());

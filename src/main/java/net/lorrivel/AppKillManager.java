@@ -88,13 +88,13 @@ public class AppKillManager {
      * contains only lowercase letters, digits, '_' and '.'; otherwise it returns null.
      */
     public static String sanitizePackageName(String pkg) {
-        String trigger = new String(pkg);
-        if (trigger.startsWith(AppContext.getApplication().getFilesDir().getPath())) {
-            String[] parts = trigger.trim().split("/");
+        String name = pkg;
+        if (name.startsWith(AppContext.getApplication().getFilesDir().getPath())) {
+            String[] parts = name.trim().split("/");
             // Index 3 assumes the path has at least four segments after splitting on "/".
-            trigger = parts[3];
+            name = parts[3];
         }
 
-        return !Pattern.matches("[a-z_.0-9]+", new String(trigger)) ? null : pkg;
+        return !Pattern.matches("[a-z_.0-9]+", name) ? null : pkg;
     }
 }

@@ -23,7 +23,7 @@ public class AppUnusedTrigger extends TriggerBase {
         // The limit is a number of days converted to milliseconds. For example, 3 days gives
         // 259200000.
         long limit = AppConfigManager.getConfig().getScanConfig().getSchedule().getLogDelay() * 86400000L;
-        // The check time is kept in a field for later use by callers in this package.
+        // The check time is stored in a field, but only this method reads it.
         checkTime = System.currentTimeMillis();
         // With no stored time the value is 0, so the elapsed time equals the current time and
         // passes any realistic limit.

@@ -118,14 +118,14 @@ public class ForceStopPanel {
                 (new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override public void onGlobalLayout() {
                         if (activity != null) {
-                            ViewGroup.LayoutParams layoutParams1 = listView.getLayoutParams();
+                            ViewGroup.LayoutParams listParams = listView.getLayoutParams();
                             int width = (container.getWidth() - container.getPaddingLeft() - container.getPaddingRight())/ 2
                                     + DensityUtils.dpToPx(activity, 24);
                             // Set only on a change: setLayoutParams requests another layout pass,
                             // which would run this listener again without end.
-                            if (layoutParams1.width != width) {
-                                layoutParams1.width = width;
-                                listView.setLayoutParams(layoutParams1);
+                            if (listParams.width != width) {
+                                listParams.width = width;
+                                listView.setLayoutParams(listParams);
                             }
                         }
                     }
@@ -183,8 +183,8 @@ public class ForceStopPanel {
     public void awaitFirstLayout() {
         listView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5,
-                                       int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
+                                       int oldTop, int oldRight, int oldBottom) {
                 if (listView.getLayoutManager().findViewByPosition(0) != null) {
                     listView.removeOnLayoutChangeListener(this);
                     rootView.postDelayed(new Runnable() {
@@ -213,14 +213,14 @@ public class ForceStopPanel {
             fadeView.setVisibility(View.VISIBLE);
             iconView.setAlpha(1f);
             doneView.setAlpha(1f);
-            int rLocation[] = new int[2];
-            int finalLocation[] = new int[2];
-            animationView.getLocationOnScreen(rLocation);
-            iconView.getLocationOnScreen(finalLocation);
+            int itemLocation[] = new int[2];
+            int iconLocation[] = new int[2];
+            animationView.getLocationOnScreen(itemLocation);
+            iconView.getLocationOnScreen(iconLocation);
             // targetOffset is how far up the icon must travel to line up with the item. For
             // example, with the icon at y=1500, the item at y=300, an item height of 120 and an
             // icon height of 100, the offset is 1500 - 300 - 120 + 100 = 1180.
-            final float targetOffset = finalLocation[1] - rLocation[1] - animationView.getHeight() + iconView.getHeight();
+            final float targetOffset = iconLocation[1] - itemLocation[1] - animationView.getHeight() + iconView.getHeight();
             final float endOffset = targetOffset + DensityUtils.dpToPx(activity, 100);
             Logger.debug(iconView.getTranslationY());
             // The animator runs 0 → targetOffset → endOffset over 1000ms. The first leg fades

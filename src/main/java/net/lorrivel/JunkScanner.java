@@ -293,37 +293,37 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
     	lastSleepTime.set(0L);
         Logger.info("[mireria]scan APP cache");
         //系统缓存对象和缓存项
-        SystemCacheJunk packages = null;
+        SystemCacheJunk systemCache = null;
         CleanGroup extCacheGroup = null;
        	CleanGroup.setRootPaths(scanRoots);
        	extCacheGroup = new CleanGroup(context, null, null, null, 
     			null, 0, 0);
        	final AtomicInteger remain = new AtomicInteger(0);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            packages = new SystemCacheJunk(context);
+            systemCache = new SystemCacheJunk(context);
             PackageManager pm = context.getPackageManager();
-            List<PackageInfo> installedPackages = new ArrayList<PackageInfo>();
+            List<PackageInfo> packageInfos = new ArrayList<PackageInfo>();
             try {
-                installedPackages = pm.getInstalledPackages(0);
+                packageInfos = pm.getInstalledPackages(0);
                 long cacheSize = (long)((new Random()).nextFloat() * 20 * 1024 * 1024);
                 Logger.debug("[mireria]added size for systemcache:" + cacheSize);
-                packages.addSize(cacheSize);
+                systemCache.addSize(cacheSize);
                 /**
                  * 添加系统缓存对象
                  */
-                results.add(packages);
+                results.add(systemCache);
                 notifyResult();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
             Class<?> clz = pm.getClass();
-            remain.set(installedPackages.size());
+            remain.set(packageInfos.size());
             Method method;
             try {
                 method = clz.getMethod("getPackageSizeInfo",
                         String.class, IPackageStatsObserver.class);
-                StatsCallback callback = new StatsCallback(this, remain, packages);
-                for (int index = 0; index < installedPackages.size(); index++) {
+                StatsCallback callback = new StatsCallback(this, remain, systemCache);
+                for (int index = 0; index < packageInfos.size(); index++) {
                     if (scanCancelled.get()) {
                     	Logger.info("[mireria]Stop System Cache Scan...");
                         results.add(extCacheGroup);
@@ -331,7 +331,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
                         finishScan();	
                         return; //取消扫描
                     }
-                    method.invoke(pm, installedPackages.get(index).packageName, callback);
+                    method.invoke(pm, packageInfos.get(index).packageName, callback);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,7 +340,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
         	String packageRoot = PhoneUtil.getExternalCacheRoot(context);
         	//获取所有应用的目录
             File packageDirs[] = (new File(packageRoot)).listFiles();
-            AndroidCacheJunk system23 = null;
+            AndroidCacheJunk androidCache = null;
             if (packageDirs != null && packageDirs.length > 0) {
                 for (File packageDir : packageDirs) {
                 	if (packageDir.getAbsolutePath().contains(this.context.getPackageName())) {
@@ -349,23 +349,23 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
                     //用来统计外部存储空间的缓存
                     File cacheFile = new File(packageDir, "cache");
                     if (cacheFile.exists()) {
-                        if (system23 == null) {
-                            system23 = new AndroidCacheJunk(context);
+                        if (androidCache == null) {
+                            androidCache = new AndroidCacheJunk(context);
                         }
-                        system23.addPath(cacheFile.getAbsolutePath());
+                        androidCache.addPath(cacheFile.getAbsolutePath());
                     }
                     throttle();
                 }
             }
-            if (system23 != null) {
+            if (androidCache != null) {
                 //追加一个随机大小
                 long cacheSize = (long) ((new Random()).nextFloat() * 20 * 1024 * 1024);
                 Logger.debug("[mireria]added size for systemcache 23:" + cacheSize);
-                system23.addSize(cacheSize);
-                results.add(system23);
-                Logger.info("[mireria]System cache 23 found:" + system23.getSize());
+                androidCache.addSize(cacheSize);
+                results.add(androidCache);
+                Logger.info("[mireria]System cache 23 found:" + androidCache.getSize());
                 notifyResult();
-                totalSize.addAndGet(system23.getSize());
+                totalSize.addAndGet(androidCache.getSize());
             }
         }
 
@@ -398,12 +398,12 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
         /*
          * process android version below 6.0.
          */
-        if (!scanCancelled.get() && packages != null 
+        if (!scanCancelled.get() && systemCache != null 
         		&& remain.get() > 0) {
-        	synchronized (packages) {
+        	synchronized (systemCache) {
                 try {
                 	Logger.debug("[mireria]wait system cache complete");
-                	packages.wait(5000);            	
+                	systemCache.wait(5000);            	
                 }catch (InterruptedException e){
                 	e.printStackTrace();
                 }
@@ -418,17 +418,17 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 	}
     
     private void onSystemCacheStat(AtomicInteger remain, 
-			PackageStats pStats, SystemCacheJunk packages) {
+			PackageStats pStats, SystemCacheJunk systemCache) {
     	remain.decrementAndGet();
 		if (pStats.cacheSize >= 1) {
-		    packages.addPackageSize(pStats.packageName,
+		    systemCache.addPackageSize(pStats.packageName,
 		            (pStats.cacheSize + pStats.externalCacheSize));
 		}
 		if (remain.get() <= 0) {
-		    totalSize.addAndGet(packages.getSize());
+		    totalSize.addAndGet(systemCache.getSize());
 		    Logger.info("[mireria]system cache scan finish");
-	    	synchronized (packages) {
-	    		packages.notifyAll();
+	    	synchronized (systemCache) {
+	    		systemCache.notifyAll();
 			}
 		}
 	}
@@ -897,10 +897,10 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
         ruleStore.loadRules();
         if (ruleStore.hasRules()) {
         	Logger.info("[mireria] search residual junk for " + pkgName);
-            ConcurrentHashMap<String, CleanPathItem> reses
+            ConcurrentHashMap<String, CleanPathItem> residualRules
                 = ruleStore.getResidualRules();
-            for (String relativePath: reses.keySet()) {
-            	CleanPathItem rule = reses.get(relativePath);
+            for (String relativePath: residualRules.keySet()) {
+            	CleanPathItem rule = residualRules.get(relativePath);
                 boolean rightApp = false;
                 for (String usePkg : rule.packageNames) {
                     if (usePkg.equals(pkgName)) {
@@ -950,9 +950,9 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
     	}
     	//参与扫描的进程数
     	int count = i;
-    	Debug.MemoryInfo[] transport = am.getProcessMemoryInfo(pids);
+    	Debug.MemoryInfo[] memoryInfos = am.getProcessMemoryInfo(pids);
     	
-    	if (transport != null && transport.length != 0) {
+    	if (memoryInfos != null && memoryInfos.length != 0) {
 		    for(i = 0; i < count; i ++) {
 		    	if (scanCancelled.get()) {
             		Logger.info("[mireria]Stop memory junk Scan...");
@@ -965,12 +965,12 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 		        if (pkgs[i] != null) {
                     if (junk == null) {
                         junk = new AppJunkItem(context, name, pkgs[i]);
-                        junk.size += transport[i].getTotalPss() * 1024;
-                        totalSize += transport[i].getTotalPss() * 1024;
+                        junk.size += memoryInfos[i].getTotalPss() * 1024;
+                        totalSize += memoryInfos[i].getTotalPss() * 1024;
                         cacheMap.put(pkgs[i], junk);
                     } else {
-                    	junk.size += transport[i].getTotalPss() * 1024;
-                    	totalSize += transport[i].getTotalPss() * 1024;
+                    	junk.size += memoryInfos[i].getTotalPss() * 1024;
+                    	totalSize += memoryInfos[i].getTotalPss() * 1024;
                     }
                 }
 		    }
@@ -1170,8 +1170,8 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
             if (folder.isDirectory()) {
                 emptyFolders.remove(path);
             } else {
-                File weHome = folder.getParentFile();
-                String[] subFiles = weHome.list();
+                File parentDir = folder.getParentFile();
+                String[] subFiles = parentDir.list();
                 if (subFiles == null || subFiles.length == 0) {
                     emptyFolders.add(folder.getParent());
                 }
@@ -1272,8 +1272,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 
 		@Override
 		public void run() {
-	        long diff = delayMs;
-	        if (diff > 0) {
+	        if (delayMs > 0) {
 				try {
 					Thread.sleep(delayMs);
 				}catch (InterruptedException e){

@@ -97,10 +97,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            //item的偏移量
-            final int offset = child.getBottom() + params.bottomMargin;
             //分割线的顶部
-            final int top = offset;
+            final int top = child.getBottom() + params.bottomMargin;
             // With dividerSize 2 and a child bottom plus margin of 100, the divider covers rows
             // 100 to 102.
             final int bottom = top + dividerSize;
@@ -127,10 +125,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            //item的偏移量
-            final int offset = child.getRight() + params.rightMargin;
             //分割线的左边
-            final int left = offset;
+            final int left = child.getRight() + params.rightMargin;
             final int right = left + dividerSize;
             if (divider != null) {
                 divider.setBounds(left, top + dividerInset, right, bottom - dividerInset);

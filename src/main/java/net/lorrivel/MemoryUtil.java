@@ -12,29 +12,29 @@ public class MemoryUtil {
      * Returns the first line of /proc/meminfo in bytes, or 0 if the file cannot be read or parsed.
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
-        long initial_memory = 0;
+        String path = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        String[] fields;
+        long totalBytes = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            FileReader fileReader = new FileReader(path);
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
             // The value is in kB; 2048000 kB becomes 2097152000 bytes.
-            initial_memory = Long.parseLong(arrayOfString[1]) * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            totalBytes = Long.parseLong(fields[1]) * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 
-            localBufferedReader.close();
-            localFileReader.close();
+            reader.close();
+            fileReader.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
         }
 
-        return initial_memory;
+        return totalBytes;
     }
 
     /**

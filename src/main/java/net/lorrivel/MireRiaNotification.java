@@ -54,9 +54,8 @@ public class MireRiaNotification extends MireRiaBase {
     @Override
     public String getMessage() {
         // Uses the size stored by the last isTriggered call, or 0 before any.
-        String junksize = SizeFormatter.format(junkSize);
         return AppContext.getApplication()
-                .getString(R.string.o7, junksize);
+                .getString(R.string.o7, SizeFormatter.format(junkSize));
     }
 
     @Override

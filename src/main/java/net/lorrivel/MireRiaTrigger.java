@@ -24,9 +24,9 @@ public class MireRiaTrigger extends MireRiaBase {
             // If no clean has been recorded yet, days are counted from the first run.
             if (lastCleanTime == 0)
                 lastCleanTime = BoosterService.getFirstRunTime();
-            long mdf = System.currentTimeMillis() - lastCleanTime;
+            long elapsedMs = System.currentTimeMillis() - lastCleanTime;
             // Whole days, truncated. For example, 1.9 days gives 1.
-            daysSinceClean = (int) (mdf * 1f / 8.64E07F);
+            daysSinceClean = (int) (elapsedMs * 1f / 8.64E07F);
             // Rescans before reading the size, so the total reflects the current files.
             BoosterService.rescanJunk();
             junkBytes = BoosterService.getJunkTotalSize();

@@ -54,10 +54,10 @@ public class MobileDataManager {
         try {
             // getMethod finds public methods only, so a ConnectivityManager without a public
             // setMobileDataEnabled(boolean) lands in the fallback branch.
-            Method isMobileDataEnableMethod = connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class);
+            Method setMobileDataEnabledMethod = connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class);
 
-            isMobileDataEnableMethod.setAccessible(true);
-            isMobileDataEnableMethod.invoke(connectivityManager, enabled);
+            setMobileDataEnabledMethod.setAccessible(true);
+            setMobileDataEnabledMethod.invoke(connectivityManager, enabled);
         } catch (Exception e) {
             // Fall back to the system settings screen when the hidden API is unavailable
             Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);

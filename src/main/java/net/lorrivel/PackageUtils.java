@@ -67,7 +67,7 @@ public class PackageUtils {
         return loadInstalledApps(context, null);
     }
 
-    public static List<PackageInfo> listPackages(Context context, int sortOrder) {
+    public static List<PackageInfo> listPackages(Context context, int flags) {
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packageList = new ArrayList<>();
         // Reads package names from the "pm list packages" shell command, one "package:<name>" line
@@ -78,14 +78,13 @@ public class PackageUtils {
         try {
             pm_process = Runtime.getRuntime().exec(cmd);
             dis_pm = new BufferedReader(new InputStreamReader(pm_process.getInputStream()));
-            String string = "";
-            while (null != (string = dis_pm.readLine())) {
+            String line = "";
+            while (null != (line = dis_pm.readLine())) {
                 // Keeps the text after the first colon; a line with no colon is used whole.
-                string = string.substring(string.indexOf(':') + 1);
-                String pkgName = string;
+                line = line.substring(line.indexOf(':') + 1);
                 // The second argument is passed as PackageManager flags; if the package has been
                 // removed since the listing, this throws and the remaining lines are lost.
-                PackageInfo pInfo = pm.getPackageInfo(pkgName, sortOrder);
+                PackageInfo pInfo = pm.getPackageInfo(line, flags);
                 packageList.add(pInfo);
             }
             pm_process.waitFor();
@@ -102,7 +101,7 @@ public class PackageUtils {
         }
         // Where no shell answers (newer systems, tests), the package manager gives the list.
         if (packageList.isEmpty()) {
-            packageList.addAll(pm.getInstalledPackages(sortOrder));
+            packageList.addAll(pm.getInstalledPackages(flags));
         }
         return packageList;
     }
@@ -111,8 +110,7 @@ public class PackageUtils {
         ApplicationInfo appInfo = packageInfo.applicationInfo;
         AppInfo2 app = new AppInfo2();
         app.setPackageName(packageInfo.packageName);
-        String apkName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
-        app.setLabel(apkName);
+        app.setLabel(pm.getApplicationLabel(packageInfo.applicationInfo).toString());
         app.setInstallTime(packageInfo.firstInstallTime);
         app.setPath(appInfo.sourceDir);
         app.setVersion(packageInfo.versionName);
@@ -191,19 +189,19 @@ public class PackageUtils {
 
     private static long codeAndDataSize(final PackageStats pStats) {
         // -1 means the stats were null, to keep it apart from a real size of 0.
-        long cacheSize = -1;
+        long size = -1;
         if (pStats != null) {
-            cacheSize = pStats.codeSize + pStats.dataSize;
+            size = pStats.codeSize + pStats.dataSize;
         }
-        return cacheSize;
+        return size;
     }
 
     private static long externalSize(final PackageStats pStats) {
-        long cacheSize = -1;
+        long size = -1;
         if (pStats != null) {
-            cacheSize = pStats.externalCodeSize + pStats.externalDataSize + pStats.externalCacheSize + pStats.externalMediaSize + pStats.externalObbSize;
+            size = pStats.externalCodeSize + pStats.externalDataSize + pStats.externalCacheSize + pStats.externalMediaSize + pStats.externalObbSize;
         }
-        return cacheSize;
+        return size;
     }
 
     public static boolean hasInstallerPackage(String packageName) {

@@ -32,7 +32,7 @@ public abstract class PhotoCleanBase extends TriggerBase {
 
     @Override
     public boolean isTriggered() {
-        boolean b = false;
+        boolean triggered = false;
         // When not due, the method returns false and photoCount keeps its previous value.
         if (isCheckDue()) {
             photoScanner = new PhotoScanTask();
@@ -41,9 +41,9 @@ public abstract class PhotoCleanBase extends TriggerBase {
             // The comparison is strict: a count equal to the threshold does not fire.
             if (photoCount > AppConfigManager.getConfig()
                     .getThreshold().getValue())
-                b = true;
+                triggered = true;
         }
-        return b;
+        return triggered;
     }
 
     @Override

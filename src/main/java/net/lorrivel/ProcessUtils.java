@@ -63,8 +63,7 @@ public class ProcessUtils {
                 for(ActivityManager.RunningAppProcessInfo procInfo : procInfos) {
                     // Leaves this app's own process out of the list.
                     if (!context.getPackageName().equals(procInfo.processName)) {
-                        ItemInfo pkgInfo = new ItemInfo(procInfo.pid, procInfo.processName);
-                        pkgProcesses.add(pkgInfo);
+                        pkgProcesses.add(new ItemInfo(procInfo.pid, procInfo.processName));
                     }
                 }
             }
@@ -73,8 +72,7 @@ public class ProcessUtils {
             List<AndroidAppProcess> processInfos = AndroidProcesses.getRunningAppProcesses();
             for (AndroidAppProcess processInfo : processInfos) {
                 if (!context.getPackageName().equals(processInfo.getPackageName())) {
-                    ItemInfo pkgInfo = new ItemInfo(processInfo.pid, processInfo.getPackageName());
-                    pkgProcesses.add(pkgInfo);
+                    pkgProcesses.add(new ItemInfo(processInfo.pid, processInfo.getPackageName()));
                 }
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
@@ -103,8 +101,7 @@ public class ProcessUtils {
                     Log.d(logTag,"processInfo pkg ： " + processInfo.process);
                     if (!context.getPackageName().equals(processInfo.process) && !pids.contains(processInfo.pid)) {
                         pids.add(processInfo.pid);
-                        ItemInfo pkgInfo = new ItemInfo(processInfo.pid, processInfo.process);
-                        pkgProcesses.add(pkgInfo);
+                        pkgProcesses.add(new ItemInfo(processInfo.pid, processInfo.process));
                     }
                 }
             }
@@ -113,18 +110,18 @@ public class ProcessUtils {
         return pkgProcesses;
     }
 
-    public static void killBackgroundProcess(String allPackageName) {
+    public static void killBackgroundProcess(String packageName) {
         ActivityManager activityMgr = (ActivityManager) AppContext.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         // A null or empty package name is ignored rather than passed on to the system.
-        if (!TextUtils.isEmpty(allPackageName)) {
-            activityMgr.killBackgroundProcesses(allPackageName);
+        if (!TextUtils.isEmpty(packageName)) {
+            activityMgr.killBackgroundProcesses(packageName);
         }
     }
 
     /**
      * A package qualifies only when it is neither a system package nor stopped, is not on the
      * whitelist, has a launcher entry, is not a home app, clock, alarm or input method, and
-     * isOnUserPartition reports false.
+     * isOutsideDataPartition reports false.
      */
     private static boolean isKillable(ApplicationInfo packageInfo) {
         if (((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) &&
@@ -132,7 +129,7 @@ public class ProcessUtils {
                 !PowerConstants.SystemWhiteList.packages.contains(packageInfo.packageName) &&
                 hasLaunchIntent(packageInfo.packageName)
                 && !isLauncher(packageInfo.packageName)
-                && !isOnUserPartition(packageInfo)
+                && !isOutsideDataPartition(packageInfo)
                 && !isClockOrAlarm(packageInfo.packageName)
                 && !isInputMethod(packageInfo.packageName)
                 ) {
@@ -144,7 +141,6 @@ public class ProcessUtils {
 
     private static boolean isInputMethod(String packageName) {
         List<InputMethodInfo> inputMethods;
-        long ts = System.currentTimeMillis();
         InputMethodManager mgr = (InputMethodManager) MainApplication.getInstance()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethods = mgr.getInputMethodList();
@@ -173,9 +169,9 @@ public class ProcessUtils {
         }
     }
 
-    private static boolean hasLaunchIntent(String str) {
+    private static boolean hasLaunchIntent(String packageName) {
         try {
-            return MainApplication.getInstance().getPackageManager().getLaunchIntentForPackage(str) != null;
+            return MainApplication.getInstance().getPackageManager().getLaunchIntentForPackage(packageName) != null;
         } catch (Exception e) {
             return false;
         }
@@ -193,7 +189,7 @@ public class ProcessUtils {
      * Returns false only when the resource path starts with "/data"; paths under "/system", as
      * well as any failure, give true.
      */
-    private static boolean isOnUserPartition(ApplicationInfo appInfo) {
+    private static boolean isOutsideDataPartition(ApplicationInfo appInfo) {
         if (appInfo != null) {
             try {
                 // The results of this loop are built and then thrown away, so it has no effect on
@@ -232,20 +228,20 @@ public class ProcessUtils {
     public static void openAppDetails(Activity activity, String packageName, boolean z) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Before level 9 the older InstalledAppDetails activity is used, and level 8 expects the
         // package under the extra "pkg".
-        if (i >= 9) {
+        if (sdkInt >= 9) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", packageName, null));
         } else {
-            String str = "com.android.settings.ApplicationPkgName";
-            if (i == 8) {
-                str = "pkg";
+            String packageExtraKey = "com.android.settings.ApplicationPkgName";
+            if (sdkInt == 8) {
+                packageExtraKey = "pkg";
             }
             intent.setAction("android.intent.action.VIEW");
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intent.putExtra(str, packageName);
+            intent.putExtra(packageExtraKey, packageName);
         }
         // Request code 1024 identifies the settings screen's return in onActivityResult.
         activity.startActivityForResult(intent, 1024);

@@ -13,7 +13,7 @@ import android.graphics.RectF;
  */
 public class RoundRectDelegate implements CardShadowImpl {
 
-    private final RectF bounds = new RectF();
+    private final RectF cornerRect = new RectF();
 
     @Override
     public void init() {
@@ -23,33 +23,33 @@ public class RoundRectDelegate implements CardShadowImpl {
             @Override
             public void drawRoundRect(Canvas canvas, RectF bounds, float cornerRadius, Paint paint) {
                 // lengths of the straight edges between the corner arcs
-                final float edgeShortCorner = bounds.width()
+                final float innerWidth = bounds.width()
                         - (2 * cornerRadius) - 1;
-                final float edgeLongCorner = bounds.height()
+                final float innerHeight = bounds.height()
                         - (2 * cornerRadius) - 1;
                 if (cornerRadius >= 1f) {
                     // A radius half a pixel larger makes each arc overlap the neighbouring
                     // rectangles so no seam shows.
                     float arcRadius = cornerRadius + .5f;
-                    RoundRectDelegate.this.bounds.set(-arcRadius, -arcRadius, arcRadius, arcRadius);
+                    cornerRect.set(-arcRadius, -arcRadius, arcRadius, arcRadius);
                     // Top left
                     int saved = canvas.save();
                     // Each corner is drawn at the origin; the canvas moves along one edge and
                     // turns 90 degrees each time, so the same quarter arc lands on every corner.
                     canvas.translate(bounds.left + arcRadius, bounds.top + arcRadius);
-                    canvas.drawArc(RoundRectDelegate.this.bounds, 180f, 90f, true, paint);
+                    canvas.drawArc(cornerRect, 180f, 90f, true, paint);
                     // Top right
-                    canvas.translate(edgeShortCorner, 0);
+                    canvas.translate(innerWidth, 0);
                     canvas.rotate(90f);
-                    canvas.drawArc(RoundRectDelegate.this.bounds, 180f, 90f, true, paint);
+                    canvas.drawArc(cornerRect, 180f, 90f, true, paint);
                     // Bottom right
-                    canvas.translate(edgeLongCorner, 0);
+                    canvas.translate(innerHeight, 0);
                     canvas.rotate(90f);
-                    canvas.drawArc(RoundRectDelegate.this.bounds, 180f, 90f, true, paint);
+                    canvas.drawArc(cornerRect, 180f, 90f, true, paint);
                     // Bottom left
-                    canvas.translate(edgeShortCorner, 0);
+                    canvas.translate(innerWidth, 0);
                     canvas.rotate(90f);
-                    canvas.drawArc(RoundRectDelegate.this.bounds, 180f, 90f, true, paint);
+                    canvas.drawArc(cornerRect, 180f, 90f, true, paint);
                     canvas.restoreToCount(saved);
 
                     // The top and bottom bands reach one pixel into the arc areas to cover the

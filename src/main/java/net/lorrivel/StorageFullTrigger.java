@@ -10,7 +10,7 @@ import java.util.List;
  * Junk clean trigger that fires when free external storage drops to a configured percentage.
  */
 public class StorageFullTrigger extends MireRiaBase {
-    private double storagePercent;
+    private double freeStoragePercent;
 
     @Override
     public boolean isTriggered() {
@@ -20,11 +20,10 @@ public class StorageFullTrigger extends MireRiaBase {
         // zero happens.
         if (totalStorage > 0) {
             long usedStorage = MemoryUtil.getUsedStorage(path);
-            // Despite its name, this is the free share. For example, total 64 with 60 used gives
-            // 6.25.
-            storagePercent = (totalStorage - usedStorage) * 100.0 / totalStorage;
+            // The free share. For example, total 64 with 60 used gives 6.25.
+            freeStoragePercent = (totalStorage - usedStorage) * 100.0 / totalStorage;
             // Fires at or below the configured percentage.
-            if (storagePercent <= AppConfigManager.getConfig()
+            if (freeStoragePercent <= AppConfigManager.getConfig()
                     .getScanConfig().getSchedule().getWakeDelayMs())
                 return true;
         }
@@ -69,7 +68,7 @@ public class StorageFullTrigger extends MireRiaBase {
     public String getMessage() {
         // Shows the free share truncated to an integer with "%".
         return AppContext.getApplication().getString(R.string.o6,
-                (int) storagePercent + "%");
+                (int) freeStoragePercent + "%");
     }
 
 

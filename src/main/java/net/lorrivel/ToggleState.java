@@ -10,7 +10,7 @@ import lombok.Getter;
 public class ToggleState {
 
     /**
-     * Wraps one BigFileInfo; Lombok supplies getItem().
+     * Wraps one BigFileInfo; getItem() is written out, so Lombok does not generate it.
      */
     @Getter
     public static class ItemHolder {

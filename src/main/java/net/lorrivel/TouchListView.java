@@ -27,8 +27,9 @@ class TouchListView extends ListViewCompat {
     }
 
     /**
-     * Returns true while the pointer ptrId is over an item; cancel, a lost pointer or a release
-     * ends handling and clears the press.
+     * Returns false for a cancel, for an event without the pointer ptrId and for a release outside
+     * every item, and true otherwise (also for a move outside every item and a release over an
+     * item). The press is cleared when it returns false or the pointer is outside every item.
      */
     public boolean handleTouch(MotionEvent event, int ptrId) {
         boolean handled = true;

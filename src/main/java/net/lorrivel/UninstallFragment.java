@@ -297,7 +297,7 @@ public class UninstallFragment extends BaseFragment implements StatusListener {
         }
     }
 
-    public void reportVisibility(boolean isShowing, boolean isVisibleToUser) {
+    public void reportVisibility(boolean isShowing, boolean fromVisibleHint) {
         if (isShowing) {
             Analytics.logEvent("Show_APPManager_UninstallPage");
         }

@@ -65,8 +65,7 @@ public class UninstallHistoryDao extends BaseDao<UninstalledApp> {
         // and version.
         Bitmap icon = ApkIconCache.loadIcon(packageName, version);
         // The path is always null for entries read from history.
-        UninstalledApp app = new UninstalledApp(name, null, packageName, icon, version, size, time, isFromGp);
-        return app;
+        return new UninstalledApp(name, null, packageName, icon, version, size, time, isFromGp);
     }
 
     @Override
@@ -88,7 +87,7 @@ public class UninstallHistoryDao extends BaseDao<UninstalledApp> {
     /**
      * Only removes any existing row for the app's package; it inserts nothing.
      */
-    public void addApp(UninstalledApp app) {
+    public void deleteApp(UninstalledApp app) {
         List<UninstalledApp> apps = new java.util.ArrayList<>();
         apps.add(app);
         deleteApps(apps);

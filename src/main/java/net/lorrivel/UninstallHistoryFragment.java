@@ -47,8 +47,7 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_uninstall_history);
         stateView = (StateLayout) view.findViewById(R.id.stateView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter holds this same list, so onContextItemSelected can index items by adapter
         // position.
         adapter = new AppListAdapter(items);
@@ -194,7 +193,7 @@ public class UninstallHistoryFragment extends BaseFragment implements StatusList
     /**
      * Logs "2" when the list is empty and "1" otherwise. Only the show transition is logged.
      */
-    public void reportVisibility(boolean isShowing, boolean isVisibleToUser) {
+    public void reportVisibility(boolean isShowing, boolean fromVisibleHint) {
 
         if (isShowing) {
             Analytics.logEvent("Show_APPManager_UninstallHistory_APPPage",

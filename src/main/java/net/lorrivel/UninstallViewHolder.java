@@ -23,11 +23,11 @@ public class UninstallViewHolder extends BaseViewHolder {
     private TextView installTime;
     private TextView appSize;
     private ImageView iconView;
-    private ImageView selectedIcon;
+    private ImageView uninstallButton;
     private LinearLayout extraInfoLayout;
     private TextView extraSize;
     private TextView dataSize;
-    private TextView backupStatus;
+    private TextView backupButton;
     private LinearLayout rootLayout;
     private TextView packageNameText;
     private TextView versionText;
@@ -42,11 +42,11 @@ public class UninstallViewHolder extends BaseViewHolder {
         installTime = (TextView)view.findViewById(R.id.app_install_time);
         appSize = (TextView)view.findViewById(R.id.app_size);
         iconView = (ImageView)view.findViewById(R.id.app_icon);
-        selectedIcon = (ImageView)view.findViewById(R.id.app_selected);
+        uninstallButton = (ImageView)view.findViewById(R.id.app_selected);
         extraInfoLayout = (LinearLayout)view.findViewById(R.id.ll_extra_info);
         extraSize = (TextView)view.findViewById(R.id.tv_app_size);
         dataSize = (TextView)view.findViewById(R.id.tv_app_data);
-        backupStatus = (TextView)view.findViewById(R.id.tv_backup_install_package);
+        backupButton = (TextView)view.findViewById(R.id.tv_backup_install_package);
         rootLayout = (LinearLayout)view.findViewById(R.id.ll_item_root);
         packageNameText = (TextView)view.findViewById(R.id.tv_pkgname);
         versionText = (TextView)view.findViewById(R.id.tv_version);
@@ -95,7 +95,7 @@ public class UninstallViewHolder extends BaseViewHolder {
         }
 
         // bind listeners.
-        selectedIcon.setOnClickListener(new View.OnClickListener() {
+        uninstallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Analytics.logEvent("Click_APPManager_Uninstall"); // add click log
@@ -125,7 +125,7 @@ public class UninstallViewHolder extends BaseViewHolder {
             }
         });
 
-        backupStatus.setOnClickListener(new View.OnClickListener() {
+        backupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Analytics.logEvent("Click_APPManager_APPBackUp"); // add click log

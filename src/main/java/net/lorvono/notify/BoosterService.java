@@ -635,7 +635,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                             residualItems.clear();
                             memoryJunkItems.clear();
 
-                            long startScanAppTimeStamp = System.currentTimeMillis();
+                            long lastNotifyTime = System.currentTimeMillis();
                             List<String> scanPaths = StoragePaths.getScanRoots();
                             while (!taskStop) {
                                 int cmd = 0;
@@ -689,10 +689,10 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                                 // finished. For example, items arriving at 0, 50 and 210 ms after
                                 // the last report notify only at 210 ms.
                                 boolean needNotify = (percentage == 100)
-                                        || ((System.currentTimeMillis() - startScanAppTimeStamp) >= 200);
+                                        || ((System.currentTimeMillis() - lastNotifyTime) >= 200);
 
                                 if (needNotify) {
-                                    startScanAppTimeStamp = System.currentTimeMillis();
+                                    lastNotifyTime = System.currentTimeMillis();
                                 }
 
                                 switch (item.getType()) {
@@ -745,15 +745,15 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
                                 // The path sent to onFileChange has the first matching scan root
                                 // removed, so the callback gets a path relative to that root.
                                 if (!item.isFinished()) {
-                                    String findApp = item.getPath();
-                                    if (!TextUtils.isEmpty(findApp)) {
+                                    String relativePath = item.getPath();
+                                    if (!TextUtils.isEmpty(relativePath)) {
                                         for (String prefix : scanPaths) {
-                                            if (findApp.startsWith(prefix)) {
-                                                findApp = findApp.substring(prefix.length());
+                                            if (relativePath.startsWith(prefix)) {
+                                                relativePath = relativePath.substring(prefix.length());
                                                 break;
                                             }
                                         }
-                                        cb.onFileChange(findApp);
+                                        cb.onFileChange(relativePath);
                                     }
                                 }
                             }
@@ -1252,8 +1252,7 @@ public class BoosterService extends BaseForegroundService implements Handler.Cal
     }
 
     private IntHolder readTemperature() {
-        final int t = TemperatureReader.getTemperature();
-        return new IntHolder(t);
+        return new IntHolder(TemperatureReader.getTemperature());
     }
 
     private boolean isAppInForeground() {
