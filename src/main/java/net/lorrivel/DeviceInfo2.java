@@ -29,8 +29,9 @@ public class DeviceInfo2 {
      * 获取手机cpu核心个数和Hardware信息
      */
     public static String[] getCpuInfo() {
-        // Counts lines beginning with "processor" as cores and keeps the text after the first
-        // colon of a "Hardware" line; index 0 is the count, index 1 the hardware text.
+        // Counts lines beginning with "processor" as cores and keeps the text between the first
+        // and any second colon of a "Hardware" line; index 0 is the count, index 1 the hardware
+        // text.
         File f = new File("/proc/cpuinfo");
         String[] arrays = new String[2];
         int i = 0;

@@ -43,7 +43,7 @@ class TouchListView extends ListViewCompat {
                 break;
 
             // A release is handled like a move so the item under the finger is pressed and
-            // clicked, but handling still ends after it.
+            // clicked; a release outside every item ends handling.
             case MotionEvent.ACTION_UP:
                 handled = false;
                 // fall through
