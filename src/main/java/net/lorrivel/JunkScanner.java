@@ -750,13 +750,7 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 	            		if (!foundApks.add(apkPath)) continue;
 	            		ApkInfo known = apkInfos.get(apkPath);
 	            		if (known != null) {
-	            			boolean knownOwn = isOwnApp(apkPath);
-	            			boolean knownInstalled = knownOwn? false: isInstalled(known.packageName);
-	            			CleanFileItem knownItem = new CleanFileItem(context, known.label, subFile.getAbsolutePath(),
-	            					knownInstalled, knownOwn);
-	            			results.add(knownItem);
-	            			totalSize.addAndGet(knownItem.getSize());
-	            			notifyResult();
+	            			addApkResult(known, subFile.getAbsolutePath());
 	            			continue;
 	            		}
 	            		Logger.debug("[mireria]found apk:" + apkPath);
@@ -803,16 +797,8 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
 	        }
         } else {//已经扫描成功了，用缓存的数据
         	for (String path : apkInfos.keySet()) {
-        		ApkInfo item = apkInfos.get(path);
         		if (new File(path).exists()) {
-                    boolean ownApk = isOwnApp(path);
-        			boolean installed = isInstalled(item.packageName);
-        			installed = ownApk? false: installed;
-    				CleanFileItem fileItem = new CleanFileItem(context, item.label, path, installed, ownApk);
-    				results.add(fileItem);
-    				
-    				totalSize.addAndGet(fileItem.getSize());
-            		notifyResult();
+        			addApkResult(apkInfos.get(path), path);
         		}
         	}
         }
@@ -1233,6 +1219,19 @@ public class JunkScanner implements FileWatcher.FileChangeListener {
      * @param path
      * @return
      */
+    /**
+     * Adds an APK already in apkInfos as an obsolete-APK result; this app's own APK is never
+     * marked installed, so it stays unchecked.
+     */
+    private void addApkResult(ApkInfo apk, String filePath) {
+        boolean ownApk = isOwnApp(apk.path);
+        boolean installed = ownApk? false: isInstalled(apk.packageName);
+        CleanFileItem fileItem = new CleanFileItem(context, apk.label, filePath, installed, ownApk);
+        results.add(fileItem);
+        totalSize.addAndGet(fileItem.getSize());
+        notifyResult();
+    }
+
     private boolean isOwnApp(String path) {
         return (path == null || !path.contains(AppContext.getApplication().getPackageName()))? false: true;
     }

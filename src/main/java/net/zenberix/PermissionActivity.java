@@ -60,14 +60,7 @@ public class PermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
-            if (hasPermissions(this, permissions)) {
-                if (callback != null) {
-                    callback.onAllGranted();
-                }
-            } else if (callback != null) {
-                callback.onPartiallyGranted();
-            }
-            finish();
+            reportAndFinish();
         }
     }
 
@@ -77,7 +70,13 @@ public class PermissionActivity extends Activity {
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        reportAndFinish();
+    }
 
+    /**
+     * Reports all granted or partly granted for the current grant state, then closes.
+     */
+    private void reportAndFinish() {
         if (hasPermissions(this, permissions)) {
             if (callback != null) {
                 callback.onAllGranted();
