@@ -28,20 +28,10 @@ import io.reactivex.Observable;
  */
 public class CleanNotification {
     private static Disposable updateSubscription;
-    /**
-     * -1 means no ID has been picked yet. After the first pick the value stays fixed for the life
-     * of the process.
-     */
-    private static int notificationId = -1;
-
     private static int getNotificationId(){
-        if(notificationId == -1){
-            // Gives the same ID in every process, so a restarted process replaces its earlier
-            // notification. The same number is also used as the notification channel ID on
-            // Android O and later.
-            notificationId = 10000;
-        }
-        return notificationId;
+        // The same ID in every process, so a restarted process replaces its earlier notification.
+        // The same number is also used as the notification channel ID on Android O and later.
+        return 10000;
     }
 
     public static void showNotification(final Context context) {
