@@ -123,8 +123,8 @@ public class BlurryScanner {
                         }
                     });
                     Logger.info("checkIfFinished local photo");
-                    // The count is decremented here, before the posted result runs, so the finish
-                    // notice can come before the last cached result is recorded.
+                    // The count is decremented here, before the posted result runs; the finish
+                    // notice is posted after it.
                     checkIfFinished();
                 }
             }
@@ -228,11 +228,11 @@ public class BlurryScanner {
             // 停止后台线程的循环
             running = false;
 
-            // 保存扫描统计
-            saveStats(true);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // 保存扫描统计: posted after every result, so on the main thread they are all recorded
+                    saveStats(true);
                     for (ScanListener listener : listeners) {
                         listener.onScanFinished();
                     }

@@ -143,4 +143,16 @@ public class PhotoRulesTest {
         assertFalse(unreadable.isSelected());
         assertEquals(100000.0, unreadable.getSharpness(), 0);
     }
+
+    @Test
+    public void scanOfSavedScoresStoresEveryBlurryPhotoInTheStats() {
+        BlurryScanner scanner = new BlurryScanner();
+        scanner.saveScore(RuntimeEnvironment.getApplication(), 10, "/photos/a.jpg");
+        scanner.saveScore(RuntimeEnvironment.getApplication(), 10, "/photos/b.jpg");
+        scanner.scan(new ArrayList<>(Arrays.asList(photo(1, "/photos/a.jpg", 1), photo(2, "/photos/b.jpg", 2))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, Preferences.get(RuntimeEnvironment.getApplication(), "blurry_photo_count", 0));
+        assertEquals(2000, Preferences.get(RuntimeEnvironment.getApplication(), "blurry_photo_size", 0L));
+    }
 }
