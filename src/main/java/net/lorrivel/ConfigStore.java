@@ -171,9 +171,10 @@ public class ConfigStore<T extends VersionedConfig> {
     private boolean parseConfig(Reader isr, T defaults)
     {
         try {
-            current = (T) new GsonBuilder().create().fromJson(isr, defaults.getClass());
-            if(current != null)
+            T parsed = (T) new GsonBuilder().create().fromJson(isr, defaults.getClass());
+            if(parsed != null)
             {
+                current = parsed;
                 return true;
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package net.lorrivel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -45,5 +46,15 @@ public class CleanerConfigTest {
         assertFalse(config.getFeatures().getFloatingBallDefault());
         assertTrue(config.getFeatures().getNotificationBarDefault());
         assertTrue(config.getFlags().getTrackUsage());
+    }
+
+    @Test
+    public void emptySavedConfigFallsBackToTheDefaults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "app_config.json").toPath(), new byte[0]);
+        CleanerConfig defaults = new CleanerConfig();
+        ConfigStore<CleanerConfig> store = new ConfigStore<>(defaults, "app_config.json");
+        store.load();
+        assertSame(defaults, store.getCurrent());
     }
 }
