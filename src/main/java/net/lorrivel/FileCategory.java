@@ -4,7 +4,7 @@ import cleanphone.fastboost.junkclean.freeapp.R;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -81,7 +81,9 @@ public enum FileCategory
       // Specify action to view file
       Intent newIntent = new Intent(Intent.ACTION_VIEW);
 
-      newIntent.setDataAndType(Uri.fromFile(file), mimeType);
+      // A content URI with a read grant, since a file URI cannot leave the app.
+      newIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".files", file), mimeType);
+      newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       // Needed because the context may not be an Activity.
       newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

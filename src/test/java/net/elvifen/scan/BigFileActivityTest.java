@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import com.android.internal.widget.RecyclerView;
@@ -110,6 +111,10 @@ public class BigFileActivityTest {
 
     /** Checks the row of the given file through its check mark. */
     private static void check(BigFileActivity activity, String path) {
+        click(activity, path, R.id.iv_file_selected);
+    }
+
+    private static void click(BigFileActivity activity, String path, int viewId) {
         RecyclerView list = activity.findViewById(R.id.rv_files);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -117,7 +122,7 @@ public class BigFileActivityTest {
         List<BigFileInfo> items = ((BigFileAdapter) list.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
             if (path.equals(items.get(i).getPath())) {
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_file_selected).performClick();
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(viewId).performClick();
                 return;
             }
         }
@@ -156,6 +161,21 @@ public class BigFileActivityTest {
         // neither file comes back from the cache on the next visit
         assertTrue(BigFileDatabase.getInstance().getCacheTable().loadAll().isEmpty());
         assertTrue(listedPaths(open()).isEmpty());
+    }
+
+    @Test
+    public void openHandsTheViewerAReadableContentUriOfTheFile() throws Exception {
+        File movie = bigFile("Movies/Trip/holiday.mp4", 12 * MB);
+        BigFileActivity activity = open();
+        click(activity, movie.getAbsolutePath(), R.id.btn_open_file);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (ParcelFileDescriptor fd = activity.getContentResolver().openFileDescriptor(view.getData(), "r")) {
+            assertEquals(12 * MB, fd.getStatSize());
+        }
     }
 
     @Test
