@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.Single;
 
 /**
- * Talks to the config server at {@link Endpoints#configUrl()} over HTTP: GET configUrl?type=app|upgrade&version=N
+ * Talks to the config server at {@link Endpoints#configUrl()} over HTTPS: GET configUrl?type=app|upgrade&version=N
  * answers {"code":0|1,"data":{...}}, and GET baseUrl/label answers the rule patch bytes. The work runs when the
  * returned Single is subscribed, on the subscriber's thread.
  */
