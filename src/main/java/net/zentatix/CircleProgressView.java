@@ -87,6 +87,15 @@ public class CircleProgressView extends View
     this.arcRect.bottom = (this.bitmapTop + this.bitmap.getHeight() + this.strokeOffset);
   }
 
+  /**
+   * @param progress 0..1 of the sweep from startAngle to endAngle
+   */
+  public void setProgress(float progress)
+  {
+    this.progress = progress;
+    invalidate();
+  }
+
   @Override
   protected void onDraw(Canvas canvas)
   {
